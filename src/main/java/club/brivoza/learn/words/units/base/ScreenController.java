@@ -1,0 +1,188 @@
+package club.brivoza.learn.words.units.base;
+
+import android.widget.Toast;
+
+import club.brivoza.architecture.core.actions.Action;
+import club.brivoza.architecture.core.units.Controller;
+import club.brivoza.architecture.core.units.controllers.activity.ActivityController;
+import club.brivoza.architecture.java.structures.exceptions.AssertException;
+import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
+import club.brivoza.core.Language;
+import club.brivoza.learn.words.R;
+import club.brivoza.learn.words.data.content.ContentData;
+import club.brivoza.learn.words.data.events.Triggers;
+import club.brivoza.learn.words.units.base.activity.ActionbarActivity;
+import club.brivoza.learn.words.units.content.analytics.ScreenAnalytics;
+import club.brivoza.learn.words.units.content.profile.ProfilePresenter;
+import club.brivoza.learn.words.units.content.settings.audio.AudioSettingsUnit;
+import club.brivoza.learn.words.units.content.update.UpdateChecker;
+import club.brivoza.learn.words.units.content.update.popup.UpdatePopup;
+import club.brivoza.learn.words.units.logging.Log2;
+import club.brivoza.learn.words.units.services.Services;
+import club.brivoza.learn.words.units.settings.AppSettings;
+import club.brivoza.learn.words.units.app.speech.Speech;
+import club.brivoza.learn.words.units.tests.TestRunner;
+import club.brivoza.learn.words.units.useful.UsefulWords;
+
+import com.google.firebase.auth.o;
+
+/**
+ * Activity controller shared by screens. It listens to the sign-in and sign-out triggers from
+ * construction until onFinish.
+ */
+public class ScreenController<T extends ActionbarActivity, Res> extends ActivityController<T, Res> {
+
+    private final Callback<Boolean> signOutCallback = new Callback<Boolean>(this) {
+        @Override
+        protected void handle(final Boolean aBoolean) {
+            onSignOut(aBoolean);
+        }
+
+        // Content 1003 receives the negated flag, so a successful sign-out is shown as false.
+        protected void onSignOut(final Boolean signedOut) {
+            display(1003, !signedOut);
+        }
+    };
+
+    private final Callback<Boolean> signInCallback = new Callback<Boolean>(this) {
+        @Override
+        protected void handle(final Boolean aBoolean) {
+            onSignIn(aBoolean);
+        }
+
+        protected void onSignIn(final Boolean signedIn) {
+            display(1002, signedIn);
+        }
+    };
+
+    private final ScreenAnalytics contentHandler = new ScreenAnalytics(this);
+
+    public ScreenController(final Controller parent, final Callback<Res> callback) {
+        super(parent, callback);
+
+        // Paired with the unregister calls in onFinish. Any trigger added here must also be
+        // released there.
+        Triggers.signOut.registerCallback(signOutCallback);
+        Triggers.signIn.registerCallback(signInCallback);
+    }
+
+    @Override
+    protected void onViewStateChanged(final int state) {
+        super.onViewStateChanged(state);
+
+        switch (state) {
+            case 2:
+
+                {
+                    // With no signed-in user, content 1001 receives null rather than a name.
+                    final o user = Services.getAuth().d();
+                    final String userName = user != null ? user.g() : null;
+                    display(1001, userName);
+                }
+
+                break;
+
+            case 3:
+
+                // Both refreshes rerun each time the view reaches state 3, so values changed
+                // elsewhere show up again.
+                refreshSettingsState();
+                refreshStats();
+
+                break;
+        }
+    }
+
+    /**
+     * Re-declared in this package so ScreenUtils can call it. Protected access follows the package
+     * of the class that declares the member.
+     */
+    @Override
+    protected void display(final int contentId, final Object content) {
+        super.display(contentId, content);
+    }
+
+    private void refreshSettingsState() {
+        display(1002, Speech.isReady());
+
+        final AppSettings settings = getSessionManager();
+        // The non-short-circuit OR always calls both getters. Content 1003 gets true only when
+        // both speech settings are off.
+        final boolean speechStatus = settings.isPrimarySpeechEnabled() | settings.isSecondarySpeechEnabled();
+        display(1003, !speechStatus);
+    }
+
+    private void refreshStats() {
+        display(1004, UpdateChecker.isUpdateAvailable());
+    }
+
+    @Override
+    protected void onUserAction(final Action action) {
+        // An AssertException from the base routine, the logging or any handler below ends here. It
+        // is shown as a short toast and reported with the action instead of propagating.
+        try {
+            // Default routine
+            super.onUserAction(action);
+
+            // Content-related action logging
+            contentHandler.logAction(action);
+
+            // Custom action handling
+            switch (action.getId()) {
+
+                case 1001: {
+                    // Each unit is created with this controller as its parent, and no reference to
+                    // it is kept here.
+                    new ProfilePresenter(this);
+                    break;
+                }
+
+                case 1003: {
+                    new AudioSettingsUnit(this);
+                    break;
+                }
+
+                case 1004: {
+                    new UpdatePopup(this);
+                    break;
+                }
+
+                case 1005: {
+                    TestRunner.attach(getUIContext());
+                    break;
+                }
+            }
+        } catch (final AssertException e) {
+            Toast.makeText(getUIContext(), R.string.app_error, Toast.LENGTH_SHORT).show();
+            Log2.reportFormatted(action, e);
+        }
+    }
+
+    //////////////////////////////////////////////////////////////////////////
+
+    protected final AppSettings getSessionManager() {
+        // Every accessor reads the shared settings on each call. This class keeps no copy.
+        return AppSettings.shared();
+    }
+
+    protected final Language getPrimaryStore() {
+        return getSessionManager().getCredentials();
+    }
+
+    protected final Language getSecondaryStore() {
+        return getSessionManager().getBackupCredentials();
+    }
+
+    protected final ContentData getContentRepository() {
+        return UsefulWords.currentWords();
+    }
+
+    //////////////////////////////////////////////////////////////////////////
+
+    @Override
+    protected void onFinish() {
+        super.onFinish();
+        Triggers.signOut.unregisterCallback(signOutCallback);
+        Triggers.signIn.unregisterCallback(signInCallback);
+    }
+}

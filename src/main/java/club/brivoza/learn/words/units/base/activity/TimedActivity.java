@@ -1,0 +1,29 @@
+package club.brivoza.learn.words.units.base.activity;
+
+import club.brivoza.architecture.java.utils.Times;
+
+abstract class TimedActivity extends TemplateActivity {
+
+    private long resumedAt;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumedAt = Times.current();
+    }
+
+    @Override
+    public Object getProperty(String propertyName) {
+        switch (propertyName) {
+            case "running_time":
+                // resumedAt is 0 before the first onResume, so this returns Integer 0 then;
+                // otherwise it returns a Long.
+                if (resumedAt > 0L) {
+                    return Times.current() - resumedAt;
+                }
+                return 0;
+        }
+        return super.getProperty(propertyName);
+    }
+
+}

@@ -1,0 +1,32 @@
+package club.brivoza.learn.words.units.content.auth.providers.base;
+
+import club.brivoza.architecture.core.units.Controller;
+import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
+import club.brivoza.architecture.java.utils.Asserts;
+import club.brivoza.learn.words.units.base.ScreenController;
+import club.brivoza.learn.words.units.base.activity.ActionbarActivity;
+import club.brivoza.learn.words.units.services.Services;
+
+import com.google.firebase.auth.b_2;
+import com.google.firebase.auth.o;
+
+/**
+ * T is the host activity type and R the result passed to the callback. Subclasses build a
+ * credential and hand it to signIn.
+ */
+public abstract class BaseAuthProvider<T extends ActionbarActivity, R> extends ScreenController<T, R> {
+	public BaseAuthProvider(Controller parent, Callback<R> callback) {
+		super(parent, callback);
+	}
+	
+	
+	/**
+	 * The credential must not be null. Success and failure arrive asynchronously through the
+	 * Services singleton.
+	 */
+	protected void signIn(b_2 credential, Callback<o> success, Callback<Exception> error) {
+		Asserts.notNull(credential);
+		final Services services = Services.getInstance();
+		services.signInWithCredential(credential, success, error);
+	}
+}

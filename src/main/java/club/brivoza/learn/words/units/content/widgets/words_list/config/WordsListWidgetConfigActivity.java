@@ -1,0 +1,80 @@
+package club.brivoza.learn.words.units.content.widgets.words_list.config;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Bundle;
+
+import club.brivoza.architecture.android.storage.resources.Strings;
+import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
+import club.brivoza.core.Language;
+import club.brivoza.learn.words.R;
+import club.brivoza.learn.words.data.content.ContentData;
+import club.brivoza.learn.words.units.content.embedded.dictionaries.select.DictionarySelectUnit;
+import club.brivoza.learn.words.units.content.widgets.base.BaseWidgetActivity;
+import club.brivoza.learn.words.units.content.widgets.words_list.WordsListWidgetController;
+import club.brivoza.learn.words.units.settings.AppSettings;
+import club.brivoza.learn.words.units.usage.UsageCounters;
+import club.brivoza.learn.words.units.useful.UsefulWords;
+
+public class WordsListWidgetConfigActivity extends BaseWidgetActivity
+{
+   /* Fields */
+
+   private WordsListWidgetController widgetController;
+
+   /* Activity lifecycle */
+
+   @Override
+   protected void onCreate (Bundle savedInstanceState)
+   {
+      super.onCreate(savedInstanceState);
+
+      // Set first, so leaving before a dictionary is picked cancels placing the widget.
+      setResult(RESULT_CANCELED);
+
+      UsageCounters.recordUse("V0X");
+
+      widgetController = WordsListWidgetController.getInstance(this);
+
+      String title = Strings.get(this, R.string.widget_select_dictionary);
+      ContentData contentData = UsefulWords.currentWords();
+      new DictionarySelectUnit(widgetController, title,
+            contentData.createRootEntry(), false, false, 0L, selectCallback);
+   }
+
+   /* Actions */
+
+   private final Callback<Long> selectCallback = new Callback<Long>(null, 250L)
+   {
+      @Override
+      protected void handle (Long dictionaryId)
+      {
+         saveAndFinish(dictionaryId);
+      }
+
+      protected void saveAndFinish(Long dictionaryId)
+      {
+         // A null id means nothing was chosen: the activity finishes with the result still
+         // cancelled.
+         if (dictionaryId != null)
+         {
+            AppSettings appSettings = AppSettings.shared();
+            Language language = appSettings.getCredentials();
+
+            // Language and dictionary are stored before refresh, which reads both back by widget
+            // id.
+            appSettings.setLanguage(appWidgetId, language);
+            appSettings.setOffset(appWidgetId, dictionaryId);
+
+            widgetController.refresh(appWidgetId);
+
+            Intent intent = new Intent();
+            // A successful result has to carry the widget id.
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            setResult(RESULT_OK, intent);
+         }
+
+         WordsListWidgetConfigActivity.this.finish();
+      }
+   };
+}

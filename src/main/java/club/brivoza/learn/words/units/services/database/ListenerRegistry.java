@@ -1,0 +1,111 @@
+package club.brivoza.learn.words.units.services.database;
+
+import club.brivoza.architecture.core.units.Controller;
+import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
+import club.brivoza.architecture.java.utils.Asserts;
+import club.brivoza.learn.words.units.logging.Log2;
+import club.brivoza.learn.words.units.base.BaseScreenController;
+
+import com.google.firebase.a.a_2;
+import com.google.firebase.a.b_2;
+import com.google.firebase.a.e;
+import com.google.firebase.a.i;
+
+import java.util.HashMap;
+
+/**
+ * Class takes care about Firebase Database listeners registration
+ * and unregistration.
+ *
+ * @see i
+ */
+class ListenerRegistry extends BaseScreenController<Void> {
+
+    /**
+     * Keyed by path and holds only listeners added through addListener.
+     */
+    private final HashMap<String, i> listeners;
+
+    ListenerRegistry(Controller parent) {
+        super(parent, null);
+        listeners = new HashMap<>();
+    }
+
+    /**
+     * value is applied only when child is non-null and is ignored otherwise. path is checked here
+     * only for null, not for emptiness.
+     */
+    void addListenerWithValue(final String path, final String child, final Object value, final Callback<DatabaseSnapshot> onValue, final Callback<DatabaseFailure> onError) {
+        Asserts.notNull(onValue);
+        DatabaseNode node = new DatabaseNode(path);
+        if (child != null) {
+            node.child(child);
+            node.setValue(value);
+        }
+        node.getReference().b(new i() {
+            @Override
+            public void a(a_2 dataSnapshot) {
+                // A null snapshot is reported, and onValue is not called.
+                if (dataSnapshot != null) {
+                    DatabaseSnapshot snapshot = new DatabaseSnapshot(dataSnapshot);
+                    onValue.call(snapshot);
+                } else {
+                    Log2.reportFormatted("Unexpected", path);
+                }
+            }
+
+            @Override
+            public void a(b_2 databaseError) {
+                // child and value go into the failure for context.
+                DatabaseFailure failure = new DatabaseFailure(path, databaseError, child, value);
+                // A null onError is allowed; the failure is then reported through Log2.
+                if (onError != null) {
+                    onError.call(failure);
+                } else {
+                    Log2.reportFormatted(failure);
+                }
+            }
+        });
+    }
+
+    void addListener(final String path, final Callback<DatabaseSnapshot> onValue, final Callback<DatabaseFailure> onError) {
+        Asserts.notEmpty(path);
+        Asserts.notNull(onValue);
+        i listener = new i() {
+            @Override
+            public void a(a_2 dataSnapshot) {
+                if (dataSnapshot != null) {
+                    DatabaseSnapshot snapshot = new DatabaseSnapshot(dataSnapshot);
+                    onValue.call(snapshot);
+                } else {
+                    Log2.reportFormatted("Unexpected", path);
+                }
+            }
+
+            @Override
+            public void a(b_2 databaseError) {
+                DatabaseFailure failure = new DatabaseFailure(path, databaseError);
+                if (onError != null) {
+                    onError.call(failure);
+                } else {
+                    Log2.reportFormatted(failure);
+                }
+            }
+        };
+        // removeListener detaches exactly this stored instance, so the same object must be both
+        // stored and attached.
+        listeners.put(path, listener);
+        e.a().b().a(path).a(listener);
+    }
+
+    void removeListener(String path) {
+        i listener = listeners.get(path);
+        if (listener != null) {
+            // The map entry is dropped only after detaching, and only for a known path.
+            e.a().b().a(path).c(listener);
+            listeners.remove(path);
+        } else {
+            Log2.reportFormatted("Unexpected", path);
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package club.brivoza.learn.words.units.settings;
+
+import club.brivoza.architecture.android.storage.settings.SharedPreferencesService;
+import club.brivoza.architecture.java.utils.Asserts;
+import club.brivoza.core.Language;
+
+/**
+ * Keys are stored exactly as written. Renaming one leaves values saved under the old key unread.
+ */
+public class AppSettings extends SharedPreferencesService {
+    public static AppSettings shared() {
+        return getInstance(AppSettings.class, 5);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        open("brivoza.settings");
+    }
+
+    /**
+     * Null until a language has been saved. setCredentials needs a non-null language.
+     */
+    public Language getCredentials() {
+        final String code = read("V0C", null);
+        return code != null ? Language.fromCode(code) : null;
+    }
+
+    public void setCredentials(final Language language) {
+        write("V0C", language.getCode());
+    }
+
+    public Language getBackupCredentials() {
+        final String code = read("V0D", null);
+        return code != null ? Language.fromCode(code) : null;
+    }
+
+    public void setBackupCredentials(final Language language) {
+        write("V0D", language.getCode());
+    }
+
+    /**
+     * Counts are kept per language code and read 0 until written.
+     */
+    public int getWordCount(final Language backupCredentials) {
+        Asserts.notNull(backupCredentials);
+        return read("V0P_" + backupCredentials.getCode(), 0);
+    }
+
+    public void setWordCount(final int count, final Language forLanguage) {
+        // A negative count is rejected before anything is written.
+        Asserts.isTrue(count >= 0, count, forLanguage);
+        Asserts.notNull(forLanguage);
+        write("V0P_" + forLanguage.getCode(), count);
+    }
+
+    /**
+     * 0 means no sync time has been stored yet.
+     */
+    public long getLastSyncTime() {
+        return read("V1A", 0L);
+    }
+
+    public void setLastSyncTime(final long time) {
+        write("V1A", time);
+    }
+
+    public boolean isFlagG() {
+        return read("V0G", true);
+    }
+
+    public void setFlagG(final boolean value) {
+        write("V0G", value);
+    }
+
+    /**
+     * Reads 16 until a value is written. K and L default to 8 and 12.
+     */
+    public int getLimitJ() {
+        return read("V0J", 16);
+    }
+
+    public void setLimitJ(final int value) {
+        write("V0J", value);
+    }
+
+    public int getLimitK() {
+        return read("V0K", 8);
+    }
+
+    public void setLimitK(final int value) {
+        write("V0K", value);
+    }
+
+    public int getLimitL() {
+        return read("V0L", 12);
+    }
+
+    public void setLimitL(final int value) {
+        write("V0L", value);
+    }
+
+    public boolean isFlagE() {
+        return read("V0E", true);
+    }
+
+    public void setFlagE(final boolean value) {
+        write("V0E", value);
+    }
+
+    public boolean isFlagF() {
+        return read("V0F", true);
+    }
+
+    public void setFlagF(final boolean value) {
+        write("V0F", value);
+    }
+
+    /**
+     * Each key family has its own prefix, so a named flag never collides with a named value of the
+     * same name. Unlike getNamedValue, an empty name is not rejected here.
+     */
+    public boolean isNamedFlag(final String name, boolean defaultValue) {
+        return read("V0H_" + name, defaultValue);
+    }
+
+    public void setNamedFlag(final String name, boolean value) {
+        write("V0H_" + name, value);
+    }
+
+
+    /**
+     * Returns null for an index with nothing stored. setQueued needs a non-null language.
+     */
+    public Language getQueued(final int index) {
+        final String code = read("V0Q_" + index, null);
+        return code != null ? Language.fromCode(code) : null;
+    }
+
+    public void setQueued(final int index, final Language language) {
+        write("V0Q_" + index, language.getCode());
+    }
+
+    public long getOffset(final int index) {
+        return read("V0R_" + index, 0L);
+    }
+
+    public void setOffset(final int index, final long offset) {
+        write("V0R_" + index, offset);
+    }
+
+    /**
+     * After clearing, getOffset for this index reads 0 again.
+     */
+    public void clearOffset(final int index) {
+        remove("V0R_" + index);
+    }
+
+    public String getNamedValue(String name) {
+        Asserts.notEmpty(name);
+        return read("V0O_" + name, null);
+    }
+
+    public void setNamedValue(String name, String value) {
+        Asserts.notEmpty(name);
+        write("V0O_" + name, value);
+    }
+
+    /**
+     * The session id and both tokens read null until written.
+     */
+    public String getSessionId() {
+        return read("V0B", null);
+    }
+
+    public void setSessionId(String sessionId) {
+        write("V0B", sessionId);
+    }
+
+    public boolean isFlagI() {
+        return read("V0I", true);
+    }
+
+    public void setFlagI(boolean value) {
+        write("V0I", value);
+    }
+
+    public String getTokenN() {
+        return read("V0N", null);
+    }
+
+    public void setTokenN(String token) {
+        write("V0N", token);
+    }
+
+    public String getTokenM() {
+        return read("V0M", null);
+    }
+
+    public void setTokenM(String token) {
+        write("V0M", token);
+    }
+}

@@ -1,0 +1,41 @@
+package club.brivoza.learn.words.units.tests.dictionaries;
+
+import club.brivoza.architecture.core.units.Controller;
+import club.brivoza.core.ProficiencyLevel;
+import club.brivoza.learn.words.units.content.embedded.levels.LevelsActivity;
+import club.brivoza.learn.words.units.tests.base.TimedTest;
+
+/**
+ * Adds a word, moves it into a new dictionary, then moves it back to My dictionary.
+ */
+public class TargetDirectoryTest extends TimedTest {
+
+    public TargetDirectoryTest(Controller controller) {
+        super(controller);
+    }
+
+    @Override
+    protected void onTestStart() {
+        resetState();
+    }
+
+    @Override
+    protected void performTest() {
+        // Generated names keep this run's word and dictionary apart from entries left by other
+        // runs.
+        String hostDir = uniqueName("HostDir");
+        String target = uniqueName("target");
+        String nativeDir = uniqueName("native");
+        openLevel(ProficiencyLevel.MY_DICTIONARY);
+        createDictionary(hostDir);
+        addWord(target, nativeDir);
+        moveWord(target, hostDir);
+        // The way back names My dictionary by its displayed title.
+        moveWord(target, "My dictionary");
+    }
+
+    @Override
+    protected void onTestEnd() {
+        goBackTo(LevelsActivity.class);
+    }
+}

@@ -1,0 +1,43 @@
+package club.brivoza.learn.words.units.tests.settings;
+
+import club.brivoza.architecture.core.units.Controller;
+import club.brivoza.learn.words.R;
+import club.brivoza.learn.words.units.content.embedded.levels.LevelsActivity;
+import club.brivoza.learn.words.units.tests.base.TimedTest;
+
+/**
+ * Sets the reading test length to 5 in settings, then answers that many questions in a test.
+ */
+public class ReadingTestSettingsTest extends TimedTest {
+
+    public ReadingTestSettingsTest(Controller controller) {
+        super(controller);
+    }
+
+    @Override
+    protected void onTestStart() {
+        resetState();
+    }
+
+    @Override
+    protected void performTest() {
+        openSettings();
+        click(R.id.settings_reading_test_length_button);
+        // The loop count must match the value typed into settings.
+        int testLength = 5;
+        enterText(R.id.settings_reading_test_length_edit, String.valueOf(testLength));
+        goBackTo(LevelsActivity.class);
+        openLevel(getTestLevel());
+        startTest(1, true);
+        for (int i = 0; i < testLength; i++) {
+            // The flag is true only on the final pass: i == 4 for a length of 5.
+            answerQuestion(i == testLength - 1);
+            nextQuestion();
+        }
+    }
+
+    @Override
+    protected void onTestEnd() {
+        goBackTo(LevelsActivity.class);
+    }
+}

@@ -1,0 +1,47 @@
+package club.brivoza.learn.words.units.tests.settings;
+
+import club.brivoza.architecture.core.units.Controller;
+import club.brivoza.learn.words.R;
+import club.brivoza.learn.words.units.content.embedded.levels.LevelsActivity;
+import club.brivoza.learn.words.units.tests.base.TimedTest;
+
+/**
+ * Sets the writing test length to 5, then types each expected answer letter by letter for that
+ * many questions.
+ */
+public class WritingTestSettingsTest extends TimedTest {
+
+    public WritingTestSettingsTest(Controller controller) {
+        super(controller);
+    }
+
+    @Override
+    protected void onTestStart() {
+        resetState();
+    }
+
+    @Override
+    protected void performTest() {
+        openSettings();
+        click(R.id.settings_reading_test_length_button);
+        // The loop count must match the value typed into settings.
+        int testLength = 5;
+        enterText(R.id.settings_writing_test_length_edit, String.valueOf(testLength));
+        goBackTo(LevelsActivity.class);
+        openLevel(getTestLevel());
+        startTest(2, true);
+        for (int i = 0; i < testLength; i++) {
+            String word = getCurrentQuestion().getAnswer();
+            // Types one character per call. An empty answer types nothing before moving on.
+            for (int j = 0; j < word.length(); j++) {
+                typeLetter(String.valueOf(word.charAt(j)));
+            }
+            nextQuestion();
+        }
+    }
+
+    @Override
+    protected void onTestEnd() {
+        goBackTo(LevelsActivity.class);
+    }
+}

@@ -1,0 +1,44 @@
+package club.brivoza.learn.words.units.tests.study;
+
+import club.brivoza.architecture.core.units.Controller;
+import club.brivoza.learn.words.units.content.embedded.dictionaries.DictionaryActivity;
+import club.brivoza.learn.words.units.content.embedded.levels.LevelsActivity;
+import club.brivoza.learn.words.units.tests.base.TimedTest;
+
+/**
+ * Ten rounds of eight questions, each answered by typing the expected answer one letter at a time.
+ */
+public class DictionaryStudyEightTest extends TimedTest {
+
+    public DictionaryStudyEightTest(Controller controller) {
+        super(controller);
+    }
+
+    @Override
+    protected void onTestStart() {
+        resetState();
+    }
+
+    @Override
+    protected void performTest() {
+        openDictionary(getTestData().getDictionary());
+        for (int i = 0; i < 10; i++) {
+            // The flag is true only for the first round.
+            startTest(2, i == 0);
+            for (int j = 0; j < 8; j++) {
+                // The answer is read fresh for each question, since it changes per question.
+                String word = getCurrentQuestion().getAnswer();
+                for (int k = 0; k < word.length(); k++) {
+                    typeLetter(String.valueOf(word.charAt(k)));
+                }
+                nextQuestion();
+            }
+            goBackTo(DictionaryActivity.class);
+        }
+    }
+
+    @Override
+    protected void onTestEnd() {
+        goBackTo(LevelsActivity.class);
+    }
+}

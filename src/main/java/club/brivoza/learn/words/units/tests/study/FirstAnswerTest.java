@@ -1,0 +1,33 @@
+package club.brivoza.learn.words.units.tests.study;
+
+import club.brivoza.architecture.core.units.Controller;
+import club.brivoza.learn.words.units.content.embedded.levels.LevelsActivity;
+import club.brivoza.learn.words.units.tests.base.TimedTest;
+
+/**
+ * Starts a test and leaves it open. onTestEnd closes it.
+ */
+public class FirstAnswerTest extends TimedTest {
+
+    public FirstAnswerTest(Controller controller) {
+        super(controller);
+    }
+
+    @Override
+    protected void onTestStart() {
+        resetState();
+    }
+
+    @Override
+    protected void performTest() {
+        openLevel(getTestLevel());
+        startTest(3, true);
+    }
+
+    @Override
+    protected void onTestEnd() {
+        // Closes the test left open by performTest before going back to levels.
+        closeTest();
+        goBackTo(LevelsActivity.class);
+    }
+}
