@@ -5,7 +5,7 @@ import club.brivoza.architecture.java.utils.Crc64;
 import club.brivoza.core.Language;
 import club.brivoza.json.JsonUtils;
 
-import com.google.a.m;
+import com.google.gson.JsonObject;
 
 public final class Route {
     public static final Route DEFAULT = new Route (Language.GERMAN,   "n/a",
@@ -45,7 +45,7 @@ public final class Route {
         this (0, topLayer, target, null, null, nextLayer, nativeRef, null);
     }
 
-    public Route (m msg) {
+    public Route (JsonObject msg) {
         Asserts.notNull (msg);
 
         this.hash = JsonUtils.getLong   (msg, "hash", 0);
@@ -126,14 +126,14 @@ public final class Route {
         this.active = active;
     }
 
-    public m toMessage () {
-        m msg = new m ();
-        msg.a ("hash", this.hash);
-        msg.a ("tl", this.topLayer.getCode ());
-        msg.a ("target", this.target.getName ());
-        msg.a ("nl", this.nextLayer.getCode ());
+    public JsonObject toMessage () {
+        JsonObject msg = new JsonObject ();
+        msg.addProperty ("hash", this.hash);
+        msg.addProperty ("tl", this.topLayer.getCode ());
+        msg.addProperty ("target", this.target.getName ());
+        msg.addProperty ("nl", this.nextLayer.getCode ());
         if (this.nativeRef != null)
-            msg.a ("native", this.nativeRef.getName ());
+            msg.addProperty ("native", this.nativeRef.getName ());
 
         return msg;
     }

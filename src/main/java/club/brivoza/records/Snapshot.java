@@ -38,7 +38,7 @@ public class Snapshot {
     this.removal = removal;
     Asserts.isTrue(user > 0, id, type, parent, creation, removal, user, server);
     this.user = user;
-    Asserts.isTrue(user >= 0, id, type, parent, creation, removal, user, server);
+    Asserts.isTrue(server >= 0, id, type, parent, creation, removal, user, server);
     this.server = server;
   }
 

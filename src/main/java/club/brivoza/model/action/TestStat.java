@@ -54,7 +54,7 @@ public abstract class TestStat {
 	}
 
 	public double getGain() {
-		return this.gauge.getGain();
+		return this.gauge.getLevel();
 	}
 
 	public double getLimit() {
@@ -62,45 +62,45 @@ public abstract class TestStat {
 	}
 
 	public double getOffset() {
-		return this.gauge.getOffset();
+		return this.gauge.getPriority();
 	}
 
 	public boolean isRising() {
-		return this.gauge.isRising();
+		return this.gauge.isReady();
 	}
 
 	public boolean isFalling() {
-		return this.gauge.isFalling();
+		return this.gauge.isAvailable();
 	}
 
 	public long getDelay() {
-		return this.gauge.getDelay();
+		return this.gauge.getStamp();
 	}
 
 	// Each adjustment updates the gauge and then stamps it with the current time.
 
 	void adjustSpeed(double trend, double duration) {
-		this.gauge.adjustSpeed(trend, duration);
+		this.gauge.succeed(trend, duration);
 		this.gauge.setStamp(Times.nanoStamp());
 	}
 
 	void adjustPower(double massDelta, double magnitude) {
-		this.gauge.adjustPower(massDelta, magnitude);
+		this.gauge.fail(massDelta, magnitude);
 		this.gauge.setStamp(Times.nanoStamp());
 	}
 
 	void adjustRange(double massDelta, double magnitude) {
-		this.gauge.adjustRange(massDelta, magnitude);
+		this.gauge.hold(massDelta, magnitude);
 		this.gauge.setStamp(Times.nanoStamp());
 	}
 
 	void adjustDelay(double massDelta, double magnitude) {
-		this.gauge.adjustDelay(massDelta, magnitude);
+		this.gauge.reinforce(massDelta, magnitude);
 		this.gauge.setStamp(Times.nanoStamp());
 	}
 
 	void adjustLevel(double massDelta, double magnitude) {
-		this.gauge.adjustLevel(massDelta, magnitude);
+		this.gauge.probe(massDelta, magnitude);
 		this.gauge.setStamp(Times.nanoStamp());
 	}
 

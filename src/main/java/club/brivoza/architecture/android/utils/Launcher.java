@@ -20,9 +20,9 @@ public class Launcher {
     public static void startActivity(Context context, Intent intent){
         Asserts.notNull(context);
         Asserts.notNull(intent);
-        // A context that is not an Activity has no task of its own, so below N the intent gets
-        // FLAG_ACTIVITY_NEW_TASK. From N on, the intent's flags are left as the caller set them.
-        if (!(context instanceof Activity) && Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
+        // A context that is not an Activity has no task of its own, so the intent gets
+        // FLAG_ACTIVITY_NEW_TASK.
+        if (!(context instanceof Activity)){
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // isDestroyed() only exists from JELLY_BEAN_MR1. A destroyed activity is reported, but the

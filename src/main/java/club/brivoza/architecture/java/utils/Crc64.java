@@ -21,9 +21,7 @@ public class Crc64 {
 
     public static long get(String source) {
         Asserts.notNull(source);
-        // getBytes uses the platform default charset, so non-ASCII text can hash differently on
-        // different platforms.
-        byte[] bytes = source.getBytes();
+        byte[] bytes = source.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         long crc = 0xFFFFFFFFFFFFFFFFL;
         for (int i = 0, size = bytes.length ; i < size; ++i) {
             // & 0xFF strips the byte's sign extension so the index stays in 0..255.

@@ -2,6 +2,7 @@ package club.brivoza.architecture.java.utils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.List;
 
 public class Strings {
 	
@@ -54,7 +55,7 @@ public class Strings {
 		return result;
 	}
 
-	public static String join(ArrayList data, String separator) {
+	public static String join(List data, String separator) {
 		Asserts.notNull(data);
 
         StringBuilder result = new StringBuilder();

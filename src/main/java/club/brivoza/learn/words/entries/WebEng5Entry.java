@@ -11,7 +11,7 @@ import club.brivoza.learn.words.units.links.DeepLink;
 import club.brivoza.learn.words.units.logging.Log2;
 import club.brivoza.learn.words.units.services.Services;
 
-import com.google.firebase.b.b_2;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import java.util.HashMap;
 
@@ -79,16 +79,16 @@ public class WebEng5Entry extends Activity {
 
         // Resolution is asynchronous; the activity stays up until pathCallback runs and calls
         // Navigator.
-        Services.getConfig().resolveLink(intent, this.pathCallback);
+        Services.getConfig().fetchLink(intent, this.pathCallback);
     }
 
     /**
-     * Field initializers run before onCreate, so this callback already exists when resolveLink
+     * Field initializers run before onCreate, so this callback already exists when fetchLink
      * receives it.
      */
-    private final Callback<b_2> pathCallback = new Callback<b_2>() {
+    private final Callback<PendingDynamicLinkData> pathCallback = new Callback<PendingDynamicLinkData>() {
         @Override
-        protected void handle(b_2 result) {
+        protected void handle(PendingDynamicLinkData result) {
             DeepLink link = null;
 
             String path;
@@ -97,7 +97,7 @@ public class WebEng5Entry extends Activity {
             Uri url = null;
 
             // A null result or a null Uri skips the lookup and leaves link null.
-            if (result != null && (url = result.a()) != null) {
+            if (result != null && (url = result.getLink()) != null) {
                 // Only the path is matched, so host and query are ignored:
                 // /useful/vocabulary/time?x=1 maps to the same id as /useful/vocabulary/time.
                 if ((guid = WebEng5Entry.ROUTE_IDS.get(path = url.getPath())) != null) {
@@ -114,7 +114,7 @@ public class WebEng5Entry extends Activity {
             // Every failure, including an unknown path already logged above, is reported again
             // here with the intent and result.
             if (link == null) {
-                Log2.reportFormatted(WebEng5Entry.this.getIntent(), result, result != null ? result.a() : null);
+                Log2.reportFormatted(WebEng5Entry.this.getIntent(), result, result != null ? result.getLink() : null);
             }
 
             // Runs even when link is null, so Navigator decides where a failed resolution lands.

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.r;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import club.brivoza.learn.words.units.logging.Log2;
 /**
  * This view shows a repeating tap animation over some view to attract the user's attention.
  */
-public class AttentionView extends r {
+public class AttentionView extends AppCompatImageView {
 
     /**
      * The no-argument Handler binds to the Looper of the thread that builds this view, so delayed
@@ -88,7 +88,7 @@ public class AttentionView extends r {
         final Runnable r = new Runnable() {
             @Override
             public void run() {
-                final View view = recyclerView.getLayoutManager().c(position);
+                final View view = recyclerView.getLayoutManager().findViewByPosition(position);
                 if (view != null) {
                     // A subId of zero or less means the row view itself is the target. If the row
                     // or the sub-view is missing, nothing is shown.
@@ -103,7 +103,7 @@ public class AttentionView extends r {
                 }
             }
         };
-        if (recyclerView.getLayoutManager().v() > 0) {
+        if (recyclerView.getLayoutManager().getChildCount() > 0) {
             r.run();
         } else {
             // Otherwise the lookup is deferred with post. If the row is still absent then, nothing

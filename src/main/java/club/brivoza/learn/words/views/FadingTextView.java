@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
-import android.support.v7.widget.ac;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -18,7 +18,7 @@ import club.brivoza.learn.words.views.measure.TextMeasure;
 /**
  * Single-line text, drawn by hand, whose end fades out when it does not fit.
  */
-public class FadingTextView extends ac {
+public class FadingTextView extends AppCompatTextView {
 
     private static final int[] MAX_LINES_ATTRS = {android.R.attr.maxLines};
     private static final float[] GRADIENT_POSITIONS = {0, 0.85f, 1};

@@ -39,10 +39,10 @@ class CursorRows {
                     value = cursor.getBlob(i);
                     break;
                 case Cursor.FIELD_TYPE_INTEGER:
-                    value = cursor.getInt(i);
+                    value = cursor.getLong(i);
                     break;
                 case Cursor.FIELD_TYPE_FLOAT:
-                    value = Float.valueOf(cursor.getFloat(i));
+                    value = Double.valueOf(cursor.getDouble(i));
                     break;
                 case Cursor.FIELD_TYPE_STRING:
                     value = cursor.getString(i);

@@ -91,7 +91,7 @@ abstract class AverageContent extends WordContentBase {
                 continue;
             }
 
-            double val = getLevelValue(entry.getHash(), level);
+            double val = getLevelValue(entry.getContentId(), level);
             sum = sum + val;
             count = count + 1;
         }
@@ -105,6 +105,6 @@ abstract class AverageContent extends WordContentBase {
 
     @Override
     public ArrayList<ScoreEntry> getPending(int limit) {
-        return source.loadPending(limit);
+        return dbSource.getPendingLinks(limit);
     }
 }

@@ -52,7 +52,7 @@ abstract class CachedContentRepository extends ContentRepository
             //  [External]
             //
 
-            long[] pageIds = jniSource.getWordIds();
+            long[] pageIds = jniSource.loadAll();
             // Native ids are linked as soon as they are created. linkNode asserts that each one is
             // ready and has status 0.
             for (long pageId : pageIds)
@@ -60,7 +60,7 @@ abstract class CachedContentRepository extends ContentRepository
                 linkNode(createNode(pageId));
             }
 
-            long[] extraIds = jniSource.getPhraseIds();
+            long[] extraIds = jniSource.loadAlternate();
             for (long extraId : extraIds)
             {
                 linkNode(createNode(extraId));
@@ -70,7 +70,7 @@ abstract class CachedContentRepository extends ContentRepository
             //  [Default]
             //
 
-            Long[] ids = dbSource.getAllIds();
+            Long[] ids = dbSource.loadIds();
             // Each Long is unboxed to long here, so a null element would throw
             // NullPointerException.
             for (long rowId : ids)

@@ -29,7 +29,7 @@ abstract class ContentAccess extends SourceRouter
      */
     Route resolveHeader(Language sourceLang, String sourceText, Language targetLang, String targetText) // defaultOnly
     {
-        return dbSource.resolveRoute(sourceLang, sourceText, targetLang, targetText);
+        return dbSource.createItem(sourceLang, sourceText, targetLang, targetText);
     }
 
     /**
@@ -37,16 +37,16 @@ abstract class ContentAccess extends SourceRouter
      */
     public final ArrayList<Route> listHeaders(int layer)
     {
-        return dbSource.listRoutes(layer);
+        return dbSource.getUnsynced(layer);
     }
 
     public final Set<Long> listIds(int layer)
     {
-        return dbSource.listIds(layer);
+        return dbSource.getDueIds(layer);
     }
 
     public int countHeaders(ArrayList<Route> headers) // defaultOnly
     {
-        return dbSource.countRoutes(headers);
+        return dbSource.saveAll(headers);
     }
 }

@@ -30,7 +30,7 @@ abstract class ContentRepository extends ContentAccess
     {
         DetailedNode node = loadWordEntry
         (
-            dbSource.addWord(wordId, sourceLang, sourceText, targetLang, targetText)
+            dbSource.insertPrimary(wordId, sourceLang, sourceText, targetLang, targetText)
         );
 
         Asserts.notNull(node);
@@ -42,7 +42,7 @@ abstract class ContentRepository extends ContentAccess
     {
         Wrapper card = loadCard
         (
-            dbSource.addCard(otherId, sourceLang, sourceText, targetLang, targetText)
+            dbSource.insertSecondary(otherId, sourceLang, sourceText, targetLang, targetText)
         );
 
         Asserts.notNull(card);
@@ -57,7 +57,7 @@ abstract class ContentRepository extends ContentAccess
     {
         if (isAnyId(id))
         {
-            return dbSource.getSection(id);
+            return dbSource.getRecord(id);
         }
 
         return null;
@@ -150,7 +150,7 @@ abstract class ContentRepository extends ContentAccess
     {
         if (id > 0)
         {
-            return dbSource.getTranslation(id);
+            return dbSource.getCached(id);
         }
 
         return null;
@@ -264,7 +264,7 @@ abstract class ContentRepository extends ContentAccess
         // Only stored word ids pass this check, so native ids cannot be rewritten here.
         Asserts.isTrue(isDbId(id));
 
-        return dbSource.setRoute(id, route.getHash());
+        return dbSource.isSecondDue(id, route.getHash());
     }
 
     public boolean updateCard(long otherId, String sourceText, String targetText) // DefaultOnly
@@ -277,35 +277,35 @@ abstract class ContentRepository extends ContentAccess
         // Only stored card ids pass this check.
         Asserts.isTrue(isDbExtraId(otherId));
 
-        return dbSource.setRoute(otherId, route.getHash());
+        return dbSource.isSecondDue(otherId, route.getHash());
     }
 
     public boolean linkWords(long childId, long parentId) // DefaultOnly
     {
         Asserts.isTrue(isDbId(childId));
 
-        return dbSource.setParent(childId, parentId);
+        return dbSource.isFirstDue(childId, parentId);
     }
 
     public boolean linkCards(long childId, long parentId) // DefaultOnly
     {
         Asserts.isTrue(isDbExtraId(childId));
 
-        return dbSource.setParent(childId, parentId);
+        return dbSource.isFirstDue(childId, parentId);
     }
 
     public boolean deleteWord(long id) // DefaultOnly
     {
         Asserts.isTrue(isDbId(id));
 
-        return dbSource.remove(id);
+        return dbSource.isLastDue(id);
     }
 
     public boolean deleteCard(long otherId) // DefaultOnly
     {
         Asserts.isTrue(isDbExtraId(otherId));
 
-        return dbSource.remove(otherId);
+        return dbSource.isLastDue(otherId);
     }
 
     // Helpers
@@ -333,33 +333,33 @@ abstract class ContentRepository extends ContentAccess
 
     public ArrayList<PropertyItem> listTranslations(int wordId) // DefaultOnly
     {
-        ArrayList<PropertyItem> ids = dbSource.listTranslations(wordId);
+        ArrayList<PropertyItem> ids = dbSource.findFree(wordId);
 
         return ids;
     }
 
     public Set<Long> listLinkedIds(int pageId) // DefaultOnly
     {
-        Set<Long> ids = dbSource.listLinkedIds(pageId);
+        Set<Long> ids = dbSource.getNeededIds(pageId);
 
         return ids;
     }
 
     public ArrayList<Snapshot> listWords(int layer) // DefaultOnly
     {
-        ArrayList<Snapshot> words = dbSource.listSections(layer);
+        ArrayList<Snapshot> words = dbSource.takePending(layer);
 
         return words;
     }
 
     public final long getFirstId()
     {
-        return dbSource.getFirstId();
+        return dbSource.getRecordIdColumn();
     }
 
     public final long getLastId()
     {
-        return dbSource.getLastId();
+        return dbSource.getProgressIdColumn();
     }
 
     public int countLinks(ArrayList<PropertyItem> translations) // DefaultOnly
@@ -367,13 +367,13 @@ abstract class ContentRepository extends ContentAccess
         // An empty list is rejected before counting.
         Asserts.notEmpty(translations);
 
-        return dbSource.countTranslations(translations);
+        return dbSource.saveAll2(translations);
     }
 
     public int countWords(ArrayList<Snapshot> items) // DefaultOnly
     {
         Asserts.notEmpty(items);
 
-        return dbSource.countSections(items);
+        return dbSource.saveRecords(items);
     }
 }

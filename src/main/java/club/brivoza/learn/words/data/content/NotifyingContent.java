@@ -132,8 +132,8 @@ abstract class NotifyingContent extends AverageContent {
     }
 
     @Override
-    public int countRoutes(ArrayList<Route> list) {
-        int count = super.countRoutes(list);
+    public int countHeaders(ArrayList<Route> list) {
+        int count = super.countHeaders(list);
         if (count > 0) {
             changed.fire(null);
         }

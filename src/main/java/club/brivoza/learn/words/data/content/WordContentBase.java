@@ -17,15 +17,15 @@ abstract class WordContentBase extends CachedContentRepository {
     }
 
     public TestStat getProgress(long hash, int level) {
-        return source.loadProgress(hash, level);
+        return dbSource.getOrCreateProgress(hash, level);
     }
 
     public TestStat getHistory(long hash, int level) {
-        return source.loadHistory(hash, level);
+        return dbSource.findProgress(hash, level);
     }
 
     public ScoreEntry getAnswer(long id, int index) {
-        return source.loadAnswer(id, index);
+        return dbSource.getLink(id, index);
     }
 
     // Mean of the values of levels 1 to 3.
@@ -40,7 +40,7 @@ abstract class WordContentBase extends CachedContentRepository {
     }
 
     public final double getLevelValue(long card, int level) {
-        return source.loadLevelValue(card, level);
+        return dbSource.getLevel(card, level);
     }
 
     /**
@@ -48,18 +48,18 @@ abstract class WordContentBase extends CachedContentRepository {
      * notice as well.
      */
     public void linkNode(TestStat stat) {
-        source.saveStat(stat);
+        dbSource.saveProgress(stat);
     }
 
     public int insertAll(ArrayList<ScoreEntry> list) {
-        return source.saveScores(list);
+        return dbSource.saveLinks(list);
     }
 
     public final long pruneNodes() {
-        return source.prune();
+        return dbSource.getLinkIdColumn();
     }
 
     public ArrayList<ScoreEntry> getPending(int limit) {
-        return source.loadPending(limit);
+        return dbSource.getPendingLinks(limit);
     }
 }

@@ -187,7 +187,7 @@ public final class SearchIndex {
 
         ContentValues args = new ContentValues();
         args.put("B1", Long.valueOf(item.getId()));
-        args.put("B2", item.getOwner().getId());
+        args.put("B2", item.getOwner().getCode());
         args.put("B3", item.getName());
         args.put("B4", item.getTitle());
         args.put("B5", item.getLabel());

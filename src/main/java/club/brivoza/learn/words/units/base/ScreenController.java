@@ -1,5 +1,6 @@
 package club.brivoza.learn.words.units.base;
 
+import android.net.Uri;
 import android.widget.Toast;
 
 import club.brivoza.architecture.core.actions.Action;
@@ -24,11 +25,11 @@ import club.brivoza.learn.words.units.app.speech.Speech;
 import club.brivoza.learn.words.units.tests.TestRunner;
 import club.brivoza.learn.words.units.useful.UsefulWords;
 
-import com.google.firebase.auth.o;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
- * Activity controller shared by screens. It listens to the sign-in and sign-out triggers from
- * construction until onFinish.
+ * Activity controller shared by screens. It listens to the speech-ready and audio-enabled triggers
+ * from construction until onFinish.
  */
 public class ScreenController<T extends ActionbarActivity, Res> extends ActivityController<T, Res> {
 
@@ -38,7 +39,7 @@ public class ScreenController<T extends ActionbarActivity, Res> extends Activity
             onSignOut(aBoolean);
         }
 
-        // Content 1003 receives the negated flag, so a successful sign-out is shown as false.
+        // Content 1003 is the muted state, so it receives the negated audio-enabled flag.
         protected void onSignOut(final Boolean signedOut) {
             display(1003, !signedOut);
         }
@@ -62,8 +63,8 @@ public class ScreenController<T extends ActionbarActivity, Res> extends Activity
 
         // Paired with the unregister calls in onFinish. Any trigger added here must also be
         // released there.
-        Triggers.signOut.registerCallback(signOutCallback);
-        Triggers.signIn.registerCallback(signInCallback);
+        Triggers.boolTriggerE.registerCallback(signOutCallback);
+        Triggers.boolTriggerD.registerCallback(signInCallback);
     }
 
     @Override
@@ -74,9 +75,9 @@ public class ScreenController<T extends ActionbarActivity, Res> extends Activity
             case 2:
 
                 {
-                    // With no signed-in user, content 1001 receives null rather than a name.
-                    final o user = Services.getAuth().d();
-                    final String userName = user != null ? user.g() : null;
+                    // With no signed-in user, content 1001 receives null rather than an avatar Uri.
+                    final FirebaseUser user = Services.getAuth().currentUser();
+                    final Uri userName = user != null ? user.getPhotoUrl() : null;
                     display(1001, userName);
                 }
 
@@ -107,8 +108,8 @@ public class ScreenController<T extends ActionbarActivity, Res> extends Activity
 
         final AppSettings settings = getSessionManager();
         // The non-short-circuit OR always calls both getters. Content 1003 gets true only when
-        // both speech settings are off.
-        final boolean speechStatus = settings.isPrimarySpeechEnabled() | settings.isSecondarySpeechEnabled();
+        // both audio modes are off.
+        final boolean speechStatus = settings.isFlagF() | settings.isFlagG();
         display(1003, !speechStatus);
     }
 
@@ -182,7 +183,7 @@ public class ScreenController<T extends ActionbarActivity, Res> extends Activity
     @Override
     protected void onFinish() {
         super.onFinish();
-        Triggers.signOut.unregisterCallback(signOutCallback);
-        Triggers.signIn.unregisterCallback(signInCallback);
+        Triggers.boolTriggerE.unregisterCallback(signOutCallback);
+        Triggers.boolTriggerD.unregisterCallback(signInCallback);
     }
 }

@@ -44,7 +44,7 @@ public final class BillingUnit extends BaseServiceController {
         protected void onReady() {
 
             purchases = client.queryPurchases();
-            StatsProvider.getInstance().setPremium(hasPremium());
+            StatsProvider.getStats().reportPremium(hasPremium());
 
             final ArrayList<String> skuList = Arrays.create(SKU_ONE, SKU_TWO, SKU_THREE);
 
@@ -71,7 +71,7 @@ public final class BillingUnit extends BaseServiceController {
                 notifyListener(code, purchase);
             }
 
-            StatsProvider.getInstance().setPremium(hasPremium());
+            StatsProvider.getStats().reportPremium(hasPremium());
 
         }
 

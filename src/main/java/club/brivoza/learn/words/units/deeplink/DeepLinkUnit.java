@@ -25,7 +25,7 @@ public class DeepLinkUnit extends BaseScreenController<Void> {
 
         Asserts.notNull(intent);
 
-        FirebaseDynamicLinks.a().getDynamicLink(intent)
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
                 .addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
 
                     @Override

@@ -122,7 +122,17 @@ public class ImageRequests {
         }
 
         public ImageRequestBuilder placeholder(int drawableRes) {
-            requestCreator.a(drawableRes);
+            requestCreator.placeholder(drawableRes);
+            return this;
+        }
+
+        public ImageRequestBuilder fit() {
+            requestCreator.fit();
+            return this;
+        }
+
+        public ImageRequestBuilder centerCrop() {
+            requestCreator.centerCrop();
             return this;
         }
     }

@@ -2,7 +2,7 @@ package club.brivoza.learn.words.units.links;
 
 import club.brivoza.architecture.java.utils.Asserts;
 import club.brivoza.core.Language;
-import club.brivoza.common.content.model.tree.nodes.SpecificNode;
+import club.brivoza.views.DetailedNode;
 import club.brivoza.learn.words.Navigator;
 import club.brivoza.learn.words.data.content.ContentData;
 import club.brivoza.learn.words.units.logging.Log2;
@@ -19,7 +19,7 @@ public final class ViewLinks
         Asserts.notNull(navigator);
         Asserts.isTrue(contentId > 0L, contentId);
         ContentData data = UsefulWords.currentWords();
-        SpecificNode node = data.loadWordEntry(contentId);
+        DetailedNode node = data.loadWordEntry(contentId);
         // If the entry cannot be loaded, nothing is opened; the failure is only logged.
         if (node != null)
         {

@@ -12,7 +12,9 @@ import club.brivoza.learn.words.units.network.api.ApiService;
 import club.brivoza.learn.words.units.network.client.ApiClient;
 import club.brivoza.learn.words.units.network.client.ApiResponse;
 
-import com.google.a.g;
+import com.google.gson.JsonArray;
+
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +51,7 @@ public class SyncService extends BaseServiceController {
         HashMap<String, Object> params = new HashMap<>();
         params.put("apiVersion", 2);
         params.put("userToken", apiToken);
-        c.b_2<String> request = apiService.handshake(params);
+        Call<String> request = apiService.handshake(params);
         client.request(request, callback);
     }
 
@@ -65,7 +67,7 @@ public class SyncService extends BaseServiceController {
         params.put("last_content", contentSince);
         params.put("last_skill", skillSince);
         params.put("last_prop", propertySince);
-        c.b_2<String> request = apiService.syncNewData(params);
+        Call<String> request = apiService.syncNewData(params);
         client.request(request, callback);
     }
 
@@ -74,16 +76,16 @@ public class SyncService extends BaseServiceController {
      * sends the request.
      */
     void uploadTranslations(String apiToken, ArrayList<Route> routes, Callback<ApiResponse> callback) {
-        g array = new g();
+        JsonArray array = new JsonArray();
         for (Route route : routes) {
-            array.a(route.toMessage());
+            array.add(route.toMessage());
         }
         ApiService apiService = client.createService(ApiService.class);
         HashMap<String, Object> params = new HashMap<>();
         params.put("apiVersion", 2);
         params.put("apiToken", apiToken);
         params.put("translations", array);
-        c.b_2<String> request = apiService.syncTranslations(params);
+        Call<String> request = apiService.syncTranslations(params);
         client.request(request, callback);
     }
 
@@ -92,16 +94,16 @@ public class SyncService extends BaseServiceController {
      * before sending.
      */
     void uploadProperties(String apiToken, ArrayList<PropertyItem> properties, Callback<ApiResponse> callback) {
-        g array = new g();
+        JsonArray array = new JsonArray();
         for (PropertyItem property : properties) {
-            array.a(property.toJson());
+            array.add(property.toJson());
         }
         ApiService apiService = client.createService(ApiService.class);
         HashMap<String, Object> params = new HashMap<>();
         params.put("apiVersion", 2);
         params.put("apiToken", apiToken);
         params.put("properties", array);
-        c.b_2<String> request = apiService.syncProperties(params);
+        Call<String> request = apiService.syncProperties(params);
         client.request(request, callback);
     }
 
@@ -109,16 +111,16 @@ public class SyncService extends BaseServiceController {
      * Snapshots are serialized in list order. A null list throws before sending.
      */
     void uploadContent(String apiToken, ArrayList<Snapshot> snapshots, Callback<ApiResponse> callback) {
-        g array = new g();
+        JsonArray array = new JsonArray();
         for (Snapshot snapshot : snapshots) {
-            array.a(snapshot.toJson());
+            array.add(snapshot.toJson());
         }
         ApiService apiService = client.createService(ApiService.class);
         HashMap<String, Object> params = new HashMap<>();
         params.put("apiVersion", 2);
         params.put("apiToken", apiToken);
         params.put("content", array);
-        c.b_2<String> request = apiService.syncContent(params);
+        Call<String> request = apiService.syncContent(params);
         client.request(request, callback);
     }
 
@@ -126,16 +128,16 @@ public class SyncService extends BaseServiceController {
      * Skill entries are serialized with toJson(). A null list throws before sending.
      */
     void uploadSkills(String apiToken, ArrayList<ScoreEntry> skills, Callback<ApiResponse> callback) {
-        g array = new g();
+        JsonArray array = new JsonArray();
         for (ScoreEntry skill : skills) {
-            array.a(skill.toJson());
+            array.add(skill.toJson());
         }
         ApiService apiService = client.createService(ApiService.class);
         HashMap<String, Object> params = new HashMap<>();
         params.put("apiVersion", 2);
         params.put("apiToken", apiToken);
         params.put("skills", array);
-        c.b_2<String> request = apiService.syncSkills(params);
+        Call<String> request = apiService.syncSkills(params);
         client.request(request, callback);
     }
 
@@ -143,16 +145,16 @@ public class SyncService extends BaseServiceController {
      * The Set is sent as a list of ids. Its order follows the set's iteration order.
      */
     void requestTranslations(String apiToken, Set<Long> translations, final Callback<ApiResponse> callback) {
-        g array = new g();
+        JsonArray array = new JsonArray();
         for (Long translation : translations) {
-            array.a(translation);
+            array.add(translation);
         }
         ApiService apiService = client.createService(ApiService.class);
         HashMap<String, Object> params = new HashMap<>();
         params.put("apiVersion", 2);
         params.put("apiToken", apiToken);
         params.put("translations", array);
-        final c.b_2<String> request = apiService.getTranslations(params);
+        final Call<String> request = apiService.getTranslations(params);
         client.request(request, callback);
     }
 
@@ -160,16 +162,16 @@ public class SyncService extends BaseServiceController {
      * Same shape as requestTranslations, but the ids go under "properties".
      */
     void requestProperties(String apiToken, Set<Long> properties, Callback<ApiResponse> callback) {
-        g array = new g();
+        JsonArray array = new JsonArray();
         for (Long property : properties) {
-            array.a(property);
+            array.add(property);
         }
         ApiService apiService = client.createService(ApiService.class);
         HashMap<String, Object> params = new HashMap<>();
         params.put("apiVersion", 2);
         params.put("apiToken", apiToken);
         params.put("properties", array);
-        final c.b_2<String> request = apiService.getProperties(params);
+        final Call<String> request = apiService.getProperties(params);
         client.request(request, callback);
     }
 
@@ -182,7 +184,7 @@ public class SyncService extends BaseServiceController {
         params.put("apiVersion", 2);
         params.put("apiToken", apiToken);
         params.put("target", target.getCode());
-        c.b_2<String> request = apiService.rate(params);
+        Call<String> request = apiService.rate(params);
         client.request(request, callback);
     }
 

@@ -21,16 +21,16 @@ public class RemoteFileUnit extends BaseScreenController<Void> {
     public RemoteFileUnit(final Controller controller) {
         super(controller, null);
 
-        config = FirebaseStorage.a();
-        config.a(30000L);
+        config = FirebaseStorage.getInstance();
+        config.setMaxDownloadRetryTimeMillis(30000L);
     }
 
     public void loadFile(final String fileName, final Callback<TextReader> callback, final Callback<Exception> errorCallback) {
         Asserts.notEmpty(fileName);
         Asserts.notNull(callback);
 
-        config.c().child(fileName)
-                .b()
+        config.getReference().child(fileName)
+                .getStream()
                 .addOnSuccessListener((OnSuccessListener<StreamDownloadTask.TaskSnapshot>) result -> deliverStream(callback, errorCallback, result))
                 .addOnFailureListener((OnFailureListener) error -> deliverError(errorCallback, error));
     }
@@ -42,7 +42,7 @@ public class RemoteFileUnit extends BaseScreenController<Void> {
     private static void readStream(final StreamDownloadTask.TaskSnapshot result, final Callback callback, final Callback errorCallback) {
 
         try {
-            final InputStream stream = result.b();
+            final InputStream stream = result.getStream();
             callback.call(new TextReader(stream));
         } catch (final Exception e) {
             if (errorCallback != null) errorCallback.call(e);

@@ -35,7 +35,7 @@ public class ShortcutActions extends BaseScreenController<Void> {
      */
     public void addItemShortcut(long pageId) {
         ContentData currentWords = UsefulWords.currentWords();
-        Route route = currentWords.getRoute(currentWords.findById(pageId));
+        Route route = currentWords.findHeader(currentWords.getHeaderId(pageId));
 
         if (route != null) {
             createShortcut(route.getTargetName(), pageId);

@@ -113,14 +113,14 @@ class UsefulWordsUnit extends BaseServiceController {
         try {
             // Titles are keyed by the id of the MY_DICTIONARY level.
             long esrb = ProficiencyLevel.MY_DICTIONARY.toId();
-            if (words.needsTitles(esrb)) {
+            if (words.isNodeFinished(esrb)) {
                 Language primary = getPrimaryStore();
                 Language secondary = getSecondaryStore();
                 // HashMap.get returns null for a language absent from localizedTitles, and that
                 // null is passed on to setTitles.
                 String primaryTitle = localizedTitles.get(getPrimaryStore());
                 String secondaryTitle = localizedTitles.get(getSecondaryStore());
-                words.setTitles(esrb, primary, primaryTitle, secondary, secondaryTitle);
+                words.createWordEntry(esrb, primary, primaryTitle, secondary, secondaryTitle);
             }
         } catch (Exception exception) {
             Log2.logException(exception);

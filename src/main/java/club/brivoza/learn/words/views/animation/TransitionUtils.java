@@ -1,7 +1,7 @@
 package club.brivoza.learn.words.views.animation;
 
-import android.support.transition.f;
-import android.support.transition.w;
+import android.support.transition.AutoTransition;
+import android.support.transition.TransitionManager;
 import android.view.ViewGroup;
 
 import club.brivoza.architecture.java.utils.Asserts;
@@ -12,11 +12,11 @@ public class TransitionUtils {
 		// Any exception thrown while setting up the transition is reported with both arguments and
 		// swallowed, so it never reaches the caller.
 		try {
-			f transition = new f();
+			AutoTransition transition = new AutoTransition();
 			Asserts.isTrue(animationDuration > 0);
-			transition.a(animationDuration);
+			transition.setDuration(animationDuration);
 			Asserts.notNull(vw);
-			w.a(vw, transition);
+			TransitionManager.beginDelayedTransition(vw, transition);
 		} catch (Exception e) {
 			Log2.reportFormatted(vw, animationDuration, e);
 		}

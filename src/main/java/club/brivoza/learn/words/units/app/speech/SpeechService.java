@@ -72,7 +72,7 @@ class SpeechService extends BaseServiceController {
 
             controller = new SpeechController(this);
 
-            Language language = getLanguage();
+            Language language = getPrimaryStore();
             if (language != null)
                 controller.setLocale(language);
         }

@@ -35,12 +35,12 @@ class TtsEngine {
                 // On failure initialized stays false. Later setLanguage calls then only store the
                 // locale, and ready stays false.
                 if (status != TextToSpeech.SUCCESS) {
-                    Triggers.ttsAvailable.fire(false);
+                    Triggers.boolTriggerD.fire(false);
                     Log2.reportFormatted(status, TtsEngine.this);
                 } else {
                     initialized = true;
                     engineName = tts.getDefaultEngine();
-                    Triggers.ttsAvailable.fire(false);
+                    Triggers.boolTriggerD.fire(false);
                     // Applies the locale requested before init finished. A null locale is ignored.
                     setLanguage(locale);
                 }
@@ -59,7 +59,7 @@ class TtsEngine {
                 tts = new TextToSpeech(application, initListener);
             }
         } catch (Throwable e) {
-            Triggers.ttsAvailable.fire(false);
+            Triggers.boolTriggerD.fire(false);
             Log2.reportFormatted(this, e);
         }
     }
@@ -84,11 +84,11 @@ class TtsEngine {
 
                         switch (tts.setLanguage(locale)) {
                             case TextToSpeech.LANG_NOT_SUPPORTED:
-                                Triggers.ttsAvailable.fire(false);
+                                Triggers.boolTriggerD.fire(false);
                                 break;
                             case TextToSpeech.LANG_AVAILABLE:
                                 ready = true;
-                                Triggers.ttsAvailable.fire(true);
+                                Triggers.boolTriggerD.fire(true);
                                 break;
                         }
                     }

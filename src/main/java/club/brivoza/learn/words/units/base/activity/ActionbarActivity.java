@@ -78,7 +78,7 @@ public abstract class ActionbarActivity extends TrackedActivity {
                 // others. A mismatched type throws ClassCastException.
                 Uri avatarUri = (Uri) displayingChange;
                 avatarImageView = (ImageView) actionbar.getChildView(R.id.actionbar_avatar_img);
-                ImageRequests.from(avatarUri).a(R.drawable.vector_icon_avatar).a().a(avatarImageView);
+                ImageRequests.from(avatarUri).placeholder(R.drawable.vector_icon_avatar).circle().into(avatarImageView);
 
                 break;
 

@@ -2,7 +2,6 @@ package club.brivoza.learn.words.units.base.activity;
 
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.av;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
@@ -95,11 +94,11 @@ abstract class TemplateActivity extends StageTrackingActivity {
         bottomBar.setVisibility(View.GONE);
     }
 
-    private void showAttentionNow(av anchorView, int xOffset, int yOffset, int color) {
-        attentionView.show(anchorView, xOffset, yOffset, color);
+    private void showAttentionNow(View anchorView, int xOffset, int yOffset, int color) {
+        attentionView.showAtOffset(anchorView, xOffset, yOffset);
     }
 
-    public void showAttention(av anchorView, int xOffset, int yOffset, int color) {
+    public void showAttention(View anchorView, int xOffset, int yOffset, int color) {
         // Deferred with post so the show runs on the UI thread after the current message, letting
         // pending layout finish first.
         attentionView.post(() -> showAttentionNow(anchorView, xOffset, yOffset, color));

@@ -10,9 +10,9 @@ import club.brivoza.learn.words.units.logging.Log2;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
-import club.brivoza.learn.words.units.billing.client.Purchase;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import club.brivoza.learn.words.units.billing.client.SkuDetails;
+import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
@@ -36,7 +36,7 @@ public final class BillingClientWrapper {
                 callbacks.dispatchReady();
 
             } else {
-                Log2.reportFormatted(code, billingClient.a(), billingClient.a("subscriptions"));
+                Log2.reportFormatted(code, billingClient.isReady(), billingClient.isFeatureSupported("subscriptions"));
             }
 
         }
@@ -63,7 +63,7 @@ public final class BillingClientWrapper {
                     );
 
                 } else {
-                    Log2.reportFormatted(map, billingClient.a());
+                    Log2.reportFormatted(map, billingClient.isReady());
                 }
             } catch (final Exception e) {
                 Log2.reportFormatted(map, e);
@@ -88,7 +88,7 @@ public final class BillingClientWrapper {
                     );
 
                 } else if (map.getCode() != 6) {
-                    Log2.reportFormatted(map, billingClient.a(), billingClient.a("subscriptions"));
+                    Log2.reportFormatted(map, billingClient.isReady(), billingClient.isFeatureSupported("subscriptions"));
                 }
             } catch (final Exception e) {
                 Log2.reportFormatted(map, e);
@@ -134,7 +134,7 @@ public final class BillingClientWrapper {
 
         Asserts.notNull(app);
 
-        this.billingClient = BillingClient.newBuilder(app).setListener(purchaseListener).a();
+        this.billingClient = BillingClient.newBuilder(app).setListener(purchaseListener).build();
     }
 
 
@@ -149,7 +149,7 @@ public final class BillingClientWrapper {
         final HashMap<String, PurchaseInfo> result = new HashMap<>();
 
         try {
-            final Purchase.PurchasesResult iapResult = billingClient.b("inapp");
+            final Purchase.PurchasesResult iapResult = billingClient.queryPurchases("inapp");
             final OwnedPurchases iapPurchases = new OwnedPurchases(iapResult);
 
             if (iapPurchases.isSuccessful()) {
@@ -158,7 +158,7 @@ public final class BillingClientWrapper {
                 Log2.reportFormatted(iapPurchases);
             }
 
-            final Purchase.PurchasesResult subsResult = billingClient.b("subs");
+            final Purchase.PurchasesResult subsResult = billingClient.queryPurchases("subs");
             final OwnedPurchases subsPurchases = new OwnedPurchases(subsResult);
 
             if (subsPurchases.isSuccessful()) {
@@ -178,10 +178,10 @@ public final class BillingClientWrapper {
     public void querySkuDetails(final String skuType, final List<String> skuList) {
         try {
 
-            final SkuDetailsParams params = SkuDetailsParams.c()
+            final SkuDetailsParams params = SkuDetailsParams.newBuilder()
                     .setType(skuType)
                     .setSkusList(skuList)
-                    .a();
+                    .build();
 
             if (skuType.equals("inapp")) {
                 billingClient.querySkuDetailsAsync(params, inAppSkuListener);
@@ -203,10 +203,10 @@ public final class BillingClientWrapper {
         Asserts.notEmpty(oldSku);
 
         try {
-            final BillingFlowParams params = BillingFlowParams.h()
-                    .b(oldSku)
-                    .a(sku)
-                    .a();
+            final BillingFlowParams params = BillingFlowParams.newBuilder()
+                    .setType(oldSku)
+                    .setSku(sku)
+                    .build();
 
             final int code = billingClient.launchBillingFlow(activity, params);
 
@@ -221,7 +221,7 @@ public final class BillingClientWrapper {
     }
 
     public void disconnect() {
-        billingClient.b();
+        billingClient.endConnection();
     }
 
 

@@ -4,7 +4,7 @@ import club.brivoza.architecture.android.tools.logger.L;
 import club.brivoza.architecture.java.utils.Asserts;
 import club.brivoza.learn.words.units.logging.Log2;
 
-import club.brivoza.learn.words.units.billing.client.Purchase;
+import com.android.billingclient.api.Purchase;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +23,7 @@ final class OwnedPurchases {
 
             try {
 
-                final List<Purchase> purchases = this.queryResult.b();
+                final List<Purchase> purchases = this.queryResult.getPurchasesList();
 
                 if (purchases != null)
                     for (final Purchase i : purchases) {
@@ -47,7 +47,7 @@ final class OwnedPurchases {
 
 
     boolean isSuccessful() {
-        return (queryResult != null) && (queryResult.a() == 0);
+        return (queryResult != null) && (queryResult.getResponseCode() == 0);
     }
 
     HashMap<String, PurchaseInfo> getPurchases() {
@@ -59,7 +59,7 @@ final class OwnedPurchases {
 
     @Override
     public String toString() {
-        return queryResult != null ? String.format("%s, %s", queryResult.a(), purchases) : "null";
+        return queryResult != null ? String.format("%s, %s", queryResult.getResponseCode(), purchases) : "null";
     }
 
 }

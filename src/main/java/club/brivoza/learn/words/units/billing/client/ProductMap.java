@@ -3,7 +3,7 @@ package club.brivoza.learn.words.units.billing.client;
 import club.brivoza.architecture.java.utils.Asserts;
 import club.brivoza.learn.words.units.logging.Log2;
 
-import com.android.billingclient.api.i;
+import com.android.billingclient.api.SkuDetails;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,12 +21,12 @@ final class ProductMap {
      * A null list or null entries are skipped. A duplicate SKU replaces the earlier entry. If an
      * entry throws, the entries added before it are kept and the error is reported.
      */
-    ProductMap(int code, List<i> skuDetailsList) {
+    ProductMap(int code, List<SkuDetails> skuDetailsList) {
         this.products = new HashMap<>();
         this.code = code;
         try {
             if (skuDetailsList != null) {
-                for (i item : skuDetailsList) {
+                for (SkuDetails item : skuDetailsList) {
                     if (item != null) {
                         SkuInfo skuInfo = new SkuInfo(item);
                         products.put(skuInfo.getSku(), skuInfo);

@@ -2,7 +2,7 @@ package club.brivoza.learn.words.units.billing.client;
 
 import club.brivoza.architecture.java.utils.Asserts;
 
-import club.brivoza.learn.words.units.billing.client.Purchase;
+import com.android.billingclient.api.Purchase;
 
 public final class PurchaseInfo {
 
@@ -18,25 +18,25 @@ public final class PurchaseInfo {
     }
 
     public String getSku() {
-        return details.b();
+        return details.getSku();
     }
 
     public String getOrderId() {
-        return details.a();
+        return details.getOrderId();
     }
 
     public String getOriginalJson() {
-        return details.d();
+        return details.getOriginalJson();
     }
 
 
     public String getSignature() {
-        return details.e();
+        return details.getSignature();
     }
 
     @Override
     public String toString() {
-        return String.format("#%s,  %s, %s, %s", getSku(), getOrderId(), getSignature(), details.d());
+        return String.format("#%s,  %s, %s, %s", getSku(), getOrderId(), getSignature(), details.getOriginalJson());
     }
 
 }

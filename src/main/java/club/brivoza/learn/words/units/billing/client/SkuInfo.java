@@ -2,7 +2,7 @@ package club.brivoza.learn.words.units.billing.client;
 
 import club.brivoza.architecture.java.utils.Asserts;
 
-import club.brivoza.learn.words.units.billing.client.SkuDetails;
+import com.android.billingclient.api.SkuDetails;
 
 public final class SkuInfo {
 
@@ -14,23 +14,23 @@ public final class SkuInfo {
     }
 
     public String getSku() {
-        return details.a();
+        return details.getSku();
     }
 
     public double getPriceAmount() {
 
-        final long amount = details.c();
+        final long amount = details.getPriceAmountMicros();
         Asserts.isTrue(amount > 0, amount, this);
 
         return amount / 1000000.0;
     }
 
     public String getPriceString() {
-        return details.d();
+        return details.getPrice();
     }
 
     public String getCurrencyCode() {
-        return details.b();
+        return details.getPriceCurrencyCode();
     }
 
     public String formatPricePerUnit(final int days) {
@@ -40,7 +40,7 @@ public final class SkuInfo {
 
     public int getFreeTrialDays() {
 
-        final String period = details.e();
+        final String period = details.getFreeTrialPeriod();
 
         if (period != null) {
 
@@ -60,7 +60,7 @@ public final class SkuInfo {
 
     @Override
     public String toString() {
-        return details != null ? String.format("%s, %s(%s), %s, %s, %s", details.a(), details.b(), details.c(), details.d(), details.e(), details) : "null";
+        return details != null ? String.format("%s, %s(%s), %s, %s, %s", details.getSku(), details.getPriceCurrencyCode(), details.getPriceAmountMicros(), details.getPrice(), details.getFreeTrialPeriod(), details) : "null";
     }
 
 }

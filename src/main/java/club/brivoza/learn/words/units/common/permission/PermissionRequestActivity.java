@@ -34,7 +34,7 @@ public class PermissionRequestActivity extends BasePopup {
         protected void dispatchClick(View view) {
             // 1 = request the permissions, 3 = open the app settings
             ActionClick action = new ActionClick((grantMode) ? 1 : 3);
-            PermissionRequestActivity.this.sendAction(action);
+            PermissionRequestActivity.this.dispatchAction(action);
         }
     };
 
@@ -84,6 +84,6 @@ public class PermissionRequestActivity extends BasePopup {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Action action = new Action(2);
         action.setData(null, grantResults);
-        sendAction(action);
+        dispatchAction(action);
     }
 }

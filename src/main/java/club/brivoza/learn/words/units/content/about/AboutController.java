@@ -37,7 +37,7 @@ public class AboutController extends ScreenController<AboutScreenActivity, Void>
                 refreshSettingsState();
             } break;
             case 2: {
-                VKPromoUnit.openVkGroup(getContext(), getClientId());
+                VKPromoUnit.openVkGroup(getContext(), getPrimaryStore());
             } break;
             case 3: {
                 refreshStats();
@@ -63,10 +63,13 @@ public class AboutController extends ScreenController<AboutScreenActivity, Void>
 
     // composes a support e-mail
     private void refreshStats() {
-        // The subject joins client id, client info and language with dashes inside the
-        // parentheses, for example "(id-info-lang)", so a support mail identifies the
+        // The subject joins the learned, native and device languages with dashes inside the
+        // parentheses, for example "(GERMAN-RUSSIAN-RUSSIAN)", so a support mail identifies the
+
         // installation.
-        String subject = String.format("Lexio Trainer (%s-%s-%s)", getClientId(), getClientInfo(), Language.fromContext(getContext()));
+
+        String subject = String.format("Lexio Trainer (%s-%s-%s)", getPrimaryStore(), getSecondaryStore(), Language.fromContext(getContext()));
+
         boolean result = Launcher.mailTo(getAppContext(), new String[]{"support@app.example"}, subject, null, null);
         // Unlike the store link, a failed mail launch is shown to the user as well as logged.
         if (!result) {

@@ -29,7 +29,7 @@ public class AboutScreenActivity extends BasePopup {
         }
         protected void dispatchClick(View view) {
             ActionClick action = new ActionClick(1);
-            AboutScreenActivity.this.sendAction(action);
+            AboutScreenActivity.this.dispatchAction(action);
         }
     };
 
@@ -39,7 +39,7 @@ public class AboutScreenActivity extends BasePopup {
         }
         protected void dispatchClick(View view) {
             ActionClick action = new ActionClick(2);
-            AboutScreenActivity.this.sendAction(action);
+            AboutScreenActivity.this.dispatchAction(action);
         }
     };
 
@@ -49,7 +49,7 @@ public class AboutScreenActivity extends BasePopup {
         }
         protected void dispatchClick(View view) {
             ActionClick action = new ActionClick(3);
-            AboutScreenActivity.this.sendAction(action);
+            AboutScreenActivity.this.dispatchAction(action);
         }
     };
 
@@ -59,7 +59,7 @@ public class AboutScreenActivity extends BasePopup {
         }
         protected void dispatchClick(View view) {
             ActionClick action = new ActionClick(4);
-            AboutScreenActivity.this.sendAction(action);
+            AboutScreenActivity.this.dispatchAction(action);
         }
     };
 
@@ -69,7 +69,7 @@ public class AboutScreenActivity extends BasePopup {
         }
         protected void dispatchClick(View view) {
             ActionClick action = new ActionClick(5);
-            AboutScreenActivity.this.sendAction(action);
+            AboutScreenActivity.this.dispatchAction(action);
         }
     };
 

@@ -29,10 +29,10 @@ public class ImportFileUnit extends ImportUnit {
             // ends.
             if (src != null) {
                 // Remembers the folder so the next file manager opens there.
-                getSessionManager().setLastDirectory(src.getParentPath());
+                getSessionManager().setNamedValue("LastDirectory", src.getParentPath());
                 new FileImportTask(mController, src, parsedCallback);
             } else {
-                getSessionManager().setLastDirectory((String)null);
+                getSessionManager().setNamedValue("LastDirectory", null);
                 finish(null);
             }
         }
@@ -120,7 +120,7 @@ public class ImportFileUnit extends ImportUnit {
     }
 
     private void showFileManager() {
-        final String startDir = getSessionManager().getLastDirectory();
+        final String startDir = getSessionManager().getNamedValue("LastDirectory");
         new FileManagerController(this, R.string.fm_title,
                 startDir, SUPPORTED_EXTENSIONS, fileSelectedCallback);
     }

@@ -73,7 +73,7 @@ public class ImportFromUriUnit extends ImportUnit {
             if (import_) {
                 final String title = Strings.get(getContext(), R.string.import_dictionary_selection_title);
                 // Selection starts from the MY_DICTIONARY top node.
-                final DetailedNode topDictionary = UsefulWords.currentWords().getTopNode(ProficiencyLevel.MY_DICTIONARY);
+                final DetailedNode topDictionary = UsefulWords.currentWords().createEntryFor(ProficiencyLevel.MY_DICTIONARY);
                 new DictionarySelectUnit(mController, title,
                         topDictionary, true, true, 0L, dictionaryCallback);
             } else {

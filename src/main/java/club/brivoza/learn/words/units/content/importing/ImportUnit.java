@@ -40,23 +40,23 @@ class ImportUnit extends BaseScreenController<Void> {
         Language r = getPrimaryStore();
         Language iL = getSecondaryStore();
         final ContentData data = UsefulWords.currentWords();
-        DetailedNode group = data.getNode(dictionaryId);
+        DetailedNode group = data.loadWordEntry(dictionaryId);
         // dictionaryId must name an existing node.
         Asserts.notNull(group);
         // Only when request carries both languages and they differ from the target's: the import
         // goes under MY_DICTIONARY with the request's languages instead.
-        if (request.source != null && request.target != null && group.getLanguage() != request.source) {
+        if (request.source != null && request.target != null && group.getSource() != request.source) {
             r = request.source;
             iL = request.target;
             dictionaryId = ProficiencyLevel.MY_DICTIONARY.toId();
-            group = data.getNode(dictionaryId);
+            group = data.loadWordEntry(dictionaryId);
         }
-        group = data.addGroup(dictionaryId, r, request.name, iL, null);
+        group = data.createWordEntry(dictionaryId, r, request.name, iL, null);
         for (Group iG : request.children) {
             importFromRequest(iG, group.getId());
         }
         for (Label label : request.items) {
-            data.addWord(group.getId(), r, label.key, iL, label.value);
+            data.createCard(group.getId(), r, label.key, iL, label.value);
         }
         SyncFacade.reset();
         UsageCounters.recordUse("V0V");

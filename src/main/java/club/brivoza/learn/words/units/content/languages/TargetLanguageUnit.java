@@ -24,13 +24,13 @@ public class TargetLanguageUnit extends BaseScreenController<Void> {
         Asserts.notNull(language);
 
         final AppSettings settings = AppSettings.shared();
-        final Language previous = settings.getTargetLanguage();
+        final Language previous = settings.getCredentials();
 
         if (language != previous) {
-            settings.setTargetLanguage(language);
+            settings.setCredentials(language);
 
             // the new target clashes with the source: move the previous target there
-            final Language source = settings.getSourceLanguage();
+            final Language source = settings.getBackupCredentials();
             if (source != null && language == source) {
                 // Target B and source A, then choosing A, gives target A and source B. The nested
                 // call stops there because B differs from both.

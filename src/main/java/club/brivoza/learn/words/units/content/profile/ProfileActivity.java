@@ -46,7 +46,6 @@ public class ProfileActivity extends ActionbarActivity {
 
 		setContentView(R.layout.activity_profile);
 
-		actionbar.setup();
 
 		appLogo = (CustLinearLayout)findViewById(R.id.profile_app_logo);
 
@@ -247,19 +246,19 @@ public class ProfileActivity extends ActionbarActivity {
 			}
 			// Each hint id anchors a hint to one view, and TIVE1 hides the current hint.
 			case ProfilePresenter.TIVE0: {
-				hints.show(signInButton, 1000);
+				attentionView.showDelayed(signInButton, 1000);
 				break;
 			}
 			case ProfilePresenter.TIVE2: {
-				hints.show(shareProfileButton, 1000);
+				attentionView.showDelayed(shareProfileButton, 1000);
 				break;
 			}
 			case ProfilePresenter.TIVE3: {
-				hints.show(shareAppButton, 1000);
+				attentionView.showDelayed(shareAppButton, 1000);
 				break;
 			}
 			case ProfilePresenter.TIVE1: {
-				hints.hide();
+				attentionView.hide();
 				break;
 			}
 		}
@@ -284,9 +283,9 @@ public class ProfileActivity extends ActionbarActivity {
 			appLogo.setVisibility(true);
 
 			// Hidden before the capture so the hint isn't drawn into the image.
-			hints.hide();
+			attentionView.hide();
 
-			Uri uri = ScreenshotUtils.capture(activity, R.id.profile_card, "Lexora_progress");
+			Uri uri = ScreenshotUtils.saveScreenshot(activity, R.id.profile_card, "Lexora_progress");
 
 			appLogo.setVisibility(false);
 
@@ -298,10 +297,10 @@ public class ProfileActivity extends ActionbarActivity {
 				// This null key must match the key the presenter passes to getData.
 				action.setData(null, uri);
 
-				sendAction(action);
+				dispatchAction(action);
 			}
 
-			hints.hide();
+			attentionView.hide();
 		}
 	};
 
@@ -316,9 +315,9 @@ public class ProfileActivity extends ActionbarActivity {
 		}
 
 		protected void onSignInClick(View view) {
-			sendClick(ProfilePresenter.ACTION_SIGNIN);
+			dispatchClick(ProfilePresenter.ACTION_SIGNIN);
 
-			hints.hide();
+			attentionView.hide();
 		}
 	};
 
@@ -329,9 +328,9 @@ public class ProfileActivity extends ActionbarActivity {
 		}
 
 		protected void onSignOutClick(View view) {
-			sendClick(ProfilePresenter.ACTION_SIGNOUT);
+			dispatchClick(ProfilePresenter.ACTION_SIGNOUT);
 
-			hints.hide();
+			attentionView.hide();
 		}
 	};
 
@@ -342,9 +341,9 @@ public class ProfileActivity extends ActionbarActivity {
 		}
 
 		protected void onReadingVocabularyClick(View view) {
-			sendClick(ProfilePresenter.ACTION_READING_VOCABULARY);
+			dispatchClick(ProfilePresenter.ACTION_READING_VOCABULARY);
 
-			hints.hide();
+			attentionView.hide();
 		}
 	};
 
@@ -355,9 +354,9 @@ public class ProfileActivity extends ActionbarActivity {
 		}
 
 		protected void onReadingRepeatClick(View view) {
-			sendClick(ProfilePresenter.ACTION_READING_REPEAT);
+			dispatchClick(ProfilePresenter.ACTION_READING_REPEAT);
 
-			hints.hide();
+			attentionView.hide();
 		}
 	};
 
@@ -368,9 +367,9 @@ public class ProfileActivity extends ActionbarActivity {
 		}
 
 		protected void onWritingVocabularyClick(View view) {
-			sendClick(ProfilePresenter.ACTION_WRITING_VOCABULARY);
+			dispatchClick(ProfilePresenter.ACTION_WRITING_VOCABULARY);
 
-			hints.hide();
+			attentionView.hide();
 		}
 	};
 
@@ -381,9 +380,9 @@ public class ProfileActivity extends ActionbarActivity {
 		}
 
 		protected void onWritingRepeatClick(View view) {
-			sendClick(ProfilePresenter.ACTION_WRITING_REPEAT);
+			dispatchClick(ProfilePresenter.ACTION_WRITING_REPEAT);
 
-			hints.hide();
+			attentionView.hide();
 		}
 	};
 
@@ -394,9 +393,9 @@ public class ProfileActivity extends ActionbarActivity {
 		}
 
 		protected void onListeningVocabularyClick(View view) {
-			sendClick(ProfilePresenter.ACTION_LISTENING_VOCABULARY);
+			dispatchClick(ProfilePresenter.ACTION_LISTENING_VOCABULARY);
 
-			hints.hide();
+			attentionView.hide();
 		}
 	};
 
@@ -407,9 +406,9 @@ public class ProfileActivity extends ActionbarActivity {
 		}
 
 		protected void onListeningRepeatClick(View view) {
-			sendClick(ProfilePresenter.ACTION_LISTENING_REPEAT);
+			dispatchClick(ProfilePresenter.ACTION_LISTENING_REPEAT);
 
-			hints.hide();
+			attentionView.hide();
 		}
 	};
 
@@ -420,9 +419,9 @@ public class ProfileActivity extends ActionbarActivity {
 		}
 
 		protected void onUpgradeClick(View view) {
-			sendClick(ProfilePresenter.ACTION_UPGRADE);
+			dispatchClick(ProfilePresenter.ACTION_UPGRADE);
 
-			hints.hide();
+			attentionView.hide();
 		}
 	};
 
@@ -433,9 +432,9 @@ public class ProfileActivity extends ActionbarActivity {
 		}
 
 		protected void onSettingsClick(View view) {
-			sendClick(ProfilePresenter.ACTION_SETTINGS);
+			dispatchClick(ProfilePresenter.ACTION_SETTINGS);
 
-			hints.hide();
+			attentionView.hide();
 		}
 	};
 
@@ -446,9 +445,9 @@ public class ProfileActivity extends ActionbarActivity {
 		}
 
 		protected void onShareAppClick(View view) {
-			sendClick(ProfilePresenter.ACTION_SHARE_APP);
+			dispatchClick(ProfilePresenter.ACTION_SHARE_APP);
 
-			hints.hide();
+			attentionView.hide();
 		}
 	};
 
@@ -459,9 +458,9 @@ public class ProfileActivity extends ActionbarActivity {
 		}
 
 		protected void onAboutClick(View view) {
-			sendClick(ProfilePresenter.ACTION_ABOUT);
+			dispatchClick(ProfilePresenter.ACTION_ABOUT);
 
-			hints.hide();
+			attentionView.hide();
 		}
 	};
 }

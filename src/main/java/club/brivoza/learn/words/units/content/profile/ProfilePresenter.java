@@ -136,7 +136,7 @@ public class ProfilePresenter extends ScreenController<ProfileActivity, Void> {
 		final Language language = getPrimaryStore();
 		display(DISPLAY_RATING_LANGUAGE, language);
 
-		final int sessionRating = getSessionManager().getRating(language);
+		final int sessionRating = getSessionManager().getWordCount(language);
 		display(DISPLAY_RATING, sessionRating);
 
 		// Fresh lists on each call, so repeated refreshes don't double the counts and the units
@@ -152,7 +152,7 @@ public class ProfilePresenter extends ScreenController<ProfileActivity, Void> {
 
 		final ContentData contentData = UsefulWords.currentWords();
 
-		final DescendantIterator iterator = contentData.getDescendants(1000000000000000000L);
+		final DescendantIterator iterator = contentData.nodeIterator(1000000000000000000L);
 
 		while (iterator.hasNext()) {
 			final TreeNode node = iterator.take();
@@ -162,17 +162,17 @@ public class ProfilePresenter extends ScreenController<ProfileActivity, Void> {
 
 			// Elements without a positive header id are reported and skipped.
 			if (headerId > 0) {
-				Wrapper header = contentData.getHeader(elementId);
+				Wrapper header = contentData.loadCard(elementId);
 
 				{
 					// Test kinds 1, 2 and 3 are reading, writing and listening, the same numbers
 					// passed to RepeatTestPopup. Only learned headers count, and each goes into
 					// either the repeat list or the plain list for that skill, never both. The
 					// contains checks count a header once when several elements share it.
-					final TestStat testState = contentData.getTestStat(headerId, 1);
+					final TestStat testState = contentData.getHistory(headerId, 1);
 
-					if (testState != null && testState.isLearned()) {
-						if (testState.needsRepeat()) {
+					if (testState != null && testState.isRising()) {
+						if (testState.isFalling()) {
 							//	Add a header that corresponds to this state to items with repetition.
 							if (!readingRepeatItems.contains(header)) {
 								readingRepeatItems.add(header);
@@ -187,10 +187,10 @@ public class ProfilePresenter extends ScreenController<ProfileActivity, Void> {
 				}
 
 				{
-					final TestStat testState = contentData.getTestStat(headerId, 2);
+					final TestStat testState = contentData.getHistory(headerId, 2);
 
-					if (testState != null && testState.isLearned()) {
-						if (testState.needsRepeat()) {
+					if (testState != null && testState.isRising()) {
+						if (testState.isFalling()) {
 							//	Add a header that corresponds to this state to items with repetition.
 							if (!writingRepeatItems.contains(header)) {
 								writingRepeatItems.add(header);
@@ -205,10 +205,10 @@ public class ProfilePresenter extends ScreenController<ProfileActivity, Void> {
 				}
 
 				{
-					final TestStat testState = contentData.getTestStat(headerId, 3);
+					final TestStat testState = contentData.getHistory(headerId, 3);
 
-					if (testState != null && testState.isLearned()) {
-						if (testState.needsRepeat()) {
+					if (testState != null && testState.isRising()) {
+						if (testState.isFalling()) {
 							//	Add a header that corresponds to this state to items with repetition.
 							if (!listeningRepeatItems.contains(header)) {
 								listeningRepeatItems.add(header);
@@ -258,7 +258,8 @@ public class ProfilePresenter extends ScreenController<ProfileActivity, Void> {
 				break;
 			}
 			case 3: {
-				final FirebaseUser currentUser = Services.getAuth().getCurrentUser();
+				final FirebaseUser currentUser = Services.getAuth().currentUser();
+
 
 				if (currentUser != null) {
 					final Uri avatarURL = currentUser.getPhotoUrl();

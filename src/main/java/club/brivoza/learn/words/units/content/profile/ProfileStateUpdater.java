@@ -19,14 +19,15 @@ class ProfileStateUpdater
 		// Signed-out users get only the sign-in hint. Otherwise the share-profile hint needs V0P
 		// at zero and a positive rating, and the share-app hint needs V0E above 100 and V0Q at
 		// zero.
-		if (Services.getAuth().getCurrentUser() == null) {
+		if (Services.getAuth().currentUser() == null) {
 			display(presenter, ProfilePresenter.TIVE0, null);
 		} else {
 			int vp = UsageCounters.getCount("V0P");
 
 			if (vp == 0) {
 				final Language language = getPrimaryStore();
-				int si = AppSettings.shared().getRating(language);
+				int si = AppSettings.shared().getWordCount(language);
+
 
 				if (si > 0) {
 					display(presenter, ProfilePresenter.TIVE2, null);

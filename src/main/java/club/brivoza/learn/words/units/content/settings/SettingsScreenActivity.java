@@ -55,7 +55,6 @@ public class SettingsScreenActivity extends ActionbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        actionbar.init();
 
         targetLanguageButton = (CustLinearLayout) findViewById(R.id.settings_target_language);
         targetLanguageButton.setOnClickListener(targetLanguageClick);

@@ -62,7 +62,8 @@ public class UpdateChecker extends BaseScreenController<Void> {
 
     public UpdateChecker(final Controller controller) {
         super(controller, null);
-        Services.getDatabase().subscribe(APP_META_RELEASE,
+        Services.getDatabase().observe(APP_META_RELEASE,
+
                                          metaCallback,
                                          releaseCallback);
     }

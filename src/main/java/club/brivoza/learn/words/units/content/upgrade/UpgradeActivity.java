@@ -41,7 +41,6 @@ public class UpgradeActivity extends ActionbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upgrade);
 
-        actionbar.setup();
 
         bookmark = findViewById(R.id.upgrade_bookmark);
         promoImage = findViewById(R.id.upgrade_promo_img);

@@ -8,14 +8,14 @@ import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.architecture.java.utils.Maths;
 import club.brivoza.learn.words.data.analytics.AnalyticsEvents;
 import club.brivoza.learn.words.units.base.ScreenController;
-import club.brivoza.learn.words.units.content.upgrade.result.failure.BillingUnavailableUnit;
-import club.brivoza.learn.words.units.content.upgrade.result.failure.PurchaseErrorUnit;
-import club.brivoza.learn.words.units.content.upgrade.result.success.PurchaseSuccessUnit;
+import club.brivoza.learn.words.units.content.upgrade.dialogs.errors.BillingUnavailablePopup;
+import club.brivoza.learn.words.units.content.upgrade.dialogs.errors.NetworkErrorPopup;
+import club.brivoza.learn.words.units.content.upgrade.dialogs.success.PurchaseSuccessPopup;
 import club.brivoza.learn.words.units.choices.ChoiceCache;
 import club.brivoza.learn.words.units.billing.BillingFacade;
 import club.brivoza.learn.words.units.billing.BillingUnit;
-import club.brivoza.learn.words.units.services.billing.client.PurchaseInfo;
-import club.brivoza.learn.words.units.services.billing.client.SkuInfo;
+import club.brivoza.learn.words.units.billing.client.PurchaseInfo;
+import club.brivoza.learn.words.units.billing.client.SkuInfo;
 import club.brivoza.learn.words.units.app.events.Events;
 import club.brivoza.learn.words.units.logging.Log2;
 
@@ -192,34 +192,35 @@ public class UpgradeUnit extends ScreenController<UpgradeActivity, Void> {
 
     private final BillingUnit.PurchaseListener purchaseListener = new BillingUnit.PurchaseListener() {
         @Override
-        public void onPurchaseSuccess(PurchaseInfo purchase) {
+        public void onPurchased(PurchaseInfo purchase) {
             // The success screen gets finishCallback, so closing it also closes the paywall.
-            new PurchaseSuccessUnit(mController, finishCallback);
+            new PurchaseSuccessPopup(mController, finishCallback);
         }
 
         @Override
-        public void onPurchaseError(int code, PurchaseInfo purchase) {
+        public void onPurchaseFailed(int code, PurchaseInfo purchase) {
             // -1 and unknown codes show the error screen, while 1 is ignored. 2 and 3 show the
             // billing-unavailable screen, and only 3 is reported. 7 is only reported.
             switch (code) {
                 case -1:
-                    new PurchaseErrorUnit(mController);
+                    new NetworkErrorPopup(mController);
                     break;
                 case 1:
                     // ignore
                     break;
                 case 2:
-                    new BillingUnavailableUnit(mController);
+                    new BillingUnavailablePopup(mController);
                     break;
                 case 3:
-                    new BillingUnavailableUnit(mController);
+                    new BillingUnavailablePopup(mController);
                     Log2.reportFormatted(code, purchase);
                     break;
                 case 7:
                     Log2.reportFormatted(code, purchase);
                     break;
                 default:
-                    new PurchaseErrorUnit(mController);
+                    new NetworkErrorPopup(mController);
+
                     Log2.reportFormatted(code, purchase);
                     break;
             }

@@ -1,6 +1,6 @@
 package club.brivoza.learn.words.units.logging.crashlytics;
 
-import a.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.utils.Asserts;
@@ -14,13 +14,13 @@ public class CrashlyticsLogger extends BaseScreenController<Void> {
     public CrashlyticsLogger(Controller parentController) {
         super(parentController, null);
         // Setup runs in the constructor, so it runs again for every new instance.
-        c_2.a(getAppContext(), new Crashlytics());
+        Fabric.with(getAppContext(), new Crashlytics());
     }
 
     public void logMessage(String message) {
         // A null message fails here and never reaches the library.
         Asserts.notNull(message);
-        Crashlytics.a(message);
+        Crashlytics.log(message);
     }
 
     public void logException(Exception exception) {

@@ -3,7 +3,7 @@ package club.brivoza.learn.words.units.network.client;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
-import converter.gson.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import club.brivoza.architecture.android.tools.logger.L;

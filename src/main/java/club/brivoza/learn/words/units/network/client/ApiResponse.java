@@ -1,6 +1,6 @@
 package club.brivoza.learn.words.units.network.client;
 
-import com.google.a.m;
+import com.google.gson.JsonObject;
 
 import club.brivoza.json.JsonUtils;
 
@@ -13,7 +13,7 @@ public class ApiResponse {
     public boolean success;
     public String raw;
 
-    public m parseJson() {
+    public JsonObject parseJson() {
         return JsonUtils.parse(raw);
     }
 

@@ -13,9 +13,9 @@ import club.brivoza.learn.words.units.sync.base.SyncBaseUnit;
 import club.brivoza.records.Snapshot;
 import club.brivoza.json.JsonUtils;
 
-import com.google.a.g;
-import com.google.a.j;
-import com.google.a.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class PushContentUnit extends SyncBaseUnit {
     protected void load(final String word) {
         final ContentData data = getWordStore();
         // At most 250 pending sections are uploaded per round.
-        final ArrayList<Snapshot> pending = data.listPendingContent(250);
+        final ArrayList<Snapshot> pending = data.listWords(250);
         Asserts.isTrue(pending.size() <= 250);
         L.d(pending);
         if(pending.size() > 0) {
@@ -38,14 +38,14 @@ public class PushContentUnit extends SyncBaseUnit {
                 protected void handle(ApiResponse response) {
                     try {
                         if (response.success) {
-                            final m json = response.parseJson();
+                            final JsonObject json = response.parseJson();
                             // The lock is held while the server copies are checked and stored.
                             synchronized (DefaultDataSource.LOCK) {
                                 final ArrayList<Snapshot> found = new ArrayList<>();
-                                final g array = JsonUtils.getArray(json, "content");
+                                final JsonArray array = JsonUtils.getArray(json, "content");
                                 if (array != null) {
-                                    for (final j node : array) {
-                                        final Snapshot item = new Snapshot(node.k());
+                                    for (final JsonElement node : array) {
+                                        final Snapshot item = new Snapshot(node.getAsJsonObject());
                                         // Every returned section must carry a server value above
                                         // zero.
                                         Asserts.isTrue(item.getServer() > 0, item, array, pending);
@@ -55,7 +55,7 @@ public class PushContentUnit extends SyncBaseUnit {
                                 // The server must echo exactly one entry per uploaded section. 250
                                 // sent and 249 returned fails the assertion.
                                 Asserts.equal(found.size(), pending.size(), found, pending);
-                                Asserts.equal(data.countSections(found), found.size(), found, pending);
+                                Asserts.equal(data.countWords(found), found.size(), found, pending);
                             }
                             // This runs after the lock is released. The next round uploads
                             // whatever is still pending.

@@ -13,9 +13,9 @@ import club.brivoza.learn.words.units.sync.base.SyncBaseUnit;
 import club.brivoza.app.model.core.domain.property.base.PropertyItem;
 import club.brivoza.json.JsonUtils;
 
-import com.google.a.g;
-import com.google.a.j;
-import com.google.a.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class PushPropertiesUnit extends SyncBaseUnit {
     protected void load(final String word) {
         final ContentData data = getWordStore();
         // At most 250 pending properties are uploaded per round.
-        final ArrayList<PropertyItem> pending = data.listPendingProperties(250);
+        final ArrayList<PropertyItem> pending = data.listTranslations(250);
         Asserts.isTrue(pending.size() <= 250);
         L.d(pending);
         // The highest user stamp in the batch, read under the lock. An empty batch gives 0. For
@@ -52,7 +52,7 @@ public class PushPropertiesUnit extends SyncBaseUnit {
                 protected void handle(ApiResponse response) {
                     try {
                         if (response.success) {
-                            final m json = response.parseJson();
+                            final JsonObject json = response.parseJson();
                             synchronized (DefaultDataSource.LOCK) {
                                 // Stop if any sent item changed locally while uploading
                                 for (PropertyItem item : pending) {
@@ -64,16 +64,16 @@ public class PushPropertiesUnit extends SyncBaseUnit {
                                     }
                                 }
                                 final ArrayList<PropertyItem> found = new ArrayList<>();
-                                final g array = JsonUtils.getArray(json, "properties");
+                                final JsonArray array = JsonUtils.getArray(json, "properties");
                                 if (array != null) {
-                                    for (final j node : array) {
-                                        final PropertyItem item = new PropertyItem(node.k());
+                                    for (final JsonElement node : array) {
+                                        final PropertyItem item = new PropertyItem(node.getAsJsonObject());
                                         // Server copies are stored with the mark cleared.
                                         item.setMarked(false);
                                         found.add(item);
                                     }
                                 }
-                                final int count = data.countProperties(found);
+                                final int count = data.countLinks(found);
                                 // Only the store count is checked. The number returned is not
                                 // compared with the number sent.
                                 Asserts.equal(count, found.size(), found, pending);

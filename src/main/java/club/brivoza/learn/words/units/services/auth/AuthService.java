@@ -6,13 +6,13 @@ import club.brivoza.architecture.java.utils.Asserts;
 import club.brivoza.learn.words.data.events.Triggers;
 import club.brivoza.learn.words.units.base.BaseScreenController;
 
-import com.google.android.gms.d.e;
-import com.google.android.gms.d.j;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.b_2;
-import com.google.firebase.auth.c_2;
-import com.google.firebase.auth.o;
-import com.google.firebase.auth.q;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * Provides authentication mechanism.
@@ -24,53 +24,53 @@ public class AuthService extends BaseScreenController<Void> {
     public AuthService(Controller parent) {
         super(parent, null);
         auth = FirebaseAuth.getInstance();
-        auth.f();
+        auth.useAppLanguage();
     }
 
     /**
      * May return null; ensureToken checks for that before using the result.
      */
-    public o currentUser() {
-        return auth.a();
+    public FirebaseUser currentUser() {
+        return auth.getCurrentUser();
     }
 
-    public void signInWithCredential(b_2 credential, final Callback<o> onSuccess, final Callback<Exception> onError) {
+    public void signInWithCredential(AuthCredential credential, final Callback<FirebaseUser> onSuccess, final Callback<Exception> onError) {
         Asserts.notNull(credential);
         Asserts.notNull(onSuccess);
         Asserts.notNull(onError);
         auth
-            .a(credential)
-            .a(this, new e<c_2>() {
+            .signInWithCredential(credential)
+            .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                 @Override
-                public void a(j<c_2> task) {
+                public void onComplete(Task<AuthResult> task) {
                     // The user passed on is read from currentUser(), not from the task result.
                     // onSuccess runs before userSignedIn fires.
-                    if (task.b()) {
-                        o user = currentUser();
+                    if (task.isSuccessful()) {
+                        FirebaseUser user = currentUser();
                         onSuccess.call(user);
-                        Triggers.userSignedIn.fire(null);
+                        Triggers.voidTriggerA.fire(null);
                     } else {
                         // A failure goes only to onError, and no trigger fires.
-                        onError.call(task.e());
+                        onError.call(task.getException());
                     }
                 }
             });
     }
 
-    public void signInAnonymously(final Callback<o> onSuccess, final Callback<Exception> onError) {
+    public void signInAnonymously(final Callback<FirebaseUser> onSuccess, final Callback<Exception> onError) {
         Asserts.notNull(onSuccess);
         Asserts.notNull(onError);
         auth
-            .d()
-            .a(this, new e<c_2>() {
+            .signInAnonymously()
+            .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                 @Override
-                public void a(j<c_2> task) {
-                    if (task.b()) {
-                        o user = currentUser();
+                public void onComplete(Task<AuthResult> task) {
+                    if (task.isSuccessful()) {
+                        FirebaseUser user = currentUser();
                         onSuccess.call(user);
-                        Triggers.userSignedIn.fire(null);
+                        Triggers.voidTriggerA.fire(null);
                     } else {
-                        onError.call(task.e());
+                        onError.call(task.getException());
                     }
                 }
             });
@@ -79,20 +79,20 @@ public class AuthService extends BaseScreenController<Void> {
     /**
      * Delivers the token string through onToken; any failure goes to onError.
      */
-    public void fetchToken(o user, final Callback<String> onToken, final Callback<Exception> onError) {
+    public void fetchToken(FirebaseUser user, final Callback<String> onToken, final Callback<Exception> onError) {
         Asserts.notNull(user);
         Asserts.notNull(onToken);
         Asserts.notNull(onError);
         user
-            .a(true)
-            .a(this, new e<q>() {
+            .getIdToken(true)
+            .addOnCompleteListener(this, new OnCompleteListener<GetTokenResult>() {
                 @Override
-                public void a(j<q> task) {
-                    if (task.b()) {
-                        String token = task.d().a();
+                public void onComplete(Task<GetTokenResult> task) {
+                    if (task.isSuccessful()) {
+                        String token = task.getResult().getToken();
                         onToken.call(token);
                     } else {
-                        onError.call(task.e());
+                        onError.call(task.getException());
                     }
                 }
             });
@@ -105,19 +105,19 @@ public class AuthService extends BaseScreenController<Void> {
     public void ensureToken(final Callback<String> onToken, final Callback<Exception> onError) {
         Asserts.notNull(onToken);
         Asserts.notNull(onError);
-        o user = currentUser();
+        FirebaseUser user = currentUser();
         if (user != null) {
             fetchToken(user, onToken, onError);
             return;
         }
         signInAnonymously(
-            new Callback<o>(this) {
+            new Callback<FirebaseUser>(this) {
                 @Override
-                protected void handle(o result) {
+                protected void handle(FirebaseUser result) {
                     onUserReady(result);
                 }
 
-                protected void onUserReady(o user) {
+                protected void onUserReady(FirebaseUser user) {
                     fetchToken(user, onToken, onError);
                 }
             },
@@ -129,7 +129,7 @@ public class AuthService extends BaseScreenController<Void> {
      * userSignedOut fires straight after the call, with no success check.
      */
     public void signOut() {
-        auth.e();
-        Triggers.userSignedOut.fire(null);
+        auth.signOut();
+        Triggers.voidTriggerB.fire(null);
     }
 }

@@ -2,7 +2,7 @@ package club.brivoza.learn.words.units.services.database;
 
 import club.brivoza.architecture.java.tools.formatter.StringFormatter;
 
-import com.google.firebase.a.b_2;
+import com.google.firebase.database.DatabaseError;
 
 /**
  * DatabaseFailure represents database operation failure.
@@ -13,14 +13,14 @@ public class DatabaseFailure {
 
     private String path;
 
-    private b_2 error;
+    private DatabaseError error;
 
     /**
      * Extra context: addListenerWithValue passes the child and value, and addListener passes none.
      */
     private Object[] args;
 
-    DatabaseFailure(String path, b_2 error, Object... args) {
+    DatabaseFailure(String path, DatabaseError error, Object... args) {
         this.path = path;
         this.error = error;
         this.args = args;
@@ -29,7 +29,7 @@ public class DatabaseFailure {
     @Override
     public String toString() {
         // Without an error, the format message is null.
-        String message = error != null ? error.b() : null;
+        String message = error != null ? error.getMessage() : null;
         return StringFormatter.format(message, path, args);
     }
 }

@@ -3,26 +3,26 @@ package club.brivoza.learn.words.units.services.database;
 import club.brivoza.architecture.java.utils.Asserts;
 import club.brivoza.architecture.java.utils.core.Classes;
 
-import com.google.firebase.a.e;
-import com.google.firebase.a.g;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 /**
  * Wraps a reference that child and setValue replace rather than modify.
  */
 final class DatabaseNode {
 
-    private g reference;
+    private Query reference;
 
     DatabaseNode() {
-        reference = e.a().b();
+        reference = FirebaseDatabase.getInstance().getReference();
     }
 
     DatabaseNode(String location) {
         Asserts.notNull(location);
-        reference = e.a().b().a(location);
+        reference = FirebaseDatabase.getInstance().getReference().child(location);
     }
 
-    g getReference() {
+    Query getReference() {
         return reference;
     }
 
@@ -31,11 +31,11 @@ final class DatabaseNode {
      */
     void setValue(Object object) {
         if (Classes.isAssignable(Boolean.class, object)) {
-            reference = reference.c((Boolean) object);
+            reference = reference.equalTo((Boolean) object);
         } else if (Classes.isAssignable(Integer.class, object)) {
-            reference = reference.c((Integer) object);
+            reference = reference.equalTo((Integer) object);
         } else if (Classes.isAssignable(Double.class, object)) {
-            reference = reference.c((Double) object);
+            reference = reference.equalTo((Double) object);
         } else {
             Asserts.notImplemented();
         }
@@ -46,6 +46,6 @@ final class DatabaseNode {
      */
     void child(String path) {
         Asserts.notNull(path);
-        reference = reference.b(path);
+        reference = reference.orderByChild(path);
     }
 }

@@ -4,7 +4,7 @@ import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.learn.words.units.base.BaseScreenController;
 
-import com.google.firebase.a.e;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Service provides interface for Firebase Database.
@@ -18,7 +18,7 @@ public class DatabaseService extends BaseScreenController<Void> {
     public DatabaseService(Controller parent) {
         super(parent, null);
         // Runs once per service instance, before any listener is created.
-        e.a().a(true);
+        FirebaseDatabase.getInstance().setPersistenceEnabled(true);
         listeners = new ListenerRegistry(this);
         support = new DatabaseSupport(this);
     }

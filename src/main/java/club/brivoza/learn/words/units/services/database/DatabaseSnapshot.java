@@ -3,16 +3,16 @@ package club.brivoza.learn.words.units.services.database;
 import club.brivoza.architecture.java.tools.formatter.StringFormatter;
 import club.brivoza.architecture.java.utils.Asserts;
 
-import com.google.firebase.a.a_2;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Class for incapsulating Firebase database query responce.
  */
 public class DatabaseSnapshot {
 
-    private a_2 snapshot;
+    private DataSnapshot snapshot;
 
-    public DatabaseSnapshot(a_2 snapshot) {
+    public DatabaseSnapshot(DataSnapshot snapshot) {
         Asserts.notNull(snapshot);
         this.snapshot = snapshot;
     }
@@ -25,16 +25,16 @@ public class DatabaseSnapshot {
      */
     public DatabaseSnapshot child(String key) {
         // The child is wrapped by the constructor, which asserts that it is non-null.
-        a_2 data = this.snapshot.a(key);
+        DataSnapshot data = this.snapshot.child(key);
         return new DatabaseSnapshot(data);
     }
 
     public String getKey() {
-        return this.snapshot.c();
+        return this.snapshot.getKey();
     }
 
     public Object getValue() {
-        return this.snapshot.a();
+        return this.snapshot.getValue();
     }
 
     /**

@@ -6,10 +6,10 @@ import club.brivoza.architecture.java.utils.Asserts;
 import club.brivoza.learn.words.units.logging.Log2;
 import club.brivoza.learn.words.units.base.BaseScreenController;
 
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.e;
-import com.google.firebase.a.i;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 
@@ -17,14 +17,14 @@ import java.util.HashMap;
  * Class takes care about Firebase Database listeners registration
  * and unregistration.
  *
- * @see i
+ * @see ValueEventListener
  */
 class ListenerRegistry extends BaseScreenController<Void> {
 
     /**
      * Keyed by path and holds only listeners added through addListener.
      */
-    private final HashMap<String, i> listeners;
+    private final HashMap<String, ValueEventListener> listeners;
 
     ListenerRegistry(Controller parent) {
         super(parent, null);
@@ -42,9 +42,9 @@ class ListenerRegistry extends BaseScreenController<Void> {
             node.child(child);
             node.setValue(value);
         }
-        node.getReference().b(new i() {
+        node.getReference().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // A null snapshot is reported, and onValue is not called.
                 if (dataSnapshot != null) {
                     DatabaseSnapshot snapshot = new DatabaseSnapshot(dataSnapshot);
@@ -55,7 +55,7 @@ class ListenerRegistry extends BaseScreenController<Void> {
             }
 
             @Override
-            public void a(b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 // child and value go into the failure for context.
                 DatabaseFailure failure = new DatabaseFailure(path, databaseError, child, value);
                 // A null onError is allowed; the failure is then reported through Log2.
@@ -71,9 +71,9 @@ class ListenerRegistry extends BaseScreenController<Void> {
     void addListener(final String path, final Callback<DatabaseSnapshot> onValue, final Callback<DatabaseFailure> onError) {
         Asserts.notEmpty(path);
         Asserts.notNull(onValue);
-        i listener = new i() {
+        ValueEventListener listener = new ValueEventListener() {
             @Override
-            public void a(a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot != null) {
                     DatabaseSnapshot snapshot = new DatabaseSnapshot(dataSnapshot);
                     onValue.call(snapshot);
@@ -83,7 +83,7 @@ class ListenerRegistry extends BaseScreenController<Void> {
             }
 
             @Override
-            public void a(b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 DatabaseFailure failure = new DatabaseFailure(path, databaseError);
                 if (onError != null) {
                     onError.call(failure);
@@ -95,14 +95,14 @@ class ListenerRegistry extends BaseScreenController<Void> {
         // removeListener detaches exactly this stored instance, so the same object must be both
         // stored and attached.
         listeners.put(path, listener);
-        e.a().b().a(path).a(listener);
+        FirebaseDatabase.getInstance().getReference().child(path).addValueEventListener(listener);
     }
 
     void removeListener(String path) {
-        i listener = listeners.get(path);
+        ValueEventListener listener = listeners.get(path);
         if (listener != null) {
             // The map entry is dropped only after detaching, and only for a known path.
-            e.a().b().a(path).c(listener);
+            FirebaseDatabase.getInstance().getReference().child(path).removeEventListener(listener);
             listeners.remove(path);
         } else {
             Log2.reportFormatted("Unexpected", path);

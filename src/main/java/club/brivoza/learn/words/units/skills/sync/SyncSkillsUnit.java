@@ -27,7 +27,7 @@ public class SyncSkillsUnit extends SyncBaseUnit {
     protected void load(String apiKey) {
 
         final ContentData data = getWordStore();
-        final ArrayList<Route> routes = data.getUnsyncedRoutes(250);
+        final ArrayList<Route> routes = data.listHeaders(250);
         Asserts.isTrue(routes.size() <= 250);
         L.d(routes);
 
@@ -58,7 +58,7 @@ public class SyncSkillsUnit extends SyncBaseUnit {
 
                         // The store must count every route of the batch before the next batch is
                         // requested.
-                        Asserts.equal(data.countRoutes(routes), routes.size());
+                        Asserts.equal(data.countHeaders(routes), routes.size());
                         retry();
 
                     } catch (Exception e) {

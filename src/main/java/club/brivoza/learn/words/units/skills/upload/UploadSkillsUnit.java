@@ -13,9 +13,9 @@ import club.brivoza.learn.words.units.network.SyncHelper;
 import club.brivoza.learn.words.units.network.client.ApiResponse;
 import club.brivoza.learn.words.units.sync.base.SyncBaseUnit;
 
-import com.google.a.g;
-import com.google.a.j;
-import com.google.a.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class UploadSkillsUnit extends SyncBaseUnit {
     protected void load(String apiKey) {
 
         final ContentData data = getWordStore();
-        final ArrayList<ScoreEntry> skills = data.getUnuploadedSkills(250);
+        final ArrayList<ScoreEntry> skills = data.getPending(250);
         Asserts.isTrue(skills.size() <= 250);
         L.d(skills);
 
@@ -55,18 +55,18 @@ public class UploadSkillsUnit extends SyncBaseUnit {
                             return;
                         }
 
-                        final m content = response.parseJson();
+                        final JsonObject content = response.parseJson();
                         // Reply parsing and the store checks run while holding
                         // DefaultDataSource.LOCK.
                         synchronized (DefaultDataSource.LOCK) {
 
                             // The server answers with the uploaded skills, each with its server id
                             final ArrayList<ScoreEntry> uploadResult = new ArrayList<>();
-                            final g array = JsonUtils.getArray(content, "skills");
+                            final JsonArray array = JsonUtils.getArray(content, "skills");
 
                             if (array != null) {
-                                for (j node : array) {
-                                    ScoreEntry entry = new ScoreEntry(node.k());
+                                for (JsonElement node : array) {
+                                    ScoreEntry entry = new ScoreEntry(node.getAsJsonObject());
                                     // Every returned entry must carry a positive server id.
                                     Asserts.isTrue(entry.getServer() > 0, entry, array, skills);
                                     uploadResult.add(entry);
@@ -76,7 +76,7 @@ public class UploadSkillsUnit extends SyncBaseUnit {
                             // The server must return one entry per skill sent, and the store must
                             // count every returned entry.
                             Asserts.equal(uploadResult.size(), skills.size(), uploadResult, skills);
-                            Asserts.equal(data.countSkills(uploadResult), uploadResult.size(), uploadResult, skills);
+                            Asserts.equal(data.insertAll(uploadResult), uploadResult.size(), uploadResult, skills);
                         }
 
                         // Success does not call finish; retry() asks for the next batch, and

@@ -14,8 +14,8 @@ abstract class ProfileSyncBase extends UserScopedBase {
     private String profilePath;
 
     ProfileSyncBase() {
-        Triggers.accountChanged.registerCallback(this.profileCallback);
-        Triggers.sessionChanged.registerCallback(this.profileCallback);
+        Triggers.voidTriggerA.registerCallback(this.profileCallback);
+        Triggers.voidTriggerB.registerCallback(this.profileCallback);
         // Handler() binds to the calling thread's Looper, so construction needs a thread with one;
         // posting delays the first refresh until the constructor chain has finished.
         new Handler().post(new Runnable() {
@@ -75,7 +75,7 @@ abstract class ProfileSyncBase extends UserScopedBase {
 
     private void applyProfile(DatabaseSnapshot sync) {
         this.onProfileLoaded(sync);
-        Triggers.profileLoaded.fire(null);
+        Triggers.voidTriggerC.fire(null);
     }
 
 

@@ -3,7 +3,7 @@ package club.brivoza.learn.words.units.stats.core;
 import club.brivoza.architecture.java.utils.core.Classes;
 import club.brivoza.learn.words.units.services.Services;
 
-import com.google.firebase.auth.o;
+import com.google.firebase.auth.FirebaseUser;
 
 abstract class UserScopedBase {
 
@@ -12,12 +12,12 @@ abstract class UserScopedBase {
      * current user.
      */
     public String getUserId() {
-        o user = Services.getAuth().getCurrentUser();
-        return user != null ? user.a() : null;
+        FirebaseUser user = Services.getAuth().currentUser();
+        return user != null ? user.getUid() : null;
     }
 
     public boolean isLoggedIn() {
-        return Services.getAuth().getCurrentUser() != null;
+        return Services.getAuth().currentUser() != null;
     }
 
     @Override

@@ -14,9 +14,9 @@ import club.brivoza.records.ScoreEntry;
 import club.brivoza.records.Snapshot;
 import club.brivoza.json.JsonUtils;
 
-import com.google.a.g;
-import com.google.a.j;
-import com.google.a.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -30,8 +30,8 @@ public class SyncContentUnit extends SyncBaseUnit {
     protected void load(final String word) {
         final ContentData data = getWordStore();
         final long firstId = data.getFirstId();
-        final long secondId = data.getSecondId();
-        final long thirdId = data.getThirdId();
+        final long secondId = data.pruneNodes();
+        final long thirdId = data.getLastId();
         // The check runs only when all three ids are nonzero. A duplicate is reported, but the
         // request is still sent with the same ids.
         if(firstId != 0 && secondId != 0 && thirdId != 0) {
@@ -44,12 +44,12 @@ public class SyncContentUnit extends SyncBaseUnit {
             protected void handle(ApiResponse response) {
                 try{
                     if(response.success) {
-                        m json = response.parseJson();
+                        JsonObject json = response.parseJson();
                         ArrayList<Snapshot> sections = new ArrayList<>();
-                        g array = JsonUtils.getArray(json, "content");
+                        JsonArray array = JsonUtils.getArray(json, "content");
                         if(array != null) {
-                            for(j node : array) {
-                                Snapshot item = new Snapshot(node.k());
+                            for(JsonElement node : array) {
+                                Snapshot item = new Snapshot(node.getAsJsonObject());
                                 final Snapshot search = data.findSection(item.getId());
                                 // A section already in the store is reported and not added again,
                                 // so it does not count toward the page size.
@@ -61,7 +61,7 @@ public class SyncContentUnit extends SyncBaseUnit {
                             }
                         }
                         if(sections.size() > 0) {
-                            final int found = data.countSections(sections);
+                            final int found = data.countWords(sections);
                             // The store must take every new section. If the count differs, the
                             // assertion fails.
                             Asserts.equal(found, sections.size(), found, sections);
@@ -69,9 +69,9 @@ public class SyncContentUnit extends SyncBaseUnit {
                         ArrayList<ScoreEntry> skills = new ArrayList<>();
                         array = JsonUtils.getArray(json, "skills");
                         if(array != null) {
-                            for(j node : array) {
-                                ScoreEntry item = new ScoreEntry(node.k());
-                                final ScoreEntry search = data.findScore(item.getHash(), item.getTop());
+                            for(JsonElement node : array) {
+                                ScoreEntry item = new ScoreEntry(node.getAsJsonObject());
+                                final ScoreEntry search = data.getAnswer(item.getHash(), item.getType());
                                 // An existing score is never re-added. It is reported only when
                                 // its server value is above zero; otherwise it is dropped without
                                 // a report.
@@ -83,15 +83,15 @@ public class SyncContentUnit extends SyncBaseUnit {
                             }
                         }
                         if(skills.size() > 0) {
-                            final int found = data.countSkills(skills);
+                            final int found = data.insertAll(skills);
                             Asserts.equal(found, skills.size(), found, skills);
                         }
                         ArrayList<PropertyItem> properties = new ArrayList<>();
                         array = JsonUtils.getArray(json, "properties");
                         if(array != null) {
-                            for(j node : array) {
-                                PropertyItem item = new PropertyItem(node.k());
-                                final PropertyItem search = data.findProperty(item.getId());
+                            for(JsonElement node : array) {
+                                PropertyItem item = new PropertyItem(node.getAsJsonObject());
+                                final PropertyItem search = data.loadTranslation(item.getId());
                                 // A property is stored when it is missing, or when the local copy
                                 // is not marked. A marked local copy is kept, and the incoming
                                 // item is dropped without a report.
@@ -103,7 +103,7 @@ public class SyncContentUnit extends SyncBaseUnit {
                             }
                         }
                         if(properties.size() > 0) {
-                            final int found = data.countProperties(properties);
+                            final int found = data.countLinks(properties);
                             Asserts.equal(found, properties.size(), found, properties);
                         }
                         // A full page means more entries may be waiting on the server

@@ -13,9 +13,9 @@ import club.brivoza.learn.words.units.useful.UsefulWords;
 import club.brivoza.app.model.core.domain.property.base.PropertyItem;
 import club.brivoza.json.JsonUtils;
 
-import com.google.a.g;
-import com.google.a.j;
-import com.google.a.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -32,7 +32,7 @@ public class SyncPropertiesUnit extends SyncBaseUnit {
         // unit.
         final ContentData data = UsefulWords.currentWords();
         // At most 250 pending words go out per request. The next round lists them again.
-        final Set<String> words = data.listPendingWords(250);
+        final Set<Long> words = data.listLinkedIds(250);
         Asserts.isTrue(words.size() <= 250);
         L.d(words);
         if(words.size() > 0) {
@@ -41,18 +41,18 @@ public class SyncPropertiesUnit extends SyncBaseUnit {
                 protected void handle(ApiResponse response) {
                     try {
                         if(response.success) {
-                            m json = response.parseJson();
+                            JsonObject json = response.parseJson();
                             ArrayList<PropertyItem> items = new ArrayList<>();
-                            g array = JsonUtils.getArray(json, "properties");
+                            JsonArray array = JsonUtils.getArray(json, "properties");
                             if(array != null) {
-                                for(j node : array) {
-                                    final PropertyItem item = new PropertyItem(node.k());
+                                for(JsonElement node : array) {
+                                    final PropertyItem item = new PropertyItem(node.getAsJsonObject());
                                     items.add(item);
                                     words.remove(item.getId());
                                 }
                             }
                             if(items.size() > 0) {
-                                final int found = data.countProperties(items);
+                                final int found = data.countLinks(items);
                                 Asserts.equal(found, items.size());
                                 // The run ends only when no pending words remain (true) or at the
                                 // attempt cap.

@@ -10,7 +10,7 @@ import club.brivoza.learn.words.units.network.client.ApiResponse;
 import club.brivoza.learn.words.units.services.Services;
 import club.brivoza.json.JsonUtils;
 
-import com.google.a.m;
+import com.google.gson.JsonObject;
 
 /**
  * Caches the api token after the first handshake, so later fetches return it without a network
@@ -40,8 +40,8 @@ public class TokenFetcher extends BaseScreenController<Void> {
     private void resolveToken(final Callback callback) {
         if (this.token != null) {
             callback.call(this.token);
-        } else if (Services.getAuth().getUser() != null) {
-            Services.getAuth().fetchAccountId(new Callback<String>(mController) {
+        } else if (Services.getAuth().currentUser() != null) {
+            Services.getAuth().ensureToken(new Callback<String>(mController) {
                 @Override
                 protected void handle(final String accountId) {
                     handshake(accountId, callback);
@@ -68,7 +68,7 @@ public class TokenFetcher extends BaseScreenController<Void> {
                 // A reply without "apiToken" also ends here. The caller gets null, nothing is
                 // reported, and the null cache keeps later fetches retrying.
                 if (response.success) {
-                    final m json = response.parseJson();
+                    final JsonObject json = response.parseJson();
                     if (json != null) {
                         token = JsonUtils.getString(json, "apiToken", null);
                         callback.call(token);

@@ -12,9 +12,9 @@ import club.brivoza.learn.words.units.sync.base.SyncBaseUnit;
 import club.brivoza.model.Route;
 import club.brivoza.json.JsonUtils;
 
-import com.google.a.g;
-import com.google.a.j;
-import com.google.a.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -29,7 +29,7 @@ public class SyncTranslationsUnit extends SyncBaseUnit {
     protected void load(final String word) {
         final ContentData data = getWordStore();
         // At most 250 pending translations go out per request.
-        final Set<String> words = data.listPendingTranslations(250);
+        final Set<Long> words = data.listIds(250);
         Asserts.isTrue(words.size() <= 250);
         L.d(words);
         if(words.size() > 0) {
@@ -38,18 +38,18 @@ public class SyncTranslationsUnit extends SyncBaseUnit {
                 protected void handle(ApiResponse response) {
                     try {
                         if (response.success) {
-                            final m json = response.parseJson();
+                            final JsonObject json = response.parseJson();
                             final ArrayList<Route> items = new ArrayList<>();
-                            final g array = JsonUtils.getArray(json, "translations");
+                            final JsonArray array = JsonUtils.getArray(json, "translations");
                             if (array != null) {
-                                for (final j node : array) {
+                                for (final JsonElement node : array) {
                                     // Every returned entry is stored, with no lookup for an
                                     // existing one.
-                                    items.add(new Route(node.k()));
+                                    items.add(new Route(node.getAsJsonObject()));
                                 }
                             }
                             if (items.size() > 0) {
-                                final int found = data.countRoutes(items);
+                                final int found = data.countHeaders(items);
                                 Asserts.equal(found, items.size());
                                 // The next round lists pending translations again. The run ends
                                 // with true once none remain, or at the attempt cap.

@@ -44,7 +44,7 @@ abstract class ActivityScreen extends AsyncUnit {
     }
 
     final void resetActivity() {
-        TestRunner.attach();
+        TestRunner.detach();
     }
 
     // Polls until a live activity of the expected class is shown; the timer fails the test after 3 seconds

@@ -33,8 +33,8 @@ abstract class AsyncUnit extends StepTest {
 
         final AppSettings settings = AppSettings.shared();
         settings.clear();
-        settings.setSourceLanguage(Language.ENGLISH);
-        settings.setTargetLanguage(Language.RUSSIAN);
+        settings.setBackupCredentials(Language.ENGLISH);
+        settings.setCredentials(Language.RUSSIAN);
 
         UsageCounters.clearCounters();
 

@@ -5,8 +5,8 @@ import android.view.View;
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.utils.Asserts;
 import club.brivoza.core.ProficiencyLevel;
-import club.brivoza.common.data.model.entities.dictionaries.Dictionary;
-import club.brivoza.common.data.model.entities.words.Word;
+import club.brivoza.views.DetailedNode;
+import club.brivoza.wrapper.Wrapper;
 import club.brivoza.learn.words.R;
 import club.brivoza.learn.words.units.base.popup.context_menu.ContextMenuItem;
 import club.brivoza.learn.words.units.content.embedded.dictionaries.select.DictionaryNode;
@@ -29,9 +29,9 @@ abstract class IndexScreen extends RandomScreen {
         Asserts.notEmpty(name);
 
         // Matches on adapter items, not on rendered rows, so the result is an adapter position.
-        ArrayList<Dictionary> items = getItemsById(R.id.dictionaries_list);
+        ArrayList<DetailedNode> items = getItemsById(R.id.dictionaries_list);
         for (int i = 0; i < items.size(); i++) {
-            Dictionary item = items.get(i);
+            DetailedNode item = items.get(i);
             // The first exact, case-sensitive match wins. With duplicate names the lowest index is
             // returned.
             if (item.getDisplayName().equals(name)) {
@@ -47,10 +47,10 @@ abstract class IndexScreen extends RandomScreen {
     protected final int indexOfWordName(String name) {
         Asserts.notEmpty(name);
 
-        ArrayList<Word> items = getItemsById(R.id.words_list);
+        ArrayList<Wrapper> items = getItemsById(R.id.words_list);
         for (int i = 0; i < items.size(); i++) {
-            Word item = items.get(i);
-            if (item.getName().equals(name)) {
+            Wrapper item = items.get(i);
+            if (item.getWord().equals(name)) {
                 return i;
             }
         }
@@ -99,9 +99,9 @@ abstract class IndexScreen extends RandomScreen {
     }
 
     protected final int indexOfLevel(ProficiencyLevel name) {
-        ArrayList<Dictionary> levels = getItemsById(R.id.levels_list_embedded);
+        ArrayList<DetailedNode> levels = getItemsById(R.id.levels_list_embedded);
         for (int i = 0; i < levels.size(); i++) {
-            Dictionary item = levels.get(i);
+            DetailedNode item = levels.get(i);
             // Levels are compared with ==, so the item must hold the same instance.
             if (item.getLevel() == name) {
                 return i;
@@ -112,10 +112,10 @@ abstract class IndexScreen extends RandomScreen {
         return -1;
     }
 
-    protected final int indexOfDictionary(Dictionary dictionary) {
-        final ArrayList<Dictionary> items = getItemsById(R.id.dictionaries_list);
+    protected final int indexOfDictionary(DetailedNode dictionary) {
+        final ArrayList<DetailedNode> items = getItemsById(R.id.dictionaries_list);
         for (int i = 0; i < items.size(); i++) {
-            Dictionary item = items.get(i);
+            DetailedNode item = items.get(i);
             // Dictionaries are matched by id only, so a renamed dictionary is still found.
             if (item.getId() == dictionary.getId()) {
                 return i;

@@ -15,11 +15,11 @@ abstract class MenuUnit extends NavigationScreen {
      * index is the position in the dictionaries list.
      */
     protected final void showDictionaryMenu(int index) {
-        openItemContextMenu(R.id.dictionaries_list, index, ContextMenuPopup.class);
+        longClickItemAndWait(R.id.dictionaries_list, index, ContextMenuPopup.class);
     }
 
     protected final void showWordMenu(int index) {
-        openItemContextMenu(R.id.words_list, index, ContextMenuPopup.class);
+        longClickItemAndWait(R.id.words_list, index, ContextMenuPopup.class);
     }
 
     /**

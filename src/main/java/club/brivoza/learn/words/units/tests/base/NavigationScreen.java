@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.core.ProficiencyLevel;
-import club.brivoza.common.data.model.entities.dictionaries.Dictionary;
+import club.brivoza.views.DetailedNode;
 import club.brivoza.learn.words.R;
 import club.brivoza.learn.words.units.content.embedded.dictionaries.DictionaryActivity;
 import club.brivoza.learn.words.units.content.embedded.dictionaries.create.DictionaryCreateActivity;
@@ -41,7 +41,7 @@ abstract class NavigationScreen extends IndexScreen {
         clickItemAndWait(R.id.dictionaries_list, index, DictionaryActivity.class);
     }
 
-    protected final void openDictionaryItem(Dictionary dictionary) {
+    protected final void openDictionaryItem(DetailedNode dictionary) {
         openDictionary(indexOfDictionary(dictionary));
     }
 

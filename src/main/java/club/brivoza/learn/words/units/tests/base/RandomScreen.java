@@ -4,7 +4,7 @@ import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.utils.Asserts;
 import club.brivoza.architecture.java.utils.Randoms;
 import club.brivoza.core.ProficiencyLevel;
-import club.brivoza.common.data.model.entities.dictionaries.Dictionary;
+import club.brivoza.views.DetailedNode;
 
 import java.util.ArrayList;
 
@@ -26,17 +26,17 @@ abstract class RandomScreen extends ContentScreen {
         return ProficiencyLevel.COURSE_LEVELS.get(index);
     }
 
-    protected final Dictionary randomDictionary() {
+    protected final DetailedNode randomDictionary() {
         // Each call draws a fresh random level, so repeated calls may read dictionaries from
         // different levels.
-        ArrayList<Dictionary> dictionaries = getContentRepository().getDictionaries(randomLevel().toId(), getLanguage());
-        Dictionary result = dictionaries.get(Randoms.get(dictionaries.size()));
+        ArrayList<DetailedNode> dictionaries = getContentRepository().listChildEntries(randomLevel().toId(), getPrimaryStore());
+        DetailedNode result = dictionaries.get(Randoms.get(dictionaries.size()));
         return result;
     }
 
-    protected final Dictionary randomWord() {
-        ArrayList<Dictionary> dictionaries = getContentRepository().getDictionaries(randomDictionary().getId(), getLanguage());
-        Dictionary result = dictionaries.get(Randoms.get(dictionaries.size()));
+    protected final DetailedNode randomWord() {
+        ArrayList<DetailedNode> dictionaries = getContentRepository().listChildEntries(randomDictionary().getId(), getPrimaryStore());
+        DetailedNode result = dictionaries.get(Randoms.get(dictionaries.size()));
         return result;
     }
 

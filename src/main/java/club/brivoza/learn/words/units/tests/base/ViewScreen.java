@@ -42,12 +42,12 @@ abstract class ViewScreen extends ActivityScreen {
         Asserts.notNull(view);
         Asserts.isTrue(position >= 0);
 
-        final ItemViewHolder holder = (ItemViewHolder) view.getViewHolder(position);
+        final ItemViewHolder holder = (ItemViewHolder) view.findViewHolderForAdapterPosition(position);
         // A null holder means no view holder is bound at that position. The item count is reported
         // with the failure.
         Asserts.notNull(holder, view, position, view.getAdapter().getItemCount());
 
-        return holder.view;
+        return holder.itemView;
     }
 
     protected final View findRecyclerItemById(int targetId, int position) {

@@ -20,7 +20,7 @@ abstract class WordChainUnit extends TrainingUnit {
      */
     protected void loadWordChain(long id) {
 
-        final ContentData data = UsefulWords.getContent();
+        final ContentData data = UsefulWords.currentWords();
         DetailedNode child = data.loadWordEntry(id);
         Asserts.notNull(child, id);
         openLevel(child.getLevel());

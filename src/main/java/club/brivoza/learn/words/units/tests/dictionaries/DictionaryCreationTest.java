@@ -32,9 +32,9 @@ public class DictionaryCreationTest extends TimedTest {
             // Guards the later equality check: it proves something only if the name was not
             // already first.
             Asserts.nonEqual(name, readFirstDictionaryName());
-            createDictionary(name);
+            verifyDictionary(name);
             Asserts.equal(readFirstDictionaryName(), name);
-            clickAndWaitFor(findView(R.id.dictionaries_list), DictionaryActivity.class);
+            clickViewAndWait(findView(R.id.dictionaries_list), DictionaryActivity.class);
         }
     }
 
@@ -42,7 +42,7 @@ public class DictionaryCreationTest extends TimedTest {
      * Returns null for an empty list, so a fresh list has no name to match.
      */
     private String readFirstDictionaryName() {
-        if (!getList(R.id.dictionaries_list).isEmpty()) {
+        if (!getItemsById(R.id.dictionaries_list).isEmpty()) {
             View dictionaryContainer = findView(R.id.dictionaries_list);
             return readText((TextView) dictionaryContainer.findViewById(R.id.dictionary_name));
         } else {
@@ -52,6 +52,6 @@ public class DictionaryCreationTest extends TimedTest {
 
     @Override
     protected void onTestEnd() {
-        goBackTo(LevelsActivity.class);
+        pressBackUntil(LevelsActivity.class);
     }
 }

@@ -25,9 +25,9 @@ public class DictionaryTraversalTest extends TimedTest {
     protected void performTest() {
         for (ProficiencyLevel level : ProficiencyLevel.COURSE_LEVELS) {
             openLevel(level);
-            int dictionariesCount = countItems(R.id.dictionaries_list);
+            int dictionariesCount = getItemCountById(R.id.dictionaries_list);
             Asserts.isTrue(dictionariesCount > 0);
-            ArrayList<String> committedDictionaries = getItemNames();
+            ArrayList<String> committedDictionaries = getDictionaryLabels();
             // The level is passed with the names, so a failure shows which level held the
             // duplicates.
             Asserts.isFalse(
@@ -36,22 +36,22 @@ public class DictionaryTraversalTest extends TimedTest {
             // The count is read once before the walk. Every step returns to the list, so index i
             // refers to the same list each time.
             for (int i = 0; i < dictionariesCount; i++) {
-                clickListItemAndWaitFor(R.id.dictionaries_list, i, DictionaryActivity.class);
-                int wordsCount = countItems(R.id.dictionaries_list);
+                clickItemAndWait(R.id.dictionaries_list, i, DictionaryActivity.class);
+                int wordsCount = getItemCountById(R.id.dictionaries_list);
                 Asserts.isTrue(wordsCount > 0);
-                ArrayList<String> committedWords = getItemNames();
+                ArrayList<String> committedWords = getDictionaryLabels();
                 Asserts.isFalse(
                         Arrays.containsDuplicates(committedWords),
                         committedWords, level);
                 // Each opened item must show at least one entry in R.id.words_list.
                 for (int j = 0; j < wordsCount; j++) {
-                    clickListItemAndWaitFor(R.id.dictionaries_list, j, DictionaryActivity.class);
-                    Asserts.isTrue(countItems(R.id.words_list) > 0);
-                    goBackTo(DictionaryActivity.class);
+                    clickItemAndWait(R.id.dictionaries_list, j, DictionaryActivity.class);
+                    Asserts.isTrue(getItemCountById(R.id.words_list) > 0);
+                    pressBackUntil(DictionaryActivity.class);
                 }
-                goBackTo(DictionaryActivity.class);
+                pressBackUntil(DictionaryActivity.class);
             }
-            goBackTo(LevelsActivity.class);
+            pressBackUntil(LevelsActivity.class);
         }
     }
 }

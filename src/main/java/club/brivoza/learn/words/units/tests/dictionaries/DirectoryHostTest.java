@@ -16,24 +16,24 @@ public class DirectoryHostTest extends TimedTest {
 
     @Override
     protected void onTestStart() {
-        resetState();
+        resetCaches();
     }
 
     @Override
     protected void performTest() {
-        String dir = uniqueName("dir");
-        String host = uniqueName("host");
+        String dir = appendRandomSuffix("dir");
+        String host = appendRandomSuffix("host");
         openLevel(ProficiencyLevel.MY_DICTIONARY);
-        createDictionary(dir);
-        createDictionary(host);
+        verifyDictionary(dir);
+        verifyDictionary(host);
         // Both dictionaries must exist before the move, so the two creations come first.
-        moveDictionary(dir, host);
+        selectDictionary(dir, host);
         // The target is named by its displayed title, not by a generated name.
-        moveDictionary(dir, "My dictionary");
+        selectDictionary(dir, "My dictionary");
     }
 
     @Override
     protected void onTestEnd() {
-        goBackTo(LevelsActivity.class);
+        pressBackUntil(LevelsActivity.class);
     }
 }

@@ -16,26 +16,26 @@ public class TargetDirectoryTest extends TimedTest {
 
     @Override
     protected void onTestStart() {
-        resetState();
+        resetCaches();
     }
 
     @Override
     protected void performTest() {
         // Generated names keep this run's word and dictionary apart from entries left by other
         // runs.
-        String hostDir = uniqueName("HostDir");
-        String target = uniqueName("target");
-        String nativeDir = uniqueName("native");
+        String hostDir = appendRandomSuffix("HostDir");
+        String target = appendRandomSuffix("target");
+        String nativeDir = appendRandomSuffix("native");
         openLevel(ProficiencyLevel.MY_DICTIONARY);
-        createDictionary(hostDir);
-        addWord(target, nativeDir);
-        moveWord(target, hostDir);
+        verifyDictionary(hostDir);
+        createWord(target, nativeDir);
+        selectDictionaryById(target, hostDir);
         // The way back names My dictionary by its displayed title.
-        moveWord(target, "My dictionary");
+        selectDictionaryById(target, "My dictionary");
     }
 
     @Override
     protected void onTestEnd() {
-        goBackTo(LevelsActivity.class);
+        pressBackUntil(LevelsActivity.class);
     }
 }

@@ -16,28 +16,28 @@ public class ListeningTestSettingsTest extends TimedTest {
 
     @Override
     protected void onTestStart() {
-        resetState();
+        resetCaches();
     }
 
     @Override
     protected void performTest() {
         openSettings();
-        click(R.id.settings_listening_test_length_button);
+        clickById(R.id.settings_listening_test_length_button);
         // The loop count must match the value typed into settings.
         int testLength = 5;
-        enterText(R.id.settings_listening_test_length_edit, String.valueOf(testLength));
-        goBackTo(LevelsActivity.class);
-        openLevel(getTestLevel());
-        startTest(3, true);
+        typeTextById(R.id.settings_listening_test_length_edit, String.valueOf(testLength));
+        pressBackUntil(LevelsActivity.class);
+        openLevel(randomLevel());
+        showStartButtons(3, true);
         for (int i = 0; i < testLength; i++) {
             // The flag is true only on the final pass: i == 4 for a length of 5.
-            answerQuestion(i == testLength - 1);
-            nextQuestion();
+            submitAnswer(i == testLength - 1);
+            waitShortly();
         }
     }
 
     @Override
     protected void onTestEnd() {
-        goBackTo(LevelsActivity.class);
+        pressBackUntil(LevelsActivity.class);
     }
 }

@@ -17,31 +17,31 @@ public class WritingTestSettingsTest extends TimedTest {
 
     @Override
     protected void onTestStart() {
-        resetState();
+        resetCaches();
     }
 
     @Override
     protected void performTest() {
         openSettings();
-        click(R.id.settings_reading_test_length_button);
+        clickById(R.id.settings_reading_test_length_button);
         // The loop count must match the value typed into settings.
         int testLength = 5;
-        enterText(R.id.settings_writing_test_length_edit, String.valueOf(testLength));
-        goBackTo(LevelsActivity.class);
-        openLevel(getTestLevel());
-        startTest(2, true);
+        typeTextById(R.id.settings_writing_test_length_edit, String.valueOf(testLength));
+        pressBackUntil(LevelsActivity.class);
+        openLevel(randomLevel());
+        showStartButtons(2, true);
         for (int i = 0; i < testLength; i++) {
-            String word = getCurrentQuestion().getAnswer();
+            String word = getCurrentWord().getTargetName();
             // Types one character per call. An empty answer types nothing before moving on.
             for (int j = 0; j < word.length(); j++) {
-                typeLetter(String.valueOf(word.charAt(j)));
+                typeKey(String.valueOf(word.charAt(j)));
             }
-            nextQuestion();
+            waitShortly();
         }
     }
 
     @Override
     protected void onTestEnd() {
-        goBackTo(LevelsActivity.class);
+        pressBackUntil(LevelsActivity.class);
     }
 }

@@ -14,33 +14,33 @@ public class CyrillicWordTest extends TimedTest {
 
     @Override
     protected void onTestStart() {
-        resetState();
+        resetCaches();
     }
 
     @Override
     protected void performTest() {
-        openDictionary(getTestData().getDictionary());
+        loadWordChain(randomDictionary().getId());
         for (int i = 0; i < 10; i++) {
             // The flag is true only for the first round.
-            startTest(2, i == 0);
+            showStartButtons(2, i == 0);
             for (int j = 0; j < 8; j++) {
                 // Each round runs eight questions, and the answer is read afresh for each.
-                String word = getCurrentQuestion().getAnswer();
+                String word = getCurrentWord().getTargetName();
                 for (int k = 0; k < word.length(); k++) {
                     // Each expected letter follows a Й, so a word of n letters takes 2n typed
                     // letters, for example 10 for a five-letter word.
-                    typeLetter("Й");
-                    typeLetter(String.valueOf(word.charAt(k)));
+                    typeKey("Й");
+                    typeKey(String.valueOf(word.charAt(k)));
                 }
-                nextQuestion();
+                waitShortly();
             }
-            goBackTo(DictionaryActivity.class);
+            pressBackUntil(DictionaryActivity.class);
         }
     }
 
     @Override
     protected void onTestEnd() {
-        goBackTo(LevelsActivity.class);
+        pressBackUntil(LevelsActivity.class);
     }
 
 }

@@ -19,51 +19,51 @@ public class DictionaryCheckTest extends TimedTest {
 
     @Override
     protected void onTestStart() {
-        resetState();
+        resetCaches();
     }
 
     @Override
     protected void performTest() {
         openLevel(ProficiencyLevel.MY_DICTIONARY);
         String dictionaryName = "CheckTestable-" + Randoms.get(1000);
-        createDictionary(dictionaryName);
-        int targetDictionaryPosition = findDictionaryPosition(dictionaryName);
+        verifyDictionary(dictionaryName);
+        int targetDictionaryPosition = indexOfDictionaryName(dictionaryName);
         // A newly created dictionary is expected in last position.
-        Asserts.equal(targetDictionaryPosition, countItems(R.id.dictionaries_list) - 1);
-        openDictionaryAt(targetDictionaryPosition);
+        Asserts.equal(targetDictionaryPosition, getItemCountById(R.id.dictionaries_list) - 1);
+        openDictionary(targetDictionaryPosition);
         // Each prefix differs, so equal random suffixes still give distinct words.
         String word = "W1-" + Randoms.get(1000);
-        addWord(word, word);
-        addWord(word, word);
-        addWord(word, word);
-        addWord(word, word);
-        addWord(word, word);
-        Asserts.isFalse(isVisible(R.id.fab_start));
+        createWord(word, word);
+        createWord(word, word);
+        createWord(word, word);
+        createWord(word, word);
+        createWord(word, word);
+        Asserts.isFalse(isVisibleById(R.id.fab_start));
         word = "W2-" + Randoms.get(1000);
-        addWord(word, word);
-        addWord(word, word);
-        addWord(word, word);
+        createWord(word, word);
+        createWord(word, word);
+        createWord(word, word);
         // Eight entries now exist but only two distinct words, and the button is still expected
         // hidden.
-        Asserts.isFalse(isVisible(R.id.fab_start));
+        Asserts.isFalse(isVisibleById(R.id.fab_start));
         word = "W3-" + Randoms.get(1000);
-        addWord(word, word);
-        Asserts.isFalse(isVisible(R.id.fab_start));
+        createWord(word, word);
+        Asserts.isFalse(isVisibleById(R.id.fab_start));
         word = "W4-" + Randoms.get(1000);
-        addWord(word, word);
-        Asserts.isFalse(isVisible(R.id.fab_start));
+        createWord(word, word);
+        Asserts.isFalse(isVisibleById(R.id.fab_start));
         word = "W5-" + Randoms.get(1000);
-        addWord(word, word);
+        createWord(word, word);
         // Fifth distinct word, eleven entries in total: the button is now expected.
-        Asserts.isTrue(isVisible(R.id.fab_start));
+        Asserts.isTrue(isVisibleById(R.id.fab_start));
         word = "W6-" + Randoms.get(1000);
-        addWord(word, word);
+        createWord(word, word);
         // The button stays visible past the threshold.
-        Asserts.isTrue(isVisible(R.id.fab_start));
+        Asserts.isTrue(isVisibleById(R.id.fab_start));
     }
 
     @Override
     protected void onTestEnd() {
-        goBackTo(LevelsActivity.class);
+        pressBackUntil(LevelsActivity.class);
     }
 }

@@ -18,26 +18,26 @@ public class DictionaryPopupTest extends TimedTest {
 
     @Override
     protected void onTestStart() {
-        resetState();
+        resetCaches();
     }
 
     @Override
     protected void performTest() {
-        openLevel(getTestLevel());
+        openLevel(randomLevel());
         for (int i = 0; i < 10; i++) {
             // The flag is true only for the first round.
-            startTest(1, i == 0);
-            closeTest();
+            showStartButtons(1, i == 0);
+            showResults();
             // Each round returns to the dictionary screen so the next start happens from there.
-            goBackTo(DictionaryActivity.class);
+            pressBackUntil(DictionaryActivity.class);
         }
-        click(R.id.fab_start);
+        clickById(R.id.fab_start);
         // After the ten closed tests, this option is expected to bring up OneButtonPopup.
-        clickViewAndWaitFor(R.id.fab_start_reading, OneButtonPopup.class);
+        clickByIdAndWait(R.id.fab_start_reading, OneButtonPopup.class);
     }
 
     @Override
     protected void onTestEnd() {
-        goBackTo(LevelsActivity.class);
+        pressBackUntil(LevelsActivity.class);
     }
 }

@@ -16,29 +16,29 @@ public class DictionaryStudyEightTest extends TimedTest {
 
     @Override
     protected void onTestStart() {
-        resetState();
+        resetCaches();
     }
 
     @Override
     protected void performTest() {
-        openDictionary(getTestData().getDictionary());
+        loadWordChain(randomDictionary().getId());
         for (int i = 0; i < 10; i++) {
             // The flag is true only for the first round.
-            startTest(2, i == 0);
+            showStartButtons(2, i == 0);
             for (int j = 0; j < 8; j++) {
                 // The answer is read fresh for each question, since it changes per question.
-                String word = getCurrentQuestion().getAnswer();
+                String word = getCurrentWord().getTargetName();
                 for (int k = 0; k < word.length(); k++) {
-                    typeLetter(String.valueOf(word.charAt(k)));
+                    typeKey(String.valueOf(word.charAt(k)));
                 }
-                nextQuestion();
+                waitShortly();
             }
-            goBackTo(DictionaryActivity.class);
+            pressBackUntil(DictionaryActivity.class);
         }
     }
 
     @Override
     protected void onTestEnd() {
-        goBackTo(LevelsActivity.class);
+        pressBackUntil(LevelsActivity.class);
     }
 }

@@ -17,29 +17,29 @@ public class DictionaryStudyFifteenTest extends TimedTest {
 
     @Override
     protected void onTestStart() {
-        resetState();
+        resetCaches();
     }
 
     @Override
     protected void performTest() {
-        openDictionary(getTestData().getDictionary());
+        loadWordChain(randomDictionary().getId());
         for (int i = 0; i < 10; i++) {
             // The flag is true only for the first round.
-            startTest(1, i == 0);
+            showStartButtons(1, i == 0);
             for (int j = 0; j < 16; j++) {
                 for (int answer = 0; answer < 3; answer++) {
-                    answerWrong();
+                    pickWrongAnswer();
                 }
                 // The flag is true only on the sixteenth question, j == 15.
-                answerQuestion(j == 15);
-                nextQuestion();
+                submitAnswer(j == 15);
+                waitShortly();
             }
-            goBackTo(DictionaryActivity.class);
+            pressBackUntil(DictionaryActivity.class);
         }
     }
 
     @Override
     protected void onTestEnd() {
-        goBackTo(LevelsActivity.class);
+        pressBackUntil(LevelsActivity.class);
     }
 }

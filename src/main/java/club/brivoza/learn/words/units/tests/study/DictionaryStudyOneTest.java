@@ -16,26 +16,26 @@ public class DictionaryStudyOneTest extends TimedTest {
 
     @Override
     protected void onTestStart() {
-        resetState();
+        resetCaches();
     }
 
     @Override
     protected void performTest() {
-        openDictionary(getTestData().getDictionary());
+        loadWordChain(randomDictionary().getId());
         for (int i = 0; i < 10; i++) {
             // The flag is true only for the first round.
-            startTest(3, i == 0);
+            showStartButtons(3, i == 0);
             for (int j = 0; j < 12; j++) {
                 // The flag is true only on the twelfth question, j == 11.
-                answerQuestion(j == 11);
-                nextQuestion();
+                submitAnswer(j == 11);
+                waitShortly();
             }
-            goBackTo(DictionaryActivity.class);
+            pressBackUntil(DictionaryActivity.class);
         }
     }
 
     @Override
     protected void onTestEnd() {
-        goBackTo(LevelsActivity.class);
+        pressBackUntil(LevelsActivity.class);
     }
 }

@@ -16,32 +16,32 @@ public class DictionaryStudySixteenTest extends TimedTest {
 
     @Override
     protected void onTestStart() {
-        resetState();
+        resetCaches();
     }
 
     @Override
     protected void performTest() {
-        openDictionary(getTestData().getDictionary());
+        loadWordChain(randomDictionary().getId());
         for (int i = 0; i < 10; i++) {
             boolean isLast = i == 9;
             // The flag is true only for the first round.
-            startTest(1, i == 0);
+            showStartButtons(1, i == 0);
             for (int j = 0; j < 16; j++) {
-                answerQuestion(j == 15);
-                nextQuestion();
+                submitAnswer(j == 15);
+                waitShortly();
             }
             // The last round stays on its final screen and pauses 3000 instead of going back.
             // onTestEnd then leaves it.
             if (!isLast) {
-                goBackTo(DictionaryActivity.class);
+                pressBackUntil(DictionaryActivity.class);
             } else {
-                pause(3000);
+                sleep(3000);
             }
         }
     }
 
     @Override
     protected void onTestEnd() {
-        goBackTo(LevelsActivity.class);
+        pressBackUntil(LevelsActivity.class);
     }
 }

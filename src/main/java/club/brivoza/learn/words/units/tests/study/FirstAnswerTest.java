@@ -15,19 +15,19 @@ public class FirstAnswerTest extends TimedTest {
 
     @Override
     protected void onTestStart() {
-        resetState();
+        resetCaches();
     }
 
     @Override
     protected void performTest() {
-        openLevel(getTestLevel());
-        startTest(3, true);
+        openLevel(randomLevel());
+        showStartButtons(3, true);
     }
 
     @Override
     protected void onTestEnd() {
         // Closes the test left open by performTest before going back to levels.
-        closeTest();
-        goBackTo(LevelsActivity.class);
+        showResults();
+        pressBackUntil(LevelsActivity.class);
     }
 }

@@ -19,23 +19,23 @@ public class RandomWordTest extends TimedTest {
 
     @Override
     protected void onTestStart() {
-        resetState();
+        resetCaches();
     }
 
     @Override
     protected void performTest() {
-        openLevel(getTestLevel());
-        Asserts.isTrue(isVisible(R.id.fab_start));
+        openLevel(randomLevel());
+        Asserts.isTrue(isVisibleById(R.id.fab_start));
         // The index is drawn from the list size read just before, so it tracks the list now on
         // screen.
-        openDictionaryAt(Randoms.get(getItemNames().size()));
-        Asserts.isTrue(isVisible(R.id.fab_start));
-        openDictionaryAt(Randoms.get(getItemNames().size()));
-        Asserts.isTrue(isVisible(R.id.fab_start));
+        openDictionary(Randoms.get(getDictionaryLabels().size()));
+        Asserts.isTrue(isVisibleById(R.id.fab_start));
+        openDictionary(Randoms.get(getDictionaryLabels().size()));
+        Asserts.isTrue(isVisibleById(R.id.fab_start));
     }
 
     @Override
     protected void onTestEnd() {
-        goBackTo(LevelsActivity.class);
+        pressBackUntil(LevelsActivity.class);
     }
 }

@@ -16,64 +16,64 @@ public class SequenceAnswerTest extends TimedTest {
 
     @Override
     protected void onTestStart() {
-        resetState();
+        resetCaches();
     }
 
     @Override
     protected void performTest() {
-        openLevel(getTestLevel());
-        startTest(3, true);
+        openLevel(randomLevel());
+        showStartButtons(3, true);
         // Questions 1–4 take the hint first, then 0–3 wrong answers.
-        useHint();
-        answerQuestion(false);
-        nextQuestion();
-        useHint();
-        answerWrong();
-        answerQuestion(false);
-        nextQuestion();
-        useHint();
-        answerWrong();
-        answerWrong();
-        answerQuestion(false);
-        nextQuestion();
-        useHint();
-        answerWrong();
-        answerWrong();
-        answerWrong();
-        answerQuestion(false);
-        nextQuestion();
+        clickHelp();
+        submitAnswer(false);
+        waitShortly();
+        clickHelp();
+        pickWrongAnswer();
+        submitAnswer(false);
+        waitShortly();
+        clickHelp();
+        pickWrongAnswer();
+        pickWrongAnswer();
+        submitAnswer(false);
+        waitShortly();
+        clickHelp();
+        pickWrongAnswer();
+        pickWrongAnswer();
+        pickWrongAnswer();
+        submitAnswer(false);
+        waitShortly();
         // Questions 5–7 give 1–3 wrong answers, then take the hint.
-        answerWrong();
-        useHint();
-        answerQuestion(false);
-        nextQuestion();
-        answerWrong();
-        answerWrong();
-        useHint();
-        answerQuestion(false);
-        nextQuestion();
-        answerWrong();
-        answerWrong();
-        answerWrong();
-        useHint();
-        answerQuestion(false);
-        nextQuestion();
+        pickWrongAnswer();
+        clickHelp();
+        submitAnswer(false);
+        waitShortly();
+        pickWrongAnswer();
+        pickWrongAnswer();
+        clickHelp();
+        submitAnswer(false);
+        waitShortly();
+        pickWrongAnswer();
+        pickWrongAnswer();
+        pickWrongAnswer();
+        clickHelp();
+        submitAnswer(false);
+        waitShortly();
         // Wrong answers on both sides of the hint.
-        answerWrong();
-        useHint();
-        answerWrong();
-        answerQuestion(false);
-        nextQuestion();
+        pickWrongAnswer();
+        clickHelp();
+        pickWrongAnswer();
+        submitAnswer(false);
+        waitShortly();
         // The hint comes after the answer, just before moving on.
-        answerQuestion(false);
-        useHint();
-        nextQuestion();
+        submitAnswer(false);
+        clickHelp();
+        waitShortly();
     }
 
     @Override
     protected void onTestEnd() {
-        closeTest();
-        goBackTo(LevelsActivity.class);
+        showResults();
+        pressBackUntil(LevelsActivity.class);
     }
 
 }

@@ -15,20 +15,20 @@ public class ThirdAnswerTest extends TimedTest {
 
     @Override
     protected void onTestStart() {
-        resetState();
+        resetCaches();
     }
 
     @Override
     protected void performTest() {
-        openLevel(getTestLevel());
-        startTest(2, true);
+        openLevel(randomLevel());
+        showStartButtons(2, true);
     }
 
     @Override
     protected void onTestEnd() {
         // Closes the test left open by performTest before going back to levels.
-        closeTest();
-        goBackTo(LevelsActivity.class);
+        showResults();
+        pressBackUntil(LevelsActivity.class);
     }
 
 }

@@ -52,7 +52,7 @@ class DividerItemDecoration
         if (divider == null) {
             return;
         }
-        if (parent.f(v) == 0) {
+        if (parent.getChildAdapterPosition(v) == 0) {
             return; // Не нужно для 1 позиции.
         }
 
@@ -66,7 +66,7 @@ class DividerItemDecoration
     }
 
     @Override
-    public void a(final Canvas c, final RecyclerView parent, final RecyclerView.State state) {
+    public void onDraw(final Canvas c, final RecyclerView parent, final RecyclerView.State state) {
         if (divider != null) {
             if (getOrientation(parent) == LinearLayoutManager.VERTICAL) {
                 int left = parent.getPaddingLeft() + dividerInset;
@@ -108,6 +108,6 @@ class DividerItemDecoration
     private int getOrientation(final RecyclerView parent) {
         RecyclerView.LayoutManager lm = parent.getLayoutManager();
         Asserts.isTrue(lm instanceof LinearLayoutManager, lm);
-        return ((LinearLayoutManager) lm).g();
+        return ((LinearLayoutManager) lm).getOrientation();
     }
 }

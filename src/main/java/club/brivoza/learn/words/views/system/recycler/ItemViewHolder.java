@@ -28,7 +28,7 @@ public class ItemViewHolder
                 viewObject.setOnClickListener(new Callback<View>(callback) {
                     @Override
                     protected void handle(View param) {
-                        int position = ItemViewHolder.this.d();
+                        int position = ItemViewHolder.this.getAdapterPosition();
                         callback.call(position);
                     }
 
@@ -53,7 +53,7 @@ public class ItemViewHolder
     }
 
     private void invokeCallback(final Callback callback, final View view) {
-        int position = d();
+        int position = getAdapterPosition();
         callback.call(position);
     }
 
@@ -64,7 +64,7 @@ public class ItemViewHolder
                 viewObject.setOnLongClickListener(new Callback<View>(callback) {
                     @Override
                     protected void handle(View param) {
-                        int position = ItemViewHolder.this.d();
+                        int position = ItemViewHolder.this.getAdapterPosition();
                         callback.call(position);
                     }
 
@@ -90,7 +90,7 @@ public class ItemViewHolder
      * Returning true consumes the long press, so no click follows it.
      */
     private boolean invokeLongClickCallback(final Callback callback, final View view) {
-        int position = d();
+        int position = getAdapterPosition();
         callback.call(position);
         return true;
     }
@@ -108,7 +108,7 @@ public class ItemViewHolder
                     viewObject.setOnClickListener(new Callback<View>(callback) {
                         @Override
                         protected void handle(View param) {
-                            int position = ItemViewHolder.this.d();
+                            int position = ItemViewHolder.this.getAdapterPosition();
                             callback.call(position);
                         }
 
@@ -131,7 +131,7 @@ public class ItemViewHolder
     }
 
     private void invokeChildClickCallback(final Callback callback, final View view) {
-        int position = d();
+        int position = getAdapterPosition();
         callback.call(position);
     }
 
@@ -157,7 +157,7 @@ public class ItemViewHolder
 
     @Override
     public String toString() {
-        return String.format("#%s pos=%s, oldPos=%s", getItemId(), e(), f());
+        return String.format("#%s pos=%s, oldPos=%s", getItemId(), getLayoutPosition(), getOldPosition());
     }
 
     protected int getDimensionOffset(final int resId) {

@@ -3,12 +3,12 @@ package club.brivoza.learn.words.data.content.sources.cursors;
 import android.database.Cursor;
 
 import club.brivoza.architecture.java.utils.Asserts;
-import club.brivoza.content.words.core.model.records.LessonRecord;
+import club.brivoza.records.ScoreEntry;
 import club.brivoza.learn.words.units.database.CursorUtils;
 import club.brivoza.learn.words.units.database.DatabaseHelper;
 
 /**
- * Maps one row of table L to a LessonRecord. prepare must run on the cursor first.
+ * Maps one row of table L to a ScoreEntry. prepare must run on the cursor first.
  */
 public final class LessonMapper extends DatabaseHelper.RowMapper {
 
@@ -42,7 +42,7 @@ public final class LessonMapper extends DatabaseHelper.RowMapper {
         l8Index = cursor.getColumnIndex("L8");
     }
 
-    public LessonRecord readRecord(Cursor cursor) {
+    public ScoreEntry readRecord(Cursor cursor) {
         // The record's row comes from L2, and the remaining columns follow in constructor order.
         long row = CursorUtils.getLongAt(cursor, l2Index);
         int lessonType = CursorUtils.getIntAt(cursor, l3Index);
@@ -52,7 +52,7 @@ public final class LessonMapper extends DatabaseHelper.RowMapper {
         long serverStamp = CursorUtils.getLongAt(cursor, l7Index);
         long userData = CursorUtils.getLongAt(cursor, l8Index);
 
-        return new LessonRecord(row, lessonType, source, target, userStamp, serverStamp, userData);
+        return new ScoreEntry(row, lessonType, source, target, userStamp, serverStamp, userData);
     }
 
 }

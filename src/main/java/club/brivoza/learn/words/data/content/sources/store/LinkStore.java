@@ -6,7 +6,7 @@ import android.content.Context;
 import club.brivoza.architecture.java.utils.Arrays;
 import club.brivoza.architecture.java.utils.Asserts;
 import club.brivoza.core.Language;
-import club.brivoza.core.model.action.TestStatFactory;
+import club.brivoza.model.action.TestStatFactory;
 import club.brivoza.records.ScoreEntry;
 import club.brivoza.learn.words.data.content.sources.cursors.LessonMapper;
 import club.brivoza.learn.words.units.database.ContentRow;
@@ -24,7 +24,7 @@ abstract class LinkStore extends TimedStore {
 
     LinkStore(Context context, Language mine, Language other) {
         super(context, mine, other);
-        links = database.query("L", null, new LessonMapper(), "L1");
+        links = helper.queryMap("L", null, new LessonMapper(), "L1");
     }
 
     public ScoreEntry getLink(long route, int level) {
@@ -54,7 +54,7 @@ abstract class LinkStore extends TimedStore {
             // The cache is updated before the upsert, as with records.
             links.put(id, lesson);
         }
-        return database.upsert("L", values);
+        return helper.updateRows("L", values);
     }
 
     public ArrayList<ScoreEntry> getPendingLinks(int minimum) {

@@ -7,10 +7,10 @@ import club.brivoza.architecture.java.utils.Asserts;
 import club.brivoza.architecture.java.utils.Times;
 import club.brivoza.core.Language;
 import club.brivoza.model.action.TestStat;
-import club.brivoza.core.model.action.TestStatFactory;
-import club.brivoza.core.model.properties.CounterProperty;
-import club.brivoza.core.model.properties.GainProperty;
-import club.brivoza.core.model.properties.LimitProperty;
+import club.brivoza.model.action.TestStatFactory;
+import club.brivoza.app.model.core.domain.property.NonNegativeRealItem;
+import club.brivoza.app.model.core.domain.property.NonNegativeStampItem;
+import club.brivoza.app.model.core.domain.property.PositiveRealItem;
 import club.brivoza.app.model.core.domain.property.base.PropertyItem;
 import club.brivoza.records.ScoreEntry;
 import club.brivoza.learn.words.units.logging.Log2;
@@ -39,15 +39,15 @@ abstract class ProgressStore extends LinkStore {
         stat.getDelay();
 
         //factor
-        LimitProperty factorProperty = new LimitProperty(factor);
+        PositiveRealItem factorProperty = new PositiveRealItem(factor);
         factorProperty.setMarked(true);
 
         //box
-        GainProperty boxProperty = new GainProperty(box);
+        NonNegativeRealItem boxProperty = new NonNegativeRealItem(box);
         boxProperty.setMarked(true);
 
         //commit
-        CounterProperty counter = new CounterProperty();
+        NonNegativeStampItem counter = new NonNegativeStampItem();
         counter.setMarked(true);
 
         //save

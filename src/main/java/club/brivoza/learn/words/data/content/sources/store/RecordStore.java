@@ -40,7 +40,7 @@ abstract class RecordStore extends PlanSource {
             Asserts.isFalse(loaded);
             loaded = true;
             // The map is keyed by column C1, the same column the where clause uses when saving.
-            records = database.query("C", null, new CounterMapper(), "C1");
+            records = helper.queryMap("C", null, new CounterMapper(), "C1");
 
             Long[] ids = new Long[records.size()];
 
@@ -93,7 +93,7 @@ abstract class RecordStore extends PlanSource {
                 // map ahead of table "C".
                 records.put(id, record);
             }
-            return database.upsert("C", values);
+            return helper.updateRows("C", values);
         }
     }
 

@@ -95,9 +95,9 @@ abstract class TableSource extends SourceBase {
 
             ContentValues values = new ContentValues();
             values.put("T1", route.getHash());
-            values.put("T2", route.getTopLayer().getHash());
+            values.put("T2", route.getTopLayer().getCode());
             values.put("T3", native1.getName());
-            values.put("T4", route.getNextLayer().getHash());
+            values.put("T4", route.getNextLayer().getCode());
             // native2 may be null and is then stored as NULL. native1 must be non-null.
             values.put("T5", native2 != null ? native2.getName() : null);
             values.put("T6", route.isActive() ? 1 : 0);

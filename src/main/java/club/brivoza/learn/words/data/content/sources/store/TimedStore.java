@@ -7,10 +7,10 @@ import club.brivoza.architecture.java.utils.Asserts;
 import club.brivoza.architecture.java.utils.Times;
 import club.brivoza.core.Language;
 import club.brivoza.core.ProficiencyLevel;
-import club.brivoza.core.model.properties.HashProperty;
-import club.brivoza.core.model.properties.ParentProperty;
-import club.brivoza.core.model.properties.ServerProperty;
-import club.brivoza.core.model.properties.UserProperty;
+import club.brivoza.app.model.core.domain.property.LongOrStampItem;
+import club.brivoza.app.model.core.domain.property.NonNegativeLongItem;
+import club.brivoza.app.model.core.domain.property.PositiveLongItem;
+import club.brivoza.app.model.core.domain.property.PositiveStampItem;
 import club.brivoza.records.Snapshot;
 import club.brivoza.model.Route;
 import club.brivoza.learn.words.units.logging.Log2;
@@ -33,19 +33,19 @@ abstract class TimedStore extends RecordStore {
         Route route = createItem(mine, spelling, other, meaning);
 
         //parent
-        ParentProperty parent = new ParentProperty(previous);
+        NonNegativeLongItem parent = new NonNegativeLongItem(previous);
         parent.setMarked(true);
 
         //hash
-        HashProperty hashProperty = new HashProperty(route.getHash());
+        PositiveLongItem hashProperty = new PositiveLongItem(route.getHash());
         hashProperty.setMarked(true);
 
         //user
-        UserProperty timeProperty = new UserProperty();
+        PositiveStampItem timeProperty = new PositiveStampItem();
         timeProperty.setMarked(true);
 
         //server
-        ServerProperty serverProperty = new ServerProperty(0L);
+        LongOrStampItem serverProperty = new LongOrStampItem(0L);
         serverProperty.setMarked(true);
 
         saveAll2(Arrays.create(parent, hashProperty, timeProperty, serverProperty));
@@ -67,16 +67,16 @@ abstract class TimedStore extends RecordStore {
         //create
         Route route = createItem(mine, spelling, other, meaning);
         //parent
-        ParentProperty parent = new ParentProperty(previous);
+        NonNegativeLongItem parent = new NonNegativeLongItem(previous);
         parent.setMarked(true);
         //hash
-        HashProperty hashProperty = new HashProperty(route.getHash());
+        PositiveLongItem hashProperty = new PositiveLongItem(route.getHash());
         hashProperty.setMarked(true);
         //user
-        UserProperty timeProperty = new UserProperty();
+        PositiveStampItem timeProperty = new PositiveStampItem();
         timeProperty.setMarked(true);
         //server
-        ServerProperty serverProperty = new ServerProperty(0L);
+        LongOrStampItem serverProperty = new LongOrStampItem(0L);
         serverProperty.setMarked(true);
 
         saveAll2(Arrays.create(parent, hashProperty, timeProperty, serverProperty));

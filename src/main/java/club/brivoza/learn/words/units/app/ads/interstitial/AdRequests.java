@@ -9,6 +9,6 @@ class AdRequests {
      */
     static AdRequest buildRequest() {
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        return adRequest.a();
+        return adRequest.build();
     }
 }

@@ -11,7 +11,8 @@ import club.brivoza.learn.words.units.logging.Log2;
 import club.brivoza.learn.words.units.usage.UsageCounters;
 
 import com.google.android.gms.ads.AdRequest;
-import club.brivoza.learn.words.units.app.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 class InterstitialPresenter extends AdPresenter {
 
@@ -23,31 +24,31 @@ class InterstitialPresenter extends AdPresenter {
     /**
      * Each override calls super first, then sends an analytics event tagged "interstitial".
      */
-    private final BaseAdListener listener = new BaseAdListener() {
+    private final AdListener listener = new AdListener() {
 
         @Override
-        public void a() {
-            super.a();
+        public void onAdLoaded() {
+            super.onAdLoaded();
             Events.send(new AnalyticsEvents.AdLoaded("interstitial"));
         }
 
         @Override
-        public void b() {
-            super.b();
+        public void onAdOpened() {
+            super.onAdOpened();
             Events.send(new AnalyticsEvents.AdShown("interstitial"));
             UsageCounters.recordUse("V0Y");
         }
 
         @Override
-        public void a(int errorCode) {
-            super.a(errorCode);
+        public void onAdFailedToLoad(int errorCode) {
+            super.onAdFailedToLoad(errorCode);
             Events.send(new AnalyticsEvents.AdFailed("interstitial"));
         }
 
         // This is the only listener event that notifies the presenter's callback.
         @Override
-        public void c() {
-            super.c();
+        public void onAdClosed() {
+            super.onAdClosed();
             notifyCallback();
         }
     };
@@ -67,9 +68,9 @@ class InterstitialPresenter extends AdPresenter {
             @Override
             public void run() {
                 try {
-                    // A request is built and loaded only when ad.a() returns false. Otherwise the
+                    // A request is built and loaded only when ad.isLoaded() returns false. Otherwise the
                     // existing ad is left alone.
-                    if (!ensureAd().a()) {
+                    if (!ensureAd().isLoaded()) {
                         AdRequest request = AdRequests.buildRequest();
                         ad.loadAd(request);
                     }
@@ -88,7 +89,7 @@ class InterstitialPresenter extends AdPresenter {
         if (ad == null) {
             ad = new InterstitialAd(context);
             ad.setAdUnitId(NativeApi.transliterate(adUnitId));
-            ad.a(listener);
+            ad.setAdListener(listener);
         }
 
         return ad;
@@ -97,8 +98,8 @@ class InterstitialPresenter extends AdPresenter {
     @Override
     public boolean show() {
         try {
-            if (ad.a()) {
-                ad.b();
+            if (ad.isLoaded()) {
+                ad.show();
                 return true;
             } else {
                 loadAd();

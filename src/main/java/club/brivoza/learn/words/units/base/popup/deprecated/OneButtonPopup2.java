@@ -20,6 +20,6 @@ public abstract class OneButtonPopup2 extends OneButtonPopupUnit {
     public OneButtonPopup2(final Controller parent, final Callback<Boolean> loadCallback) {
         super(parent, loadCallback);
 
-        showButtonLabel(R.string.button_ok);
+        dispatchClick(R.string.button_ok);
     }
 }

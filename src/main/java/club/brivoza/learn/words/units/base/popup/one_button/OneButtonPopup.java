@@ -32,7 +32,7 @@ public class OneButtonPopup extends BasePopup {
         @Override
         protected void handle(final View view) {
             final ActionClick action = new ActionClick(OneButtonPopupUnit.BUTTON_ID);
-            OneButtonPopup.this.sendUserAction(action);
+            OneButtonPopup.this.dispatchAction(action);
         }
     };
 

@@ -32,7 +32,7 @@ public class TwoButtonsPopup extends BasePopup {
         @Override
         protected void handle(final View view) {
             final ActionClick action = new ActionClick(TwoButtonsPopupUnit.BUTTON_1);
-            TwoButtonsPopup.this.sendUserAction(action);
+            TwoButtonsPopup.this.dispatchAction(action);
         }
     };
 
@@ -43,7 +43,7 @@ public class TwoButtonsPopup extends BasePopup {
         @Override
         protected void handle(final View view) {
             final ActionClick action = new ActionClick(TwoButtonsPopupUnit.BUTTON_2);
-            TwoButtonsPopup.this.sendUserAction(action);
+            TwoButtonsPopup.this.dispatchAction(action);
         }
     };
 

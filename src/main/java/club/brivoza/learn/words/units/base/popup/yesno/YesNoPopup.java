@@ -16,17 +16,17 @@ public abstract class YesNoPopup extends TwoButtonsPopupUnit {
 
         // Button 1 is No and button 2 is Yes. The final click handlers below keep that mapping
         // tied to the labels.
-        showButton1Label(R.string.button_no);
+        dispatchClick(R.string.button_no);
         showButton2Label(R.string.button_yes);
     }
 
     @Override
-    protected final void onButton1Clicked() {
+    protected final void refreshSettingsState() {
         onNoClicked();
     }
 
     @Override
-    protected final void onButton2Clicked() {
+    protected final void refreshStats() {
         onYesClicked();
     }
 

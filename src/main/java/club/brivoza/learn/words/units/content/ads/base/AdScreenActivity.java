@@ -12,7 +12,6 @@ public class AdScreenActivity extends ActionbarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		actionbar.init();
 	}
 	
 	
@@ -24,7 +23,7 @@ public class AdScreenActivity extends ActionbarActivity {
 		if (id == 1) {
 			int resolutionId = 1;
 			resolutionId = !((AdPresenter) content).show() ? 2 : resolutionId;
-			sendAction(new Action(resolutionId));
+			dispatchAction(new Action(resolutionId));
 		}
 	}
 	

@@ -26,7 +26,7 @@ public abstract class EmbeddedTitleUnit extends ActionbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        actionbar.setChildClickCallback(R.id.actionbar_title, titleClickCallback);
+        actionbar.setViewClickListener(R.id.actionbar_title, titleClickCallback);
     }
 
 

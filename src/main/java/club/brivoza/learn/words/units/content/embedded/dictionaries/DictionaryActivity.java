@@ -59,7 +59,7 @@ public class DictionaryActivity extends EmbeddedTitleUnit {
             dispatchAction(action);
             // Every handler except the warning click also dismisses the attention highlight, so
             // any interaction clears it.
-            attentionView.dismiss();
+            attentionView.hide();
         }
     };
 
@@ -68,7 +68,7 @@ public class DictionaryActivity extends EmbeddedTitleUnit {
         protected void handle(View view) {
             ActionClick action = new ActionClick(2);
             dispatchAction(action);
-            attentionView.dismiss();
+            attentionView.hide();
         }
     };
 
@@ -77,7 +77,7 @@ public class DictionaryActivity extends EmbeddedTitleUnit {
         protected void handle(Integer position) {
             ActionItemClick action = new ActionItemClick(3,position);
             dispatchAction(action);
-            attentionView.dismiss();
+            attentionView.hide();
         }
     };
 
@@ -86,7 +86,7 @@ public class DictionaryActivity extends EmbeddedTitleUnit {
         protected void handle(Integer position) {
             ActionItemLongClick action = new ActionItemLongClick(4,position);
             dispatchAction(action);
-            attentionView.dismiss();
+            attentionView.hide();
         }
     };
 
@@ -95,7 +95,7 @@ public class DictionaryActivity extends EmbeddedTitleUnit {
         protected void handle(Integer position) {
             ActionItemClick action = new ActionItemClick(5,position);
             dispatchAction(action);
-            attentionView.dismiss();
+            attentionView.hide();
         }
     };
 
@@ -104,7 +104,7 @@ public class DictionaryActivity extends EmbeddedTitleUnit {
         protected void handle(Integer position) {
             ActionItemLongClick action = new ActionItemLongClick(6,position);
             dispatchAction(action);
-            attentionView.dismiss();
+            attentionView.hide();
         }
     };
 
@@ -112,7 +112,7 @@ public class DictionaryActivity extends EmbeddedTitleUnit {
         @Override
         protected void handle(View view) {
             dispatchAction(new ActionClick(8));
-            attentionView.dismiss();
+            attentionView.hide();
         }
     };
 
@@ -122,7 +122,7 @@ public class DictionaryActivity extends EmbeddedTitleUnit {
             ActionClick action = new ActionClick(9);
             dispatchAction(action);
             startMenu.close(false);
-            attentionView.dismiss();
+            attentionView.hide();
         }
     };
 
@@ -132,7 +132,7 @@ public class DictionaryActivity extends EmbeddedTitleUnit {
             ActionClick action = new ActionClick(10);
             dispatchAction(action);
             startMenu.close(false);
-            attentionView.dismiss();
+            attentionView.hide();
         }
     };
 
@@ -142,7 +142,7 @@ public class DictionaryActivity extends EmbeddedTitleUnit {
             ActionClick action = new ActionClick(11);
             dispatchAction(action);
             startMenu.close(false);
-            attentionView.dismiss();
+            attentionView.hide();
         }
     };
 
@@ -152,7 +152,7 @@ public class DictionaryActivity extends EmbeddedTitleUnit {
             ActionClick action = new ActionClick(12);
             dispatchAction(action);
             addMenu.close(false);
-            attentionView.dismiss();
+            attentionView.hide();
         }
     };
 
@@ -162,7 +162,7 @@ public class DictionaryActivity extends EmbeddedTitleUnit {
             ActionClick action = new ActionClick(13);
             dispatchAction(action);
             addMenu.close(false);
-            attentionView.dismiss();
+            attentionView.hide();
         }
     };
 
@@ -172,7 +172,7 @@ public class DictionaryActivity extends EmbeddedTitleUnit {
             ActionClick action = new ActionClick(14);
             dispatchAction(action);
             addMenu.close(false);
-            attentionView.dismiss();
+            attentionView.hide();
         }
     };
 
@@ -192,7 +192,7 @@ public class DictionaryActivity extends EmbeddedTitleUnit {
             // Back closes both the start and add menus.
             startMenu.close(false);
             addMenu.close(false);
-            attentionView.dismiss();
+            attentionView.hide();
         }
     };
 
@@ -291,7 +291,7 @@ public class DictionaryActivity extends EmbeddedTitleUnit {
                 wordsAdapter.setItems(words);
                 updateDividerVisibility();
                 // Shuffle is shown only when there are at least two words to reorder.
-                shuffleButton.setVisibility((wordsAdapter.getWordCount() > 1) ? View.VISIBLE : View.GONE);
+                shuffleButton.setVisibility((wordsAdapter.getItems().size() > 1) ? View.VISIBLE : View.GONE);
             } break;
             case 5: {
                 boolean isVisible = (Boolean) value;
@@ -372,19 +372,19 @@ public class DictionaryActivity extends EmbeddedTitleUnit {
             } break;
             // Ids 18–21 point attentionView at one view each, and 22 dismisses it.
             case 18: {
-                attentionView.show(readingButton, 2000);
+                attentionView.showDelayed(readingButton, 2000);
             } break;
             case 19: {
-                attentionView.show(dictionariesList, 1000);
+                attentionView.showDelayed(dictionariesList, 1000);
             } break;
             case 20: {
-                attentionView.show(addWordButton, 1000);
+                attentionView.showDelayed(addWordButton, 1000);
             } break;
             case 21: {
-                attentionView.show(shuffleButton, 2000);
+                attentionView.showDelayed(shuffleButton, 2000);
             } break;
             case 22: {
-                attentionView.dismiss();
+                attentionView.hide();
             } break;
         }
     }

@@ -66,7 +66,7 @@ public class DictionaryScreen extends EmbeddedLanguageUnit<DictionaryActivity> {
     private final Callback<Language> dictionaryChangedCallback = new Callback<Language>() {
         @Override
         protected void handle(Language data) {
-            DetailedNode dictionary = getContentData().loadWordEntry(dictionaryId);
+            DetailedNode dictionary = getContentRepository().loadWordEntry(dictionaryId);
             if (dictionary != null) {
                 Navigator navigator = getShared(Navigator.class);
                 if (dictionary.getLevel() == ProficiencyLevel.MY_DICTIONARY) {
@@ -126,11 +126,11 @@ public class DictionaryScreen extends EmbeddedLanguageUnit<DictionaryActivity> {
                 // scheduled 4000 ms later.
                 TimerService.getInstance().run(4000, hintCallback);
             }
-            ContentData.contentChanges.registerCallback(contentChangedCallback);
+            ContentData.changed.registerCallback(contentChangedCallback);
             TargetLanguageUnit.languageChanged.registerCallback(dictionaryChangedCallback);
             SourceLanguageUnit.languageChanged.registerCallback(languageChangedCallback);
 
-            getSettings().setDictionaryId(dictionaryId);
+            getSessionManager().setLastSyncTime(dictionaryId);
         } else {
             this.dictionaryId = 0L;
             this.initialWordId = 0L;
@@ -145,7 +145,7 @@ public class DictionaryScreen extends EmbeddedLanguageUnit<DictionaryActivity> {
      * finishes.
      */
     private void refreshSettingsState() {
-        ContentData contentData = getContentData();
+        ContentData contentData = getContentRepository();
         pendingRefresh = false;
         DetailedNode dictionary = contentData.loadWordEntry(dictionaryId);
 
@@ -153,7 +153,7 @@ public class DictionaryScreen extends EmbeddedLanguageUnit<DictionaryActivity> {
             display(1, dictionary.getLevel());
             display(2, dictionary.getDisplayName());
 
-            Language language = getLanguage();
+            Language language = getPrimaryStore();
 
             dictionaries = contentData.listChildEntries(dictionaryId, language);
             if (dictionaries.size() > 0) {
@@ -189,14 +189,14 @@ public class DictionaryScreen extends EmbeddedLanguageUnit<DictionaryActivity> {
             }
             display(4, words);
 
-            display(5, getSettings().getDisplayMode());
+            display(5, getSessionManager().isFlagE());
 
             // Display 7 is shown only when the screen has content but too few words. It stays off
             // when both lists are empty.
             boolean noContent = (dictionaries.size() + words.size()) == 0;
             boolean hasEnoughWords = TrainingUnit.hasEnoughWordsInLesson(dictionaryId);
             display(9, hasEnoughWords);
-            display(15, ContentData.getDictionaryStat(dictionaryId));
+            display(15, ContentData.isDbId(dictionaryId) || ContentData.isSpecialId(dictionaryId));
             display(6, noContent);
             display(7, !hasEnoughWords && !noContent);
             // One average for each of levels 1, 2 and 3, narrowed to float for display.
@@ -281,13 +281,13 @@ public class DictionaryScreen extends EmbeddedLanguageUnit<DictionaryActivity> {
                 DetailedNode node = dictionaries.get(index);
                 long nodeId = node.getId();
                 // Long-clicked children that are not dictionaries get no menu.
-                if (ContentData.isDictionary(nodeId)) {
+                if (ContentData.isDbId(nodeId)) {
                     new DictionaryMenu(this, nodeId);
                 }
                 break;
             }
             case 5: {
-                if (getSettings().isSpeechEnabled()) {
+                if (getSessionManager().isFlagF()) {
                     int index = ((ActionItemClick) action).getIndex();
                     // Null entries are skipped silently.
                     Wrapper word = words.get(index);
@@ -350,7 +350,7 @@ public class DictionaryScreen extends EmbeddedLanguageUnit<DictionaryActivity> {
      * node no longer loads, the screen finishes.
      */
     private void openTest(int maxLevel) {
-        ContentData contentData = getContentData();
+        ContentData contentData = getContentRepository();
         DetailedNode dictionary = contentData.loadWordEntry(this.dictionaryId);
         if (dictionary != null) {
             ArrayList<Wrapper> words = contentData.listAllCards(this.dictionaryId);
@@ -368,7 +368,7 @@ public class DictionaryScreen extends EmbeddedLanguageUnit<DictionaryActivity> {
     protected void onFinish() {
         super.onFinish();
         hintCallback.stopListening();
-        ContentData.contentChanges.unregisterCallback(contentChangedCallback);
+        ContentData.changed.unregisterCallback(contentChangedCallback);
         TargetLanguageUnit.languageChanged.unregisterCallback(dictionaryChangedCallback);
         SourceLanguageUnit.languageChanged.unregisterCallback(languageChangedCallback);
     }

@@ -34,7 +34,7 @@ class DictionaryStateUpdater extends ScreenUtils {
             display(unit, 18, null);
             return;
         }
-        if (ContentData.isDictionary(dataId) && UsageCounters.getCount("V0K") == 0) {
+        if (ContentData.isDbId(dataId) && UsageCounters.getCount("V0K") == 0) {
             if (contentData.getDepth(dataId) > 0) {
                 display(unit, 19, null);
             } else {

@@ -43,10 +43,10 @@ public class LevelsActivity extends EmbeddedActivity {
             // LevelsController.onUserAction.
             ActionClick action = new ActionClick(1);
             action.setData(null, level);
-            performAction(action);
+            dispatchAction(action);
             // Every click handler hides the tutorial pointer, so it does not stay over a view the
             // user has already acted on.
-            pointer.hide();
+            attentionView.hide();
         }
     };
 
@@ -62,8 +62,8 @@ public class LevelsActivity extends EmbeddedActivity {
             DetailedNode level = embeddedAdapter.getItem(position);
             ActionClick action = new ActionClick(1);
             action.setData(null, level);
-            performAction(action);
-            pointer.hide();
+            dispatchAction(action);
+            attentionView.hide();
         }
     };
 
@@ -75,8 +75,8 @@ public class LevelsActivity extends EmbeddedActivity {
 
         protected void onFirstWordClicked(View view) {
             ActionClick action = new ActionClick(2);
-            performAction(action);
-            pointer.hide();
+            dispatchAction(action);
+            attentionView.hide();
         }
     };
 
@@ -88,8 +88,8 @@ public class LevelsActivity extends EmbeddedActivity {
 
         protected void onSettingsClicked(View view) {
             ActionClick action = new ActionClick(3);
-            performAction(action);
-            pointer.hide();
+            dispatchAction(action);
+            attentionView.hide();
         }
     };
 
@@ -101,8 +101,8 @@ public class LevelsActivity extends EmbeddedActivity {
 
         protected void onAvatarClicked(View view) {
             ActionClick action = new ActionClick(4);
-            performAction(action);
-            pointer.hide();
+            dispatchAction(action);
+            attentionView.hide();
         }
     };
 
@@ -132,7 +132,7 @@ public class LevelsActivity extends EmbeddedActivity {
         settingsButton = findViewById(R.id.levels_list_settings_button);
         settingsButton.setOnClickListener(settingsClick);
 
-        avatarButton.setOnClickListener(avatarClick);
+        actionbar.setViewClickListener(R.id.actionbar_avatar_button, avatarClick);
     }
 
     @Override
@@ -160,30 +160,30 @@ public class LevelsActivity extends EmbeddedActivity {
                 visible = (boolean) value;
                 firstWordButton.setVisibility(visible);
                 if (visible) {
-                    pointer.showOn(firstWordButton, 1000);
+                    attentionView.showDelayed(firstWordButton, 1000);
                 } else {
-                    pointer.hide();
+                    attentionView.hide();
                 }
                 break;
             case 5:
                 String recent = (String) value;
-                showMessage(getString(R.string.levels_restore_session, recent), getString(R.string.button_continue));
+                showBottomBar(getString(R.string.levels_restore_session, recent), getString(R.string.button_continue));
                 // The message is hidden after 5000 ms. Until then the posted lambda holds a
                 // reference to this activity.
-                handler.postDelayed(() -> runOnActivity(LevelsActivity.this), 5000);
+                bottomBar.postDelayed(() -> runOnActivity(LevelsActivity.this), 5000);
                 break;
             case 6:
-                pointer.showOn(actionBarView.findButton(R.id.actionbar_avatar_button), 500);
+                attentionView.showDelayed(actionbar.getChildView(R.id.actionbar_avatar_button), 500);
                 break;
             case 7:
                 int position = (int) value;
                 // The value is the position in the embedded list whose bookmark the tutorial
                 // highlights.
-                showTutorial(embeddedList, position, R.id.level_bookmark, 1500);
+                attentionView.showDelayedAtPosition(embeddedList, position, R.id.level_bookmark, 1500);
                 break;
             case 8:
                 // Index 0 is the only item the user list ever holds.
-                showTutorial(userList, 0, R.id.level_bookmark, 1500);
+                attentionView.showDelayedAtPosition(userList, 0, R.id.level_bookmark, 1500);
                 break;
             case 9:
                 showIntro();
@@ -195,6 +195,6 @@ public class LevelsActivity extends EmbeddedActivity {
      * Hides the restore message shown by state 5.
      */
     private static void runOnActivity(LevelsActivity view) {
-        view.hideMessage();
+        view.hideBottomBar();
     }
 }

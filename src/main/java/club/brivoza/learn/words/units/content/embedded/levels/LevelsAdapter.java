@@ -20,19 +20,19 @@ class LevelsAdapter extends ItemAdapter<DetailedNode, LevelHolder> {
     }
 
     @Override
-    public long getItemId(int position) {
+    public long stableIdAt(int position) {
         return getItem(position).getId();
     }
 
     @Override
-    public LevelHolder createHolder(Context context, ViewGroup parent, int viewType) {
+    public LevelHolder createItemViewHolder(Context context, ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
         View view = Inflaters.inflate(context, R.layout.item_level, parent, false);
         return new LevelHolder(view);
     }
 
     @Override
-    public void bindHolder(Context context, LevelHolder holder, int position) {
+    public void bindItem(Context context, LevelHolder holder, int position) {
         DetailedNode node = getItem(position);
         holder.bind(node);
     }

@@ -8,7 +8,6 @@ import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.core.Language;
 import club.brivoza.core.ProficiencyLevel;
 import club.brivoza.views.DetailedNode;
-import club.brivoza.learn.words.Navigator;
 import club.brivoza.learn.words.data.content.ContentData;
 import club.brivoza.learn.words.data.content.sources.jni.NativeSource;
 import club.brivoza.learn.words.units.content.embedded.dictionaries.DictionaryScreen;
@@ -17,7 +16,7 @@ import club.brivoza.learn.words.units.content.embedded.screen.EmbeddedController
 import club.brivoza.learn.words.units.content.languages.SourceLanguageUnit;
 import club.brivoza.learn.words.units.content.languages.TargetLanguageUnit;
 import club.brivoza.learn.words.units.content.settings.SettingsUnit;
-import club.brivoza.learn.words.units.links.ViewLinks;
+import club.brivoza.learn.words.units.content.profile.ProfilePresenter;
 import club.brivoza.learn.words.units.app.ads.Ads;
 import club.brivoza.learn.words.units.billing.BillingFacade;
 import club.brivoza.learn.words.units.app.speech.Speech;
@@ -44,7 +43,7 @@ public class LevelsController extends EmbeddedController<LevelsActivity> {
         display(1005, false);
         // Field initializers run before this constructor body, so the callbacks are already set
         // here even though they are declared below. onFinish unregisters the same instances.
-        ContentData.updated.registerCallback(sessionCallback);
+        ContentData.changed.registerCallback(sessionCallback);
         TargetLanguageUnit.languageChanged.registerCallback(languageCallback2);
         SourceLanguageUnit.languageChanged.registerCallback(languageCallback2);
     }
@@ -82,15 +81,15 @@ public class LevelsController extends EmbeddedController<LevelsActivity> {
         final ContentData words = UsefulWords.currentWords();
         restorePending = false;
 
-        DetailedNode userLevel = words.getLevelNode(ProficiencyLevel.MY_DICTIONARY);
+        DetailedNode userLevel = words.createEntryFor(ProficiencyLevel.MY_DICTIONARY);
         display(1, userLevel);
 
         final Language primaryLang = getPrimaryStore();
         final Language secondaryLang = getSecondaryStore();
         // If either language has no native source, the course list is emptied and the empty view
         // is shown.
-        if (!NativeSource.isSupported(primaryLang) ||
-                !NativeSource.isSupported(secondaryLang)) {
+        if (!NativeSource.isSupportedKind(primaryLang) ||
+                !NativeSource.isSupportedKind(secondaryLang)) {
             display(2, new ArrayList<DetailedNode>());
             display(3, true);
         } else {
@@ -98,7 +97,7 @@ public class LevelsController extends EmbeddedController<LevelsActivity> {
             final ArrayList<DetailedNode> levels = new ArrayList<>();
             // One node per entry of COURSE_LEVELS, kept in that order.
             for (ProficiencyLevel lvl : ProficiencyLevel.COURSE_LEVELS) {
-                final DetailedNode entry = words.getLevelNode(lvl);
+                final DetailedNode entry = words.createEntryFor(lvl);
                 levels.add(entry);
             }
             display(2, levels);
@@ -150,9 +149,8 @@ public class LevelsController extends EmbeddedController<LevelsActivity> {
                 new SettingsUnit(this);
                 break;
             case 4:
-                final long id = getProfile().getUserId();
-                // Opens links for the current user's profile id.
-                ViewLinks.open(getShared(Navigator.class), 0, id);
+                // The avatar opens the profile, as action 1001 does on the other screens.
+                new ProfilePresenter(this);
                 break;
             case 1006:
                 // Resets restoreShown so the restore message can appear again on the next visit.
@@ -167,7 +165,7 @@ public class LevelsController extends EmbeddedController<LevelsActivity> {
         super.onFinish();
         // These must match the registrations in the constructor. Otherwise the static event
         // sources keep calling refreshStats on a finished controller.
-        ContentData.updated.unregisterCallback(sessionCallback);
+        ContentData.changed.unregisterCallback(sessionCallback);
         TargetLanguageUnit.languageChanged.unregisterCallback(languageCallback2);
         SourceLanguageUnit.languageChanged.unregisterCallback(languageCallback2);
     }

@@ -31,12 +31,12 @@ class LevelsNavigator extends ScreenUtils {
     static void onViewStarted(LevelsController controller, Context context) {
         final Language primaryLang = getPrimaryStore();
         final Language secondaryLang = getSecondaryStore();
-        if (!NativeSource.isSupported(primaryLang) ||
-                !NativeSource.isSupported(secondaryLang)) {
+        if (!NativeSource.isSupportedKind(primaryLang) ||
+                !NativeSource.isSupportedKind(secondaryLang)) {
             // The first-word button is shown only when the languages are unsupported and the
             // user's own level has no words yet.
             display(controller, 4, !UsefulWords.currentWords()
-                    .iterateWords(ProficiencyLevel.MY_DICTIONARY.toId()).hasNext());
+                    .nodeIterator(ProficiencyLevel.MY_DICTIONARY.toId()).hasNext());
         }
         // The promo is offered only on certain launch counts
         if (!promoShown) {

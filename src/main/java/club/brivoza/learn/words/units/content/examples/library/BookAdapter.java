@@ -17,18 +17,18 @@ class BookAdapter extends ItemAdapter {
 
     BookAdapter() {
         // Stable ids come from Item.getId, so ids must be unique within one list.
-        setStableIdsEnabled(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public long stableId(final int position) {
+    public long stableIdAt(final int position) {
         // Throws ClassCastException if a non-Item was passed to setItems.
         Item book = (Item)getItem(position);
         return book.getId();
     }
 
     @Override
-    public ItemViewHolder itemViewHolder(final Context context, final ViewGroup parent, final int viewType) {
+    public ItemViewHolder createItemViewHolder(final Context context, final ViewGroup parent, final int viewType) {
         View root = Inflaters.inflate(context, R.layout.item_book, parent, false);
         return new BookViewHolder(root);
     }

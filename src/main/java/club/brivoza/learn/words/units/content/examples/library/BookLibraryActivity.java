@@ -35,7 +35,6 @@ public class BookLibraryActivity extends ActionbarActivity {
 
         showFabButtons(R.layout.view_fab_menu_library);
 
-        actionbar.init();
         title = findViewById(R.id.library_title);
         builtInBookList = findViewById(R.id.library_brivoza_book_list);
         // Only clicks on the book_action child are reported. The data is the adapter position.

@@ -72,7 +72,6 @@ public class ExampleListActivity extends ActionbarActivity {
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_examples);
-		actionbar.setup();
 
 		titleView				= (PopupTitle) findViewById(R.id.example_list_title);
 		titleView.setOnButtonClickListener(titleButtonCallback);

@@ -17,7 +17,7 @@ public class ExampleListAdapter extends ItemAdapter {
 	public ExampleListAdapter() {
 		super();
 		// Stable ids come from Filter.getId(), so ids must be unique within one list.
-		setStableIds(true);
+		setHasStableIds(true);
 	}
 
 	@Override public long stableIdAt(int index) {
@@ -25,7 +25,7 @@ public class ExampleListAdapter extends ItemAdapter {
 		return book.getId();
 	}
 
-	@Override public ExampleViewHolder createViewHolder(Context context, ViewGroup parent, int viewType) {
+	@Override public ExampleViewHolder createItemViewHolder(Context context, ViewGroup parent, int viewType) {
 		View view 						= Inflaters.inflate(context, R.layout.item_example, parent, false);
 		ExampleViewHolder holder		= new ExampleViewHolder(view);
 		return holder;

@@ -69,7 +69,7 @@ public class AddDictionaryUnit extends BaseScreenController<Void> {
     private void showSelectDictionary() {
         String title        = Strings.get(getContext(), R.string.word_ext_add_destination_dictionary);
         // Selection starts at the MY_DICTIONARY node of the current word set.
-        DetailedNode root   = UsefulWords.currentWords().findByLevel(ProficiencyLevel.MY_DICTIONARY);
+        DetailedNode root   = UsefulWords.currentWords().createEntryFor(ProficiencyLevel.MY_DICTIONARY);
         new DictionarySelectUnit(this, title, root, true, true, 0L, createdCallback);
     }
 

@@ -10,7 +10,7 @@ import club.brivoza.learn.words.units.logging.Log2;
 import club.brivoza.learn.words.views.system.recycler.ItemAdapter;
 import club.brivoza.learn.words.views.system.recycler.ItemViewHolder;
 
-import com.google.android.gms.common.internal.c_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ class FileListAdapter extends ItemAdapter {
     }
 
     void setFilter(FileExtensionFilter filter) {
-        c_2.a(filter);
+        Preconditions.checkNotNull(filter);
         this.filter = filter;
     }
 

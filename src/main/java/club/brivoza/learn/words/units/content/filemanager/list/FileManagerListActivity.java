@@ -47,7 +47,7 @@ public class FileManagerListActivity extends BasePopup {
 
         protected void onItemClick(Integer index) {
             // 1: item click action
-            onUserAction(new ActionItemClick(1, index));
+            dispatchAction(new ActionItemClick(1, index));
         }
     };
 

@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
-import org.a.a.c_2;
+import org.mozilla.universalchardet.UniversalDetector;
 
 /**
  * Holds the whole decoded text in memory and serves it line by line.
@@ -32,11 +32,11 @@ public class TextReader {
             L.e(e, stream);
         }
 
-        c_2 detector = new c_2(null);
-        detector.a(bytes, 0, bytes.length);
-        detector.b();
+        UniversalDetector detector = new UniversalDetector(null);
+        detector.handleData(bytes, 0, bytes.length);
+        detector.dataEnd();
         // The result is used as the charset name, with UTF-8 when it is null.
-        charset = detector.a();
+        charset = detector.getDetectedCharset();
 
         if (charset == null)
             charset = "UTF-8";

@@ -23,7 +23,7 @@ public class TrainingModesHelpPopup extends BasePopup {
         protected void handle(View v) {
             // Id 1 is matched as "premium link" in TrainingModesHelpUnit.
             ActionClick action = new ActionClick(1);
-            TrainingModesHelpPopup.this.postAction(action);
+            TrainingModesHelpPopup.this.dispatchAction(action);
         }
     };
 
@@ -33,7 +33,7 @@ public class TrainingModesHelpPopup extends BasePopup {
         protected void handle(View v) {
             // Id 2 is matched as "close button" in TrainingModesHelpUnit.
             ActionClick action = new ActionClick(2);
-            TrainingModesHelpPopup.this.postAction(action);
+            TrainingModesHelpPopup.this.dispatchAction(action);
         }
     };
 

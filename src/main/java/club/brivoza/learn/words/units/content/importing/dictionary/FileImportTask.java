@@ -64,7 +64,7 @@ public class FileImportTask extends BaseScreenController<Pair<Integer, Group>> {
 
 
     private Group parseFile(FileSource source) throws IOException {
-        Language language = getLanguage();
+        Language language = getPrimaryStore();
         L.v("Parse file: %s", source.getName());
 
 

@@ -12,8 +12,8 @@ public class ImportErrorPopup extends OneButtonPopup2 {
 
     public ImportErrorPopup(Controller parent, int message, Callback<Boolean> callback) {
         super(parent, callback);
-        setTitle(R.string.import_error_title);
-        setMessage(message);
+        showTitle(R.string.import_error_title);
+        showFabButtons(message);
     }
 
     /**

@@ -33,7 +33,7 @@ public class DictionaryPreviewActivity extends ActionbarActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_dictionary_preview);
-        setFabMenu(R.layout.view_fab_menu_preview);
+        showFabButtons(R.layout.view_fab_menu_preview);
 
         bookmark = findViewById(R.id.preview_bookmark);
 
@@ -80,7 +80,7 @@ public class DictionaryPreviewActivity extends ActionbarActivity {
                 updateDividerVisibility();
                 break;
             case 4:
-                hint.show(saveButton, 1000);
+                attentionView.showDelayed(saveButton, 1000);
                 break;
         }
     }
@@ -104,8 +104,8 @@ public class DictionaryPreviewActivity extends ActionbarActivity {
         @Override
         protected void handle(Integer index) {
             ActionItemClick action = new ActionItemClick(1, index);
-            sendAction(action);
-            hint.hide();
+            dispatchAction(action);
+            attentionView.hide();
         }
     };
 
@@ -113,8 +113,8 @@ public class DictionaryPreviewActivity extends ActionbarActivity {
         @Override
         protected void handle(Integer index) {
             ActionItemClick action = new ActionItemClick(2, index);
-            sendAction(action);
-            hint.hide();
+            dispatchAction(action);
+            attentionView.hide();
         }
     };
 
@@ -125,8 +125,8 @@ public class DictionaryPreviewActivity extends ActionbarActivity {
         @Override
         protected void handle(View arg) {
             ActionClick action = new ActionClick(3);
-            sendAction(action);
-            hint.hide();
+            dispatchAction(action);
+            attentionView.hide();
         }
     };
 

@@ -14,7 +14,7 @@ class DictionaryPreviewHelper extends ScreenUtils {
 
         int count = UsageCounters.getCount("V0V");
         if (count == 0) {
-            displayContent(unit, 4, null);
+            display(unit, 4, null);
         }
     }
 }

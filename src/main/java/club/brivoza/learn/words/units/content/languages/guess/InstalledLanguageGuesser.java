@@ -1000,7 +1000,7 @@ public class InstalledLanguageGuesser extends BaseScreenController<Void> {
             // The catch takes every Throwable, not just exceptions, so even errors thrown while
             // reading packages or the configuration end here and become a null result instead of
             // propagating.
-            Log2.logException(e);
+            Log2.reportFormatted(e);
             return null;
         }
     }

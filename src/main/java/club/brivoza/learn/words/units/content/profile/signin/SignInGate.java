@@ -28,7 +28,8 @@ public class SignInGate extends BaseScreenController<Boolean> {
     public SignInGate(Controller parent, Callback<Boolean> callback) {
         super(parent, callback);
         // Already signed in: finish at once and return, so no auth screen is opened.
-        if (StatsProvider.getStats().isSignedIn()) {
+        if (StatsProvider.getStats().isLoggedIn()) {
+
             finish(true);
             return;
         }

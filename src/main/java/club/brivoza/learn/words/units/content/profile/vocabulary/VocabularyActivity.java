@@ -99,7 +99,6 @@ public class VocabularyActivity extends ActionbarActivity {
             int actionId = 1;
             ActionClick action = new ActionClick(actionId);
             dispatchAction(action);
-            presenter.dispatchPending();
         }
 
     };
@@ -119,7 +118,6 @@ public class VocabularyActivity extends ActionbarActivity {
             int actionId = 2;
             ActionItemClick action = new ActionItemClick(actionId, index);
             dispatchAction(action);
-            presenter.dispatchPending();
         }
 
     };
@@ -139,7 +137,6 @@ public class VocabularyActivity extends ActionbarActivity {
             int actionId = 3;
             ActionItemLongClick action = new ActionItemLongClick(actionId, index);
             dispatchAction(action);
-            presenter.dispatchPending();
         }
 
     };
@@ -159,10 +156,8 @@ public class VocabularyActivity extends ActionbarActivity {
             int actionId = 4;
             ActionClick action = new ActionClick(actionId);
             dispatchAction(action);
-            // The menu is closed after the action is dispatched and before dispatchPending is
-            // called.
+            // The menu is closed after the action is dispatched.
             floatingMenu.close(false);
-            presenter.dispatchPending();
         }
 
     };
@@ -179,7 +174,6 @@ public class VocabularyActivity extends ActionbarActivity {
             ActionClick action = new ActionClick(actionId);
             dispatchAction(action);
             floatingMenu.close(false);
-            presenter.dispatchPending();
         }
 
     };
@@ -196,7 +190,6 @@ public class VocabularyActivity extends ActionbarActivity {
             ActionClick action = new ActionClick(actionId);
             dispatchAction(action);
             floatingMenu.close(false);
-            presenter.dispatchPending();
         }
 
     };
@@ -223,7 +216,8 @@ public class VocabularyActivity extends ActionbarActivity {
                 adapter.setItems(words);
                 // Shuffling zero or one word changes nothing, so the button is hidden then. Two or
                 // more words show it.
-                shuffleButton.setVisibility(adapter.getWordsCount() <= 1 ? View.GONE : View.VISIBLE);
+                shuffleButton.setVisibility(adapter.getItems().size() <= 1 ? View.GONE : View.VISIBLE);
+
                 break;
 
             case 3:

@@ -21,8 +21,8 @@ public class AudioSettingsUnit extends ScreenController<AudioSettingsPopup, Void
 
   private void refreshSettingsState() {
     AppSettings sessionManager = getSessionManager();
-    display(1, sessionManager.isPlayByClick());
-    display(2, sessionManager.isAutoPlay());
+    display(1, sessionManager.isFlagF());
+    display(2, sessionManager.isFlagG());
   }
 
   @Override protected void onViewStateChanged(int state) {
@@ -45,21 +45,22 @@ public class AudioSettingsUnit extends ScreenController<AudioSettingsPopup, Void
       case 1: {
         boolean enabled = (boolean) action.getData(null);
         AppSettings sessionManager = getSessionManager();
-        sessionManager.setPlayByClick(enabled);
+        sessionManager.setFlagF(enabled);
         // Audio counts as enabled while either mode is on. Turning play-by-click off with
         // auto-play on still fires true.
-        enabled = enabled | sessionManager.isAutoPlay();
-        Triggers.audioEnabledTrigger.fire(enabled);
+        enabled = enabled | sessionManager.isFlagG();
+        Triggers.boolTriggerE.fire(enabled);
       }
         break;
 
       case 2: {
         boolean enabled = (boolean) action.getData(null);
         AppSettings sessionManager = getSessionManager();
-        sessionManager.setAutoPlay(enabled);
+        sessionManager.setFlagG(enabled);
         // Same rule as action 1, with the roles of the two modes swapped.
-        enabled = enabled | sessionManager.isPlayByClick();
-        Triggers.audioEnabledTrigger.fire(enabled);
+        enabled = enabled | sessionManager.isFlagF();
+
+        Triggers.boolTriggerE.fire(enabled);
       }
         break;
 

@@ -15,14 +15,15 @@ import club.brivoza.learn.words.views.system.recycler.ItemAdapter;
 class TranslatorsAdapter extends ItemAdapter<Translator, TranslatorViewHolder> {
 
   @Override
-  public TranslatorViewHolder createItemHolder(Context context, ViewGroup parent, int viewType) {
+  public TranslatorViewHolder createItemViewHolder(Context context, ViewGroup parent, int viewType) {
     // false leaves attaching the row to the list, which places it itself.
     View convertView = Inflaters.inflate(context, R.layout.item_settings_translator, parent, false);
     return new TranslatorViewHolder(convertView);
   }
 
   @Override
-  public void bindHolder(Context context, TranslatorViewHolder holder, int position) {
+  public void bindItem(Context context, TranslatorViewHolder holder, int position) {
+
     Translator translator = getItem(position);
     holder.bindTranslator(translator);
   }

@@ -59,7 +59,6 @@ public class TestResultActivity extends ActionbarActivity implements ViewInterfa
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_test_result);
 
-    toolbar.setup();
 
     bookmark = findViewById(R.id.bookmark);
     signinButton = findViewById(R.id.test_result_signin_button);
@@ -99,7 +98,7 @@ public class TestResultActivity extends ActionbarActivity implements ViewInterfa
 
     protected void onSigninClicked(View v) {
       dispatchClick(1);
-      hintPointer.hide();
+      attentionView.hide();
     }
   };
 
@@ -115,7 +114,7 @@ public class TestResultActivity extends ActionbarActivity implements ViewInterfa
 
     protected void onReadingClicked(View v) {
       dispatchClick(2);
-      hintPointer.hide();
+      attentionView.hide();
     }
   };
 
@@ -131,7 +130,7 @@ public class TestResultActivity extends ActionbarActivity implements ViewInterfa
 
     protected void onWritingClicked(View v) {
       dispatchClick(3);
-      hintPointer.hide();
+      attentionView.hide();
     }
   };
 
@@ -147,7 +146,7 @@ public class TestResultActivity extends ActionbarActivity implements ViewInterfa
 
     protected void onListeningClicked(View v) {
       dispatchClick(4);
-      hintPointer.hide();
+      attentionView.hide();
     }
   };
 
@@ -294,19 +293,19 @@ public class TestResultActivity extends ActionbarActivity implements ViewInterfa
 
       case 15: {
         // Ids 15 to 18 come from TestResultNavigator, which sends at most one.
-        hintPointer.show(signinButton, 500);
+        attentionView.showDelayed(signinButton, 500);
         break;
       }
       case 16: {
-        hintPointer.show(readingButton, 3_000);
+        attentionView.showDelayed(readingButton, 3_000);
         break;
       }
       case 17: {
-        hintPointer.show(writingButton, 3_000);
+        attentionView.showDelayed(writingButton, 3_000);
         break;
       }
       case 18: {
-        hintPointer.show(listeningButton, 3_000);
+        attentionView.showDelayed(listeningButton, 3_000);
         break;
       }
     }

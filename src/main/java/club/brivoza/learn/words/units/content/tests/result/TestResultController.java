@@ -6,9 +6,9 @@ import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.architecture.java.utils.Asserts;
 import club.brivoza.core.Language;
 import club.brivoza.core.ProficiencyLevel;
-import club.brivoza.common.model.core.entities.progress.ListeningProgress;
-import club.brivoza.common.model.core.entities.progress.ReadingProgress;
-import club.brivoza.common.model.core.entities.progress.WritingProgress;
+import club.brivoza.model.action.FirstLevelStat;
+import club.brivoza.model.action.SecondLevelStat;
+import club.brivoza.model.action.ThirdLevelStat;
 import club.brivoza.wrapper.Wrapper;
 import club.brivoza.learn.words.data.content.ContentData;
 import club.brivoza.learn.words.units.base.ScreenController;
@@ -46,7 +46,7 @@ public class TestResultController extends ScreenController<TestResultActivity, I
     display(3, viewTitle);
     Asserts.notNull(viewBookmark);
     display(2, viewBookmark);
-    display(1, getLanguage());
+    display(1, getPrimaryStore());
     display(10, null);
 
     // The rating arrives through saveCallback, and negative values are error codes.
@@ -69,19 +69,19 @@ public class TestResultController extends ScreenController<TestResultActivity, I
     for (Wrapper wrapper : wrappers) {
       final long unitId = wrapper.getId();
 
-      final ReadingProgress readingItem = (ReadingProgress) contentData.findItem(unitId, 1);
+      final FirstLevelStat readingItem = (FirstLevelStat) contentData.getHistory(unitId, 1);
       if (readingItem != null) {
-        reading += readingItem.getProgress();
+        reading += readingItem.getGain();
       }
 
-      final WritingProgress writingItem = (WritingProgress) contentData.findItem(unitId, 2);
+      final SecondLevelStat writingItem = (SecondLevelStat) contentData.getHistory(unitId, 2);
       if (writingItem != null) {
-        writing += writingItem.getProgress();
+        writing += writingItem.getGain();
       }
 
-      final ListeningProgress listeningItem = (ListeningProgress) contentData.findItem(unitId, 3);
+      final ThirdLevelStat listeningItem = (ThirdLevelStat) contentData.getHistory(unitId, 3);
       if (listeningItem != null) {
-        listening += listeningItem.getProgress();
+        listening += listeningItem.getGain();
       }
     }
 
@@ -209,10 +209,10 @@ public class TestResultController extends ScreenController<TestResultActivity, I
         Asserts.isTrue(data >= 0, data);
         display(11, data);
 
-        final Language store = getLanguage();
-        final AppSettings appSettings = getAppSettings();
+        final Language store = getPrimaryStore();
+        final AppSettings appSettings = getSessionManager();
 
-        int lastPlayerResult = appSettings.getRatingPosition(store);
+        int lastPlayerResult = appSettings.getWordCount(store);
         // A stored position of 0 means no earlier result. The delta is then 0 and nothing is
         // shown.
         if (lastPlayerResult == 0) {
@@ -220,9 +220,10 @@ public class TestResultController extends ScreenController<TestResultActivity, I
         }
         // The delta must be computed before the new position overwrites the stored one.
         display(12, lastPlayerResult - data);
-        appSettings.setRatingPosition(data, store);
+        appSettings.setWordCount(data, store);
 
-        StatsProvider.getStats().updateRating(data);
+        StatsProvider.getStats().reportRating(data);
+
       }
     }
   };

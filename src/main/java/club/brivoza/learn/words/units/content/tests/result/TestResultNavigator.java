@@ -17,14 +17,15 @@ class TestResultNavigator extends ScreenUtils {
 
   // Points the user to sign-in or to the first training not used yet
   static void route(TestResultController test) {
-    if (Services.getAuth().getCurrentUser() == null) {
-      displayOn(test, 15, null);
+    if (Services.getAuth().currentUser() == null) {
+      display(test, 15, null);
     } else if (UsageCounters.getCount("V0F") == 0) {
-      displayOn(test, 16, null);
+      display(test, 16, null);
     } else if (UsageCounters.getCount("V0H") == 0) {
-      displayOn(test, 17, null);
+      display(test, 17, null);
     } else if (UsageCounters.getCount("V0I") == 0) {
-      displayOn(test, 18, null);
+      display(test, 18, null);
+
     }
   }
 

@@ -6,7 +6,7 @@ import club.brivoza.architecture.java.utils.Asserts;
 import club.brivoza.architecture.java.utils.Randoms;
 import club.brivoza.model.action.TestStat;
 import club.brivoza.decay.core.Baseline;
-import club.brivoza.core.data.model.entity.match.ContentMatcher;
+import club.brivoza.model.Route;
 import club.brivoza.wrapper.Wrapper;
 import club.brivoza.learn.words.units.base.BaseScreenController;
 import club.brivoza.learn.words.units.useful.UsefulWords;
@@ -112,7 +112,7 @@ public class WeightedWordPicker extends BaseScreenController<Void> {
             if (exclude != null) {
                 for (Wrapper wrapper : exclude) {
                     if (wrapper != null
-                            && (word == wrapper || ContentMatcher.matches(word.getContent(), wrapper.getContent()))) {
+                            && (word == wrapper || Route.matches(word.getContent(), wrapper.getContent()))) {
                         discard = true;
                         break;
                     }
@@ -153,9 +153,10 @@ public class WeightedWordPicker extends BaseScreenController<Void> {
 
     // Words without test statistics fall back to the baseline weight.
     private double weightOf(Wrapper word) {
-        final TestStat testStat = UsefulWords.currentWords().findTestStat(word.getContentId(), level);
+        final TestStat testStat = UsefulWords.currentWords().getHistory(word.getContentId(), level);
         // The offset is used directly as the weight and must be positive to pass the assertion
         // above.
-        return (testStat != null) ? testStat.getOffset() : Baseline.DEFAULT.get();
+        return (testStat != null) ? testStat.getOffset() : Baseline.DEFAULT.getPriority();
+
     }
 }

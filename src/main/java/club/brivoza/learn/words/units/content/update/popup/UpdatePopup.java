@@ -14,7 +14,7 @@ public class UpdatePopup extends OneButtonPopupUnit {
     public UpdatePopup(final Controller controller) {
         super(controller, null);
         showTitle(R.string.update_title);
-        showMessage(R.string.update_message);
+        showFabButtons(R.string.update_message);
         dispatchClick(R.string.update_button);
     }
 

@@ -26,7 +26,6 @@ public abstract class BaseWidgetActivity extends ActionbarActivity
    {
       super.onCreate(savedInstanceState);
 
-      actionbar.setup();
 
       // When the intent has no widget id, 0 is used.
       appWidgetId = new IntentParams(getIntent()).get(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);

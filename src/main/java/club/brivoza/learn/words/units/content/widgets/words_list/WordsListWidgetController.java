@@ -47,10 +47,11 @@ public class WordsListWidgetController extends BaseWidgetController
       String header = "¯\\_(ツ)_/¯ ";
       if (dictionaryAvailable)
       {
-         Route dictionaryRoute = contentData.findRoute(contentData.getHeaderId(dictionaryId));
+         Route dictionaryRoute = contentData.findHeader(contentData.getHeaderId(dictionaryId));
          if (dictionaryRoute != null)
             header = dictionaryRoute.getTargetName();
-         else if (ContentData.isLevelId(dictionaryId))
+         else if (ContentData.isWordId(dictionaryId))
+
          {
             // When no route exists, a level id gives the level index as its distance from the
             // base, e.g. 1100000000000000003 gives index 3.

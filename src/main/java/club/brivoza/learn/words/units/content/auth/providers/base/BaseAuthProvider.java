@@ -6,9 +6,10 @@ import club.brivoza.architecture.java.utils.Asserts;
 import club.brivoza.learn.words.units.base.ScreenController;
 import club.brivoza.learn.words.units.base.activity.ActionbarActivity;
 import club.brivoza.learn.words.units.services.Services;
+import club.brivoza.learn.words.units.services.auth.AuthService;
 
-import com.google.firebase.auth.b_2;
-import com.google.firebase.auth.o;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * T is the host activity type and R the result passed to the callback. Subclasses build a
@@ -24,9 +25,10 @@ public abstract class BaseAuthProvider<T extends ActionbarActivity, R> extends S
 	 * The credential must not be null. Success and failure arrive asynchronously through the
 	 * Services singleton.
 	 */
-	protected void signIn(b_2 credential, Callback<o> success, Callback<Exception> error) {
+	protected void signIn(AuthCredential credential, Callback<FirebaseUser> success, Callback<Exception> error) {
 		Asserts.notNull(credential);
-		final Services services = Services.getInstance();
+		final AuthService services = Services.getAuth();
+
 		services.signInWithCredential(credential, success, error);
 	}
 }

@@ -14,7 +14,6 @@ public class BaseProviderActivity extends ActionbarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_auth_host);
-		actionbar.init();
 	}
 	
 	/**
@@ -27,6 +26,6 @@ public class BaseProviderActivity extends ActionbarActivity {
 		Action action = new Action(1);
 		Object[] payload = { requestCode, resultCode, data };
 		action.setData(null, payload);
-		sendAction(action);
+		dispatchAction(action);
 	}
 }

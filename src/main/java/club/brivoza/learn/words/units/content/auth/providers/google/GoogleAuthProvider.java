@@ -22,10 +22,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.b_2;
-import com.google.firebase.auth.o;
-import com.google.firebase.auth.t;
-import com.google.firebase.e_2;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.FirebaseNetworkException;
 
 /**
  * Runs Google sign-in and finishes with true on success or false on cancel, back, or after an
@@ -37,13 +36,13 @@ public class GoogleAuthProvider extends BaseAuthProvider<BaseProviderActivity, B
 		super(parent, callback);
 	}
 	
-	private final Callback<o> signInSuccessCallback = new Callback<o>(this) {
+	private final Callback<FirebaseUser> signInSuccessCallback = new Callback<FirebaseUser>(this) {
 		@Override
-		protected void handle(o content) {
-			onSignInSuccess((o) content);
+		protected void handle(FirebaseUser content) {
+			onSignInSuccess((FirebaseUser) content);
 		}
 		
-		protected void onSignInSuccess(o content) {
+		protected void onSignInSuccess(FirebaseUser content) {
 			GoogleAuthProvider.this.finish(true);
 		}
 	};
@@ -79,9 +78,9 @@ public class GoogleAuthProvider extends BaseAuthProvider<BaseProviderActivity, B
 		// id from resources.
 		if (toViewState == 1) {
 			String token = Strings.get(getAppContext(), R.string.default_web_client_id);
-			GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-					.a(token)
-					.b()
+			GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+					.requestIdToken(token)
+					.requestEmail()
 					.build();
 			GoogleSignInClient mClient = GoogleSignIn.getClient(getAppContext(), gso);
 			Intent signInIntent = mClient.getSignInIntent();
@@ -129,7 +128,7 @@ public class GoogleAuthProvider extends BaseAuthProvider<BaseProviderActivity, B
 	
 	private void signInWithAccount(GoogleSignInAccount account) {
 		Asserts.notNull(account);
-		b_2 credential = t.a(account.b(), null);
+		AuthCredential credential = com.google.firebase.auth.GoogleAuthProvider.getCredential(account.getIdToken(), null);
 		signIn(credential, signInSuccessCallback, signInErrorCallback);
 	}
 	
@@ -145,7 +144,7 @@ public class GoogleAuthProvider extends BaseAuthProvider<BaseProviderActivity, B
 				&& ((ApiException) ex).getStatusCode() == 12500) {
 			// The Google Play services version is too old
 			new PlayServicesOutdatedPopup(this, dismissCallback);
-		} else if (ex != null && ex instanceof e_2) {
+		} else if (ex != null && ex instanceof FirebaseNetworkException) {
 			// The app is offline
 			new OfflineErrorPopup(mController, dismissCallback);
 		} else {

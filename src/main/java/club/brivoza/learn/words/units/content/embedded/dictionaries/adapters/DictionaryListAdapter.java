@@ -16,7 +16,7 @@ import club.brivoza.views.DetailedNode;
  */
 public class DictionaryListAdapter extends ItemAdapter {
     public DictionaryListAdapter() {
-        setStableIds(true);
+        setHasStableIds(true);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class WordListAdapter extends ItemAdapter {
     private boolean showScript = true;
 
     public WordListAdapter() {
-        setStableIds(true);
+        setHasStableIds(true);
     }
 
     @Override

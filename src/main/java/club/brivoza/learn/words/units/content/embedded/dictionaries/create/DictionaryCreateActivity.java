@@ -53,7 +53,7 @@ public class DictionaryCreateActivity extends BasePopup {
         String name = nameInput.getText().toString();
         ActionClick result = new ActionClick(1);
         result.setData(null, name);
-        sendAction(result);
+        dispatchAction(result);
     }
 
     /**

@@ -60,7 +60,7 @@ public class WordCreateActivity extends BasePopup {
         protected void handle(CustEditText input) {
             if (validate()) {
                 ActionClick result = new ActionClick(2);
-                sendAction(result);
+                dispatchAction(result);
             }
         }
     };
@@ -89,7 +89,7 @@ public class WordCreateActivity extends BasePopup {
         protected void handle(View data) {
             ActionClick result = new ActionClick(1);
             result.setData(null, targetInput.getText().toString());
-            sendAction(result);
+            dispatchAction(result);
         }
     };
 
@@ -98,7 +98,7 @@ public class WordCreateActivity extends BasePopup {
         protected void handle(View data) {
             if (validate()) {
                 ActionClick result = new ActionClick(2);
-                sendAction(result);
+                dispatchAction(result);
             }
         }
     };
@@ -109,7 +109,7 @@ public class WordCreateActivity extends BasePopup {
             // Sent without validate(). The unit still refuses to create the word when either field
             // is blank, and the popup then stays open.
             ActionClick result = new ActionClick(3);
-            sendAction(result);
+            dispatchAction(result);
         }
     };
 

@@ -42,5 +42,5 @@ public class ShortcutMenu extends ContextMenuController {
     }
 
     @Override
-    protected void refreshStats() {}
+    protected void onButtonClicked() {}
 }

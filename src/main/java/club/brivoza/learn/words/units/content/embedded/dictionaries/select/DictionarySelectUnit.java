@@ -38,7 +38,7 @@ public class DictionarySelectUnit extends ScreenController<DictionarySelectPopup
         display(DISPLAY_TITLE, title);
 
         Asserts.notNull(root);
-        rootNode = new DictionaryNode(root.getId(), null, root.getRoute());
+        rootNode = new DictionaryNode(root.getId(), null, root.getContent());
         // With showRoot set, depth 1 makes the root render as a normal row. Its children then get
         // depth 2, so they are indented one icon width.
         if (showRoot) {
@@ -67,7 +67,7 @@ public class DictionarySelectUnit extends ScreenController<DictionarySelectPopup
 
         for (final DetailedNode node : children) {
             if (node != null && node.getId() != currentId) {
-                parent.addChild(new DictionaryNode(node.getId(), parent, node.getRoute()));
+                parent.addChild(new DictionaryNode(node.getId(), parent, node.getContent()));
             }
         }
 
@@ -137,7 +137,7 @@ public class DictionarySelectUnit extends ScreenController<DictionarySelectPopup
 
                         protected void onCreated(final DetailedNode newNode) {
                             if (newNode != null) {
-                                final DictionaryNode dictionaryNode = new DictionaryNode(newNode.getId(), parent, newNode.getRoute());
+                                final DictionaryNode dictionaryNode = new DictionaryNode(newNode.getId(), parent, newNode.getContent());
                                 // The new row is always the last child here, so the created node
                                 // is inserted just before it. fillTree then re-lists the parent
                                 // from the repository.

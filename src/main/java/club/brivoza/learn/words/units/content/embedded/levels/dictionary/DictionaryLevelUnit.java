@@ -52,7 +52,7 @@ public class DictionaryLevelUnit extends BaseScreenController<Void> {
             }
         }
         // Словарь не найден - сообщить об ошибке
-        Log2.reportFormatted("Unexpected", words.findEntry(ProficiencyLevel.MY_DICTIONARY.toId(), getPrimaryStore()), getPrimaryStore(), getSecondaryStore());
+        Log2.reportFormatted("Unexpected", words.listChildEntries(ProficiencyLevel.MY_DICTIONARY.toId(), getPrimaryStore()), getPrimaryStore(), getSecondaryStore());
         // The final field must be set on every path, so 0L fills it when no dictionary was found.
         dictionaryId = 0L;
         finish(null);

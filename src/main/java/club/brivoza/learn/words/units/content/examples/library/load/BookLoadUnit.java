@@ -61,8 +61,8 @@ public class BookLoadUnit extends BaseScreenController<Void> {
 				book.setEnabled(false);
 				book.setDeadline(Times.nanoStamp());
 				ArrayList words					= (ArrayList) parsed.second;
-				UsefulWords.currentWordStats().addBook(book, words);
-				Events.send(new AnalyticsEvents.ExamplesImportLibrary());
+				UsefulWords.currentWordStats().index(book, words);
+				Events.send(new AnalyticsEvents.ExamplesImportBrivoza());
 				// The success popup appears only after addBook returned. Any exception before that
 				// point leads to the parser error popup instead.
 				new LoadingSuccessPopup(mController, onDone);

@@ -34,7 +34,7 @@ public class BookOpenUnit extends BaseScreenController<Void> {
 
 	public BookOpenUnit(Controller root, Callback<Void> onDone) {
 		super(root, onDone);
-		String lastDir = getSessionManager().getLastBookDir();
+		String lastDir = getSessionManager().getNamedValue("LastBookDir");
 		new FileManagerController(this, R.string.library_open_book_title, lastDir, BOOK_EXTENSIONS, onFileChosen);
 	}
 
@@ -78,7 +78,7 @@ public class BookOpenUnit extends BaseScreenController<Void> {
 			ArrayList words 		= (ArrayList) parsed.second;
 			// A file that yields no words is not added. It shows the empty error popup instead.
 			if (words.size() > 0) {
-				UsefulWords.currentWordStats().addBook(book, words);
+				UsefulWords.currentWordStats().index(book, words);
 				Events.send(new AnalyticsEvents.ExamplesImportUser());
 
 				finish(null);
@@ -110,11 +110,11 @@ public class BookOpenUnit extends BaseScreenController<Void> {
 				// either finishes or opens a popup that finishes.
 				new ProgressPopupUnit(mController, onClosed)
 					.showFabButtons(R.string.library_loading_book);
-				getSessionManager().setLastBookDir(input.getParentPath());
+				getSessionManager().setNamedValue("LastBookDir", input.getParentPath());
 				openBook(input);
 			}
 			else {
-				getSessionManager().setLastBookDir(null);
+				getSessionManager().setNamedValue("LastBookDir", null);
 
 				finish(null);
 			}

@@ -15,13 +15,13 @@ public class RemoveBookDialog extends YesNoPopup {
 	public RemoveBookDialog(Controller parent, long bookId, Callback<Boolean> onDone) {
 		super(parent, onDone);
 		this.bookId = bookId;
-		setTitleText(R.string.library_remove_confirm_title);
-		setMessageText(R.string.library_remove_confirm_message);
+		showTitle(R.string.library_remove_confirm_title);
+		showFabButtons(R.string.library_remove_confirm_message);
 	}
 
 	@Override protected void onYesClicked() {
 		// Removal happens before finish(true), so the caller sees the book already gone.
-		UsefulWords.currentWordStats().removeBook(bookId);
+		UsefulWords.currentWordStats().deleteByEntryId(bookId);
 		finish(true);
 	}
 	@Override protected void onNoClicked() {

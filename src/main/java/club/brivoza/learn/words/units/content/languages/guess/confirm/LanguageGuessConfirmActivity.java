@@ -31,7 +31,6 @@ public class LanguageGuessConfirmActivity extends ActionbarActivity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.popup_language_guess);
-		layoutHelper.apply();
 
 		this.titleView = (PopupTitle) this.findViewById(R.id.language_guess_title);
 		this.flagView = (CustImageView) this.findViewById(R.id.language_guess_language_flag);

@@ -34,7 +34,6 @@ public class LanguageSelectActivity extends ActionbarActivity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.popup_language_select);
-		layoutHelper.apply();
 
 		this.titleView = (PopupTitle) this.findViewById(R.id.language_select_title);
 		this.list = (BaseRecyclerView) this.findViewById(R.id.language_select_list);

@@ -38,7 +38,7 @@ class LanguageViewHolder extends ItemViewHolder {
 		this.nameView.setText(titleStringId);
 		
 		if (language != Language.fromContext(this.getContext())) {
-			String nativeName = this.getString2(WordsResourceMap.getNativeNameString(language));
+			String nativeName = this.getString(WordsResourceMap.getNativeNameString(language));
 			this.hintView.setText(" \u2013 " + nativeName);
 		} else {
 			// Rows are reused, so the hint must be cleared. Otherwise a row for the context

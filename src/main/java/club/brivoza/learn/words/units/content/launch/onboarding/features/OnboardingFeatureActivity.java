@@ -30,7 +30,6 @@ public class OnboardingFeatureActivity extends ActionbarActivity {
         setContentView(R.layout.activity_onboarding_features);
 
         // Views are looked up only after setContentView, otherwise findViewById returns null.
-        actionbar.init();
 
         imageView = (CustImageView) findViewById(R.id.onboarding_feature_img);
         titleView = (CustTextView) findViewById(R.id.onboarding_feature_title);

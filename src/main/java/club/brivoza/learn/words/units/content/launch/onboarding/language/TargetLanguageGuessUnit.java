@@ -24,7 +24,8 @@ public class TargetLanguageGuessUnit extends BaseScreenController<Language> {
         @Override
         protected void handle(Boolean confirmed) {
             if (confirmed) {
-                getSessionManager().setTargetLanguage(guessed);
+                getSessionManager().setCredentials(guessed);
+
                 TargetLanguageGuessUnit.this.finish(guessed);
             } else {
                 new TargetLanguageSelect(mController, selectCallback);

@@ -21,7 +21,6 @@ public class OnboardingWelcomeActivity extends ActionbarActivity {
 
         setContentView(R.layout.activity_onboarding_welcome);
 
-        actionbar.init();
         continueButton = (CustButton) findViewById(R.id.welcome_continue_button);
         continueButton.setOnClickListener(continueCallback);
     }

@@ -12,7 +12,7 @@ public class EmptyVocabularyPopup extends OneButtonPopup2 {
     public EmptyVocabularyPopup(Controller parent) {
         super(parent, null);
         showTitle(R.string.profile_vocabulary_list_empty_title);
-        showMessage(R.string.profile_vocabulary_list_empty_message);
+        showFabButtons(R.string.profile_vocabulary_list_empty_message);
     }
 
     /**
@@ -20,12 +20,12 @@ public class EmptyVocabularyPopup extends OneButtonPopup2 {
      * apart.
      */
     @Override
-    protected void onButtonClick() {
+    protected void refreshSettingsState() {
         finish(null);
     }
 
     @Override
-    protected void onCancel() {
+    protected void refreshStats() {
         finish(null);
     }
 

@@ -113,12 +113,12 @@ public class TestAttemptCounter extends BaseScreenController<Void> {
         || UsageCounters.getCount("V0F") != 0
         || UsageCounters.getCount("V0H") != 0
         || UsageCounters.getCount("V0I") != 0
-        || getSessionManager().getRatingPosition(Language.ENGLISH) != 0
-        || getSessionManager().getRatingPosition(Language.GERMAN) != 0
-        || getSessionManager().getRatingPosition(Language.FRENCH) != 0
-        || getSessionManager().getRatingPosition(Language.SPANISH) != 0
-        || getSessionManager().getRatingPosition(Language.PORTUGUESE) != 0
-        || getSessionManager().getRatingPosition(Language.GERMAN) != 0
+        || getSessionManager().getWordCount(Language.ENGLISH) != 0
+        || getSessionManager().getWordCount(Language.GERMAN) != 0
+        || getSessionManager().getWordCount(Language.FRENCH) != 0
+        || getSessionManager().getWordCount(Language.SPANISH) != 0
+        || getSessionManager().getWordCount(Language.PORTUGUESE) != 0
+        || getSessionManager().getWordCount(Language.GERMAN) != 0
         ;
   }
 

@@ -27,7 +27,7 @@ public class TtsPromptPopup extends TwoButtonsPopupUnit {
     } else {
       showTitle(R.string.trainings_listening_tts_title);
       showFabButtons(R.string.trainings_listening_tts_message);
-      showButtonLabel(R.string.trainings_listening_tts_cancel);
+      dispatchClick(R.string.trainings_listening_tts_cancel);
       showButton2Label(R.string.trainings_listening_tts_settings);
     }
   }

@@ -15,7 +15,7 @@ public class AutoplayConfirmPopup extends TwoButtonsPopupUnit {
     public AutoplayConfirmPopup(Controller controller, Callback<Boolean> callback) {
         super(controller, callback);
 
-        if(!AppSettings.shared().isAutoplayAccepted()) {
+        if(!AppSettings.shared().isNamedFlag("autoplay_accepted", false)) {
             showTitle(R.string.trainings_listening_autoplay_title);
             showFabButtons(R.string.trainings_listening_autoplay_message);
             dispatchClick(R.string.trainings_listening_autoplay_decline);
@@ -34,7 +34,8 @@ public class AutoplayConfirmPopup extends TwoButtonsPopupUnit {
     @Override
     protected void refreshStats() {
         // The acceptance is stored before finishing, so future flows skip the question.
-        AppSettings.shared().setAutoplayAccepted(true);
+        AppSettings.shared().setNamedFlag("autoplay_accepted", true);
+
         finish(true);
     }
 

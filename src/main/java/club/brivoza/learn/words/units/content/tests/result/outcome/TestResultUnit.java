@@ -10,7 +10,7 @@ import club.brivoza.learn.words.units.sync.SyncFacade;
 import club.brivoza.learn.words.units.sync.token.TokenFetcher;
 import club.brivoza.json.JsonUtils;
 
-import com.google.a.m;
+import com.google.gson.JsonObject;
 
 /**
  * Result codes passed to finish: -2 when no user is signed in, -4 when no token arrives or the
@@ -29,7 +29,7 @@ public class TestResultUnit extends BaseScreenController<Integer> {
 	private final Callback<Boolean> accountCallback = new Callback<Boolean>(this) {
 		@Override
 		protected void handle(Boolean result) {
-			if (Services.auth().getUser() != null) {
+			if (Services.getAuth().currentUser() != null) {
 				new TokenFetcher(mController).fetch(tokenCallback);
 			} else {
 				finish(-2);
@@ -41,7 +41,8 @@ public class TestResultUnit extends BaseScreenController<Integer> {
 		@Override
 		protected void handle(String token) {
 			if (token != null) {
-				SyncHelper.uploadTranslations(token, getContext(), resultCallback);
+				SyncHelper.uploadTarget(token, getPrimaryStore(), resultCallback);
+
 			} else {
 				finish(-4);
 			}
@@ -53,7 +54,7 @@ public class TestResultUnit extends BaseScreenController<Integer> {
 		protected void handle(ApiResponse result) {
 			if (result.success) {
 				// If the body does not parse, finish is not called here.
-				m data = result.parseJson();
+				JsonObject data = result.parseJson();
 				if (data != null) {
 					Integer rating = JsonUtils.getInt(data, "rating", -1);
 					finish(rating);

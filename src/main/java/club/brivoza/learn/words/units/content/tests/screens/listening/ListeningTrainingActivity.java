@@ -35,7 +35,6 @@ public class ListeningTrainingActivity extends TrainingActivity {
 		// Must come first so the base class binds the bookmark and progress circle before the
 		// views below are looked up.
 		setContentView(R.layout.activity_training_listening);
-		actionbar.setup();
 
 		replayButton = (CustLinearLayout) findViewById(R.id.training_listening_replay_button);
 		replayButton.setOnClickListener(replayClickCallback);
@@ -106,7 +105,7 @@ public class ListeningTrainingActivity extends TrainingActivity {
 			// help and answer pick.
 			final Action action = new ActionClick(1);
 			dispatchAction(action);
-			attentionView.reset();
+			attentionView.hide();
 		}
 	};
 
@@ -115,7 +114,7 @@ public class ListeningTrainingActivity extends TrainingActivity {
 		protected void handle(View view) {
 			final Action action = new ActionClick(2);
 			dispatchAction(action);
-			attentionView.reset();
+			attentionView.hide();
 		}
 	};
 
@@ -124,7 +123,7 @@ public class ListeningTrainingActivity extends TrainingActivity {
 		protected void handle(Integer answer) {
 			final Action action = new ActionItemClick(3, answer);
 			dispatchAction(action);
-			attentionView.reset();
+			attentionView.hide();
 		}
 	};
 }

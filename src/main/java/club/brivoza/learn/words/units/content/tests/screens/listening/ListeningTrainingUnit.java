@@ -30,7 +30,7 @@ public class ListeningTrainingUnit extends TrainingUnit<ListeningTrainingActivit
 
 	@Override
 	protected int refreshSettingsState() {
-		return getSessionManager().getQuestionCount();
+		return getSessionManager().getLimitL();
 	}
 
 	@Override
@@ -49,14 +49,14 @@ public class ListeningTrainingUnit extends TrainingUnit<ListeningTrainingActivit
 	}
 
 	private void showTarget() {
-		Speech.speak(target.getSpokenText());
-		display(1, target.getTargetReference());
+		Speech.speak(target.getWord());
+		display(1, target.getContentText());
 	}
 
 	private void showOptions() {
 		ArrayList<Reference> output = new ArrayList<>();
 		for (Wrapper w : options) {
-			output.add(w.getOptionReference());
+			output.add(w.getExtra());
 		}
 		display(2, output);
 	}
@@ -66,7 +66,8 @@ public class ListeningTrainingUnit extends TrainingUnit<ListeningTrainingActivit
 		super.onUserAction(action);
 		switch (action.getId()) {
 			case 1: {
-				Speech.speak(target.getSpokenText());
+				Speech.speak(target.getWord());
+
 				break;
 			}
 			case 2: {

@@ -11,7 +11,7 @@ import club.brivoza.model.Reference;
 
 import java.util.ArrayList;
 
-class VariantAdapter extends ItemAdapter<VariantViewHolder> {
+class VariantAdapter extends ItemAdapter<Reference, VariantViewHolder> {
 
 	/**
 	 * Both lists hold adapter positions, not item ids.
@@ -50,18 +50,19 @@ class VariantAdapter extends ItemAdapter<VariantViewHolder> {
 	@SuppressWarnings("WeakerAccess")
 	public void markCorrect(int index) {
 		correctIds.add(index);
-		refresh();
+		notifyDataSetChanged();
 	}
 
 	@SuppressWarnings("WeakerAccess")
 	public void markWrong(Integer index) {
 		wrongIds.add(index);
-		refresh();
+		notifyDataSetChanged();
 	}
 
 	public void setHighlight(int colorRes) {
 		highlightIndex = colorRes;
-		refresh();
+		notifyDataSetChanged();
+
 	}
 
 	public VariantViewHolder createHolder(Context context, ViewGroup parent, int viewType) {

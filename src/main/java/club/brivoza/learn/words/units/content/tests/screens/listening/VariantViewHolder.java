@@ -25,7 +25,7 @@ class VariantViewHolder extends ItemViewHolder {
 
 	public void bind(Reference item, boolean hidden, boolean correct, int highlight) {
 		if (!hidden) {
-			rootView.setVisibility(View.VISIBLE);
+			itemView.setVisibility(View.VISIBLE);
 			String word = item.getName();
 			// put a bracketed part on its own line
 			int index = word.indexOf("(");
@@ -44,14 +44,15 @@ class VariantViewHolder extends ItemViewHolder {
 			}
 			if (correct) {
 				// level color with reduced alpha
-				final int color = Colors.get(rootView.getContext(), highlight) & 0x60FFFFFF;
+				final int color = Colors.get(itemView.getContext(), highlight) & 0x60FFFFFF;
 				contentLayout.setBackgroundColor(color);
 			} else {
 				contentLayout.setBackgroundColor(0xFFFFFF);
 			}
 		} else {
 			// INVISIBLE keeps the grid slot, so the remaining answers do not shift position.
-			rootView.setVisibility(View.INVISIBLE);
+			itemView.setVisibility(View.INVISIBLE);
+
 		}
 	}
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Marks are stored by position, so they only make sense for the list given to setItems.
  */
-class ReadingAnswersAdapter extends ItemAdapter<ReadingAnswerHolder> {
+class ReadingAnswersAdapter extends ItemAdapter<Reference, ReadingAnswerHolder> {
     private final ArrayList<Integer> highlighted = new ArrayList<>();
     private final ArrayList<Integer> hidden = new ArrayList<>();
 
@@ -31,27 +31,28 @@ class ReadingAnswersAdapter extends ItemAdapter<ReadingAnswerHolder> {
 
     public void addHighlight(int index) {
         highlighted.add(index);
-        refresh();
+        notifyDataSetChanged();
     }
 
     public void addHidden(Integer index) {
         hidden.add(index);
-        refresh();
+        notifyDataSetChanged();
     }
 
     public void setColorIndex(int index) {
         colorIndex = index;
-        refresh();
+        notifyDataSetChanged();
     }
 
     @Override
-    public ReadingAnswerHolder inflateHolder(Context context, ViewGroup parent, int type) {
+    public ReadingAnswerHolder createItemViewHolder(Context context, ViewGroup parent, int type) {
         View view = Inflaters.inflate(context, R.layout.item_test_variant, parent, false);
         return new ReadingAnswerHolder(view);
     }
 
     @Override
-    public void bindHolder(Context context, ReadingAnswerHolder holder, int position) {
+    public void bindItem(Context context, ReadingAnswerHolder holder, int position) {
+
         Reference choice = (Reference) getItem(position);
         // Every highlighted item uses the same color index.
         holder.bind(choice, hidden.contains(position), highlighted.contains(position), colorIndex);

@@ -33,8 +33,8 @@ public class ReadingTrainingActivity extends TrainingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_training_reading);
 
-        actionbar.hideItem(R.id.actionbar_avatar_button);
-        actionbar.hideItem(R.id.actionbar_title);
+        actionbar.hideView(R.id.actionbar_avatar_button);
+        actionbar.hideView(R.id.actionbar_title);
 
         directionView = (CustImageView) findViewById(R.id.training_reading_direction);
         directionView.setOnClickListener(directionCallback);
@@ -69,7 +69,7 @@ public class ReadingTrainingActivity extends TrainingActivity {
                 break;
             }
             case 2: {
-                attentionView.attachTo(directionView);
+                attentionView.showAt(directionView);
                 break;
             }
             case 3: {

@@ -23,7 +23,7 @@ public class ReadingTrainingController extends TrainingUnit<ReadingTrainingActiv
      * Read once per controller. Action 1 writes the flipped value back, so the next session opens
      * in the same direction.
      */
-    private boolean reversed = AppSettings.shared().isReverseReading();
+    private boolean reversed = AppSettings.shared().isFlagI();
 
     public ReadingTrainingController(Controller parent, String name, ProficiencyLevel level, ArrayList<Wrapper> words, Callback<Double> callback) {
         super(parent, name, level, words, 1, callback);
@@ -47,17 +47,17 @@ public class ReadingTrainingController extends TrainingUnit<ReadingTrainingActiv
 
     @Override
     protected int refreshSettingsState() {
-        return getQuiz().getReadingCount();
+        return getSessionManager().getLimitJ();
     }
 
     @Override
     protected void onQuestionAnswered() {
         // The target is fixed before the choices are copied, because both finish methods assert
         // that it is still among them.
-        target = questions.getTarget();
+        target = questions.pickCurrent();
         showTarget();
 
-        ArrayList<Wrapper> choices = questions.getRemaining();
+        ArrayList<Wrapper> choices = questions.getRoundWords();
         // A copy, so slots can be nulled without changing the list held by questions. Positions
         // here match the grid positions sent with key 4.
         this.remaining = new ArrayList<>(choices);
@@ -67,11 +67,11 @@ public class ReadingTrainingController extends TrainingUnit<ReadingTrainingActiv
     private void showTarget() {
         // Reversed shows the reference as the question and the extras as choices; otherwise the
         // sides swap.
-        Reference target = (reversed) ? this.target.getReference() : this.target.getExtra();
+        Reference target = (reversed) ? this.target.getContentText() : this.target.getExtra();
         display(3, target);
 
         // Handle question speaking.
-        if (reversed && getQuiz().isSpeakQuestion()) {
+        if (reversed && getSessionManager().isFlagG()) {
             Speech.speak(target.getName());
         }
     }
@@ -79,7 +79,7 @@ public class ReadingTrainingController extends TrainingUnit<ReadingTrainingActiv
     private void showChoices() {
         ArrayList<Reference> choices = new ArrayList<>();
         for (Wrapper word : remaining) {
-            Reference choice = (reversed) ? word.getExtra() : word.getReference();
+            Reference choice = (reversed) ? word.getExtra() : word.getContentText();
             choices.add(choice);
         }
         display(4, choices);
@@ -91,13 +91,13 @@ public class ReadingTrainingController extends TrainingUnit<ReadingTrainingActiv
         switch (action.getId()) {
             case 1: {
                 reversed = !reversed;
-                AppSettings.shared().setReverseReading(reversed);
+                AppSettings.shared().setFlagI(reversed);
                 refreshStats();
                 break;
             }
             case 2: {
                 // Handle question speaking.
-                if (reversed && getQuiz().isSpeakAnswer()) {
+                if (reversed && getSessionManager().isFlagF()) {
                     Speech.speak(target.getWord());
                 }
                 break;
@@ -116,7 +116,8 @@ public class ReadingTrainingController extends TrainingUnit<ReadingTrainingActiv
                     if (matched) {
                         display(5, index);
                         finishWithScore();
-                        quizController.complete();
+                        quizController.scheduleNext();
+
                     } else {
                         display(6, index);
                         finishWrong(answer);

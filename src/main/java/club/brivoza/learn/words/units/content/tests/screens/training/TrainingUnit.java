@@ -5,7 +5,7 @@ import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.architecture.java.utils.Asserts;
 import club.brivoza.learn.words.data.analytics.AnalyticsEvents;
-import club.brivoza.learn.words.data.content.WordsDatabase;
+import club.brivoza.learn.words.data.content.ContentData;
 import club.brivoza.learn.words.data.content.tree.iteration.DescendantIterator;
 import club.brivoza.learn.words.units.base.ScreenController;
 import club.brivoza.learn.words.units.content.tests.leave.LeaveConfirmPopup;
@@ -76,10 +76,10 @@ public abstract class TrainingUnit<T extends TrainingActivity> extends ScreenCon
 	 */
 	public static boolean hasEnoughWordsInLesson(long refId) {
 		final ArrayList<Route> unique = new ArrayList<>();
-		final WordsDatabase content = UsefulWords.currentWords();
-		for (DescendantIterator i = content.getDescendants(refId); i.hasNext(); ) {
+		final ContentData content = UsefulWords.currentWords();
+		for (DescendantIterator i = content.nodeIterator(refId); i.hasNext(); ) {
 
-			final Route translations = content.getRoute(content.findWord(i.nextNode().getId()));
+			final Route translations = content.findHeader(content.getHeaderId(i.take().getId()));
 
 			if (translations != null) {
 				// a newly added route replaces an earlier equal one, so only distinct routes are counted
@@ -109,7 +109,7 @@ public abstract class TrainingUnit<T extends TrainingActivity> extends ScreenCon
 		Asserts.notNull(words);
 		final ArrayList<Route> unique = new ArrayList<>();
 		for (Wrapper l : words) {
-			Route tInfo = l.getRoute();
+			Route tInfo = l.getContent();
 			unique.add(tInfo);
 			for (int f = 0; f < unique.size() - 1; f++) {
 				if (Route.matches(tInfo, unique.get(f))) {
@@ -131,30 +131,30 @@ public abstract class TrainingUnit<T extends TrainingActivity> extends ScreenCon
 	 * 0.4 to 0.7 adds 0.3.
 	 */
 	protected final void recordHint(Wrapper w, int type, Object... args) {
-		final WordsDatabase sp = getContentRepository();
-		TestStat stat = sp.getStat(w.getId(), type);
+		final ContentData sp = getContentRepository();
+		TestStat stat = sp.getProgress(w.getId(), type);
 		final double g0 = stat.getGain();
 		stat.applyBoost(args);
 		score += stat.getGain() - g0;
-		sp.saveStat(stat);
+		sp.linkNode(stat);
 	}
 
 	protected final void recordAttempt(Wrapper w, int type, Object... args) {
-		final WordsDatabase sp = getContentRepository();
-		TestStat stat = sp.getStat(w.getId(), type);
+		final ContentData sp = getContentRepository();
+		TestStat stat = sp.getProgress(w.getId(), type);
 		final double g0 = stat.getGain();
 		stat.applyPenalty(args);
 		score += stat.getGain() - g0;
-		sp.saveStat(stat);
+		sp.linkNode(stat);
 	}
 
 	protected final void recordCorrect(Wrapper w, int type, Object... args) {
-		final WordsDatabase sp = getContentRepository();
-		TestStat stat = sp.getStat(w.getId(), type);
+		final ContentData sp = getContentRepository();
+		TestStat stat = sp.getProgress(w.getId(), type);
 		final double g0 = stat.getGain();
 		stat.applyLoss(args);
 		score += stat.getGain() - g0;
-		sp.saveStat(stat);
+		sp.linkNode(stat);
 	}
 
 	/**
@@ -162,23 +162,24 @@ public abstract class TrainingUnit<T extends TrainingActivity> extends ScreenCon
 	 * adds nothing to score.
 	 */
 	protected final void recordMistake(Wrapper w, int type, Object... args) {
-		final WordsDatabase sp = getContentRepository();
-		TestStat gain = sp.findStat(w.getId(), type);
+		final ContentData sp = getContentRepository();
+		TestStat gain = sp.getHistory(w.getId(), type);
 		if (gain != null) {
 			final double g0 = gain.getGain();
 			gain.applyGrowth(args);
 			score += gain.getGain() - g0;
-			sp.saveStat(gain);
+			sp.linkNode(gain);
 		}
 	}
 
 	protected final void recordSkip(Wrapper w, int type, Object... args) {
-		final WordsDatabase sp = getContentRepository();
-		TestStat stat = sp.getStat(w.getId(), type);
+		final ContentData sp = getContentRepository();
+		TestStat stat = sp.getProgress(w.getId(), type);
 		final double g0 = stat.getGain();
 		stat.applyDecay(args);
 		score += stat.getGain() - g0;
-		sp.saveStat(stat);
+		sp.linkNode(stat);
+
 	}
 
 	protected abstract void onQuestionAnswered();

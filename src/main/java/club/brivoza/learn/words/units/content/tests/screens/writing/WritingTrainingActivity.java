@@ -25,8 +25,8 @@ public class WritingTrainingActivity extends TrainingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_training_writing);
 
-        actionbar.hideItem(R.id.actionbar_avatar_button);
-        actionbar.hideItem(R.id.actionbar_title);
+        actionbar.hideView(R.id.actionbar_avatar_button);
+        actionbar.hideView(R.id.actionbar_title);
 
         questionView = (TextView) findViewById(R.id.training_writing_question);
         answerView = (CustTextView) findViewById(R.id.training_writing_answer);
@@ -36,8 +36,8 @@ public class WritingTrainingActivity extends TrainingActivity {
     }
 
     /**
-     * Keys: 1 question, 2 typed prefix, 3 keyboard language, 4 key mask, 5 and 6 show or hide the
-     * error state, 7 points the attention marker at a letter's key, or hides it when the value is
+     * Keys: 1 question, 2 typed prefix, 3 keyboard language, 4 key mask, 5 marks the pressed key
+     * as a typo, 6 enlarges it, 7 points the attention marker at a letter's key, or hides it when the value is
      * null.
      */
     @Override
@@ -59,7 +59,7 @@ public class WritingTrainingActivity extends TrainingActivity {
             case 3: {
                 Language lang = (Language) dataValue;
                 keyboard.setLanguage(lang);
-                keyboard.refresh();
+                keyboard.show();
                 break;
             }
             case 4: {
@@ -68,18 +68,18 @@ public class WritingTrainingActivity extends TrainingActivity {
                 break;
             }
             case 5: {
-                keyboard.showError();
+                keyboard.showTypoHighlight();
                 break;
             }
             case 6: {
-                keyboard.hideError();
+                keyboard.showEnlarged();
                 break;
             }
             case 7: {
                 String letter = (String) dataValue;
                 if (letter != null) {
-                    Point keyPosition = keyboard.getKeyPosition(letter);
-                    attentionView.attachTo(keyboard, keyPosition.x, keyPosition.y);
+                    Point keyPosition = keyboard.locateKey(letter);
+                    attentionView.showAtOffset(keyboard, keyPosition.x, keyPosition.y);
                 } else {
                     attentionView.hide();
                 }

@@ -19,17 +19,17 @@ public class WritingTrainingController extends TrainingUnit<WritingTrainingActiv
     public WritingTrainingController(Controller parent, String name, ProficiencyLevel level, ArrayList<Wrapper> words, Callback<Double> callback) {
         super(parent, name, level, words, 2, callback);
         // The keyboard language is sent once, for the whole life of this controller.
-        display(3, getLanguage());
+        display(3, getPrimaryStore());
     }
 
     @Override
     protected int refreshSettingsState() {
-        return getQuiz().getWritingCount();
+        return getSessionManager().getLimitK();
     }
 
     @Override
     protected void onQuestionAnswered() {
-        target = questions.getTarget();
+        target = questions.pickCurrent();
         Asserts.notNull(target);
         typed = "";
         display(1, target.getExtra());
@@ -54,7 +54,7 @@ public class WritingTrainingController extends TrainingUnit<WritingTrainingActiv
     }
 
     private String remainingText() {
-        String nextText = questions.getTarget().getWord().substring(typed.length()) + "\u2754";
+        String nextText = questions.pickCurrent().getWord().substring(typed.length()) + "\u2754";
         return nextText;
     }
 
@@ -65,18 +65,19 @@ public class WritingTrainingController extends TrainingUnit<WritingTrainingActiv
             // A letter the keyboard layout lacks is appended automatically. acceptText calls back
             // here, so a run of such letters is filled in one go. A space is filled in only when
             // the letter before it is itself untypeable.
-            if (!KeyboardLayouts.containsCharacter(primaryAction, nextLetter)) {
+            if (!KeyboardLayouts.containsCharacter(primaryLanguage, nextLetter)) {
                 acceptText(nextLetter);
             } else if (nextLetter.equals(" ") && typed.length() > 0) {
                 String lastTyped = typed.substring(typed.length() - 1);
-                if (!KeyboardLayouts.containsCharacter(primaryAction, lastTyped)) {
+                if (!KeyboardLayouts.containsCharacter(primaryLanguage, lastTyped)) {
                     acceptText(nextLetter);
                 }
             }
         } else {
             // Reaching the end completes the quiz, also when the final letters were filled in
             // automatically.
-            quizController.complete();
+            quizController.scheduleNext();
+
         }
     }
 

@@ -11,9 +11,9 @@ public class BillingUnavailablePopup extends OneButtonPopupUnit
       // No finish callback, so closing this popup notifies nobody.
       super (controller, null);
 
-      setTitle (R.string.upgrade_error_billing_unavailable_title);
-      setMessage (R.string.upgrade_error_billing_unavailable_msg);
-      setButtonText (R.string.button_ok);
+      showTitle (R.string.upgrade_error_billing_unavailable_title);
+      showFabButtons (R.string.upgrade_error_billing_unavailable_msg);
+      dispatchClick (R.string.button_ok);
    }
 
    /* Overridden methods */

@@ -12,9 +12,9 @@ public class PurchaseSuccessPopup extends OneButtonPopupUnit
       // onFinish is handed to the base popup; it may be null.
       super (controller, onFinish);
 
-      setTitle (R.string.upgrade_purchase_success_title);
-      setMessage (R.string.upgrade_purchase_success_message);
-      setButtonText (R.string.button_ok);
+      showTitle (R.string.upgrade_purchase_success_title);
+      showFabButtons (R.string.upgrade_purchase_success_message);
+      dispatchClick (R.string.button_ok);
    }
 
    /* Overridden methods */

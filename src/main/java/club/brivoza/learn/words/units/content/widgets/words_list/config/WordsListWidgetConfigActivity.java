@@ -63,7 +63,8 @@ public class WordsListWidgetConfigActivity extends BaseWidgetActivity
 
             // Language and dictionary are stored before refresh, which reads both back by widget
             // id.
-            appSettings.setLanguage(appWidgetId, language);
+            appSettings.setQueued(appWidgetId, language);
+
             appSettings.setOffset(appWidgetId, dictionaryId);
 
             widgetController.refresh(appWidgetId);

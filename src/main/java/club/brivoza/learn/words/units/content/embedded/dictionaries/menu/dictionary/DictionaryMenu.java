@@ -73,7 +73,7 @@ public class DictionaryMenu extends ContextMenuController {
     }
 
     @Override
-    protected void refreshStats() { /* Nothing to do here. */ }
+    protected void onButtonClicked() { /* Nothing to do here. */ }
 
     @Override
     protected void onDismiss() {

@@ -71,7 +71,7 @@ public class WordMenu extends ContextMenuController {
         this.wordId = wordId;
         // Non-editable words get only examples, translate and copy. Ids 3, 5 and 6 are never added
         // for them, so those cases in dispatchClick cannot be reached.
-        if (ContentData.isEditable(wordId)) {
+        if (ContentData.isDbExtraId(wordId)) {
             addItem(new ContextMenuItem(1, R.drawable.vector_icon_quote, R.string.menu_context_examples));
             addItem(new ContextMenuItem(2, R.drawable.vector_icon_translate, R.string.menu_context_translate_word));
             addItem(new ContextMenuItem(3, R.drawable.vector_icon_edit, R.string.menu_context_edit_word));
@@ -94,14 +94,14 @@ public class WordMenu extends ContextMenuController {
                 // Examples and translate both need the word's text, which is taken from the route
                 // of its header id. Without a route nothing opens, and the menu stays open.
                 final ContentData repository1 = getContentRepository();
-                final Route route1 = repository1.findRoute(repository1.getHeaderId(wordId));
+                final Route route1 = repository1.findHeader(repository1.getHeaderId(wordId));
                 if (route1 != null) {
                     new ExamplesSearchUnit(this, route1.getTargetName(), examplesCallback);
                 }
                 break;
             case 2:
                 final ContentData repository2 = getContentRepository();
-                final Route route2 = repository2.findRoute(repository2.getHeaderId(wordId));
+                final Route route2 = repository2.findHeader(repository2.getHeaderId(wordId));
                 if (route2 != null) {
                     new TranslateWordUnit(this, route2.getTargetName(), translateCallback);
                 }
@@ -125,7 +125,7 @@ public class WordMenu extends ContextMenuController {
     }
 
     @Override
-    protected void refreshStats() { /* Nothing to do here. */ }
+    protected void onButtonClicked() { /* Nothing to do here. */ }
 
     @Override
     protected void onDismiss() {

@@ -8,7 +8,7 @@ import club.brivoza.learn.words.data.analytics.AnalyticsEvents;
 import club.brivoza.learn.words.units.base.popup.one_button.OneButtonPopupUnit;
 import club.brivoza.learn.words.units.billing.BillingFacade;
 import club.brivoza.learn.words.units.billing.BillingUnit;
-import club.brivoza.learn.words.units.billing.client.SkuDetails;
+import club.brivoza.learn.words.units.billing.client.SkuInfo;
 import club.brivoza.learn.words.units.app.events.Events;
 import club.brivoza.learn.words.units.logging.Log2;
 
@@ -27,11 +27,11 @@ public class TestLimitPopup extends OneButtonPopupUnit {
     showTitle(R.string.trainings_limit_title);
     // The 10 fills the message's format argument and must match the limit in TestStartGate.
     showMessage(Strings.get(getContext(), R.string.trainings_limit_message, 10));
-    showButtonLabel(R.string.trainings_limit_button);
+    dispatchClick(R.string.trainings_limit_button);
 
     // A failing SKU lookup only drops the trial hint, and the popup still shows.
     try {
-      final SkuDetails skuDetails = BillingFacade.getSkuDetails(BillingUnit.SKU_THREE);
+      final SkuInfo skuDetails = BillingFacade.getSkuDetails(BillingUnit.SKU_THREE);
 
       // The hint is shown only for a 7-day free trial. Missing details or any other trial length
       // shows no hint.

@@ -61,7 +61,7 @@ public class DictionaryMoveUnit extends BaseScreenController<Boolean> {
         super(parent, finishCallback);
         this.dictionaryId = dictionaryId;
         final String title = Strings.get(getContext(), R.string.dictionary_move_title);
-        final DetailedNode tree = UsefulWords.currentWords().buildTree(ProficiencyLevel.MY_DICTIONARY);
+        final DetailedNode tree = UsefulWords.currentWords().createEntryFor(ProficiencyLevel.MY_DICTIONARY);
         new DictionarySelectUnit(this, title, tree, true, true, dictionaryId, targetCallback);
     }
 }

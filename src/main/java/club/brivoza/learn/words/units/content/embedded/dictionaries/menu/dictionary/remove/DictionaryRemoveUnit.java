@@ -24,7 +24,7 @@ public class DictionaryRemoveUnit extends YesNoPopup {
         // once, without the question.
         if (getContentRepository().getChildCount(dictionaryId) > 0) {
             showTitle(R.string.dictionary_remove_title);
-            showQuestion(R.string.dictionary_remove_question);
+            showFabButtons(R.string.dictionary_remove_question);
         } else {
             deleteDictionary();
             // In this case the unit finishes inside its own constructor, before the caller has the

@@ -26,7 +26,7 @@ public class DictionaryRenameUnit extends ScreenController<DictionaryRenameActiv
         final ContentData repository = getContentRepository();
         // The name shown for editing comes from the route of the dictionary's header id. Without a
         // route there is no name to show, so the unit finishes with false at once.
-        final Route route = repository.findRoute(repository.getHeaderId(dictionaryId));
+        final Route route = repository.findHeader(repository.getHeaderId(dictionaryId));
         if (route != null) {
             // Key 1 carries the current dictionary name.
             display(1, route.getTargetName());

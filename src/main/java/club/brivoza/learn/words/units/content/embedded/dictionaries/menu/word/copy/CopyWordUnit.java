@@ -38,7 +38,7 @@ public class CopyWordUnit extends BaseScreenController<Boolean> {
                 Language language = CopyWordUnit.this.getPrimaryStore();
                 Language nativeLanguage = CopyWordUnit.this.getSecondaryStore();
                 ContentData current = UsefulWords.currentWords();
-                Route route = current.findRoute(current.getHeaderId(wordId));
+                Route route = current.findHeader(current.getHeaderId(wordId));
                 // The copy is built from the original word's route. The primary and secondary
                 // stores supply the target and native languages.
                 Wrapper wrapper = current.createCard(linkId, language, route.getTargetName(), nativeLanguage, route.getNativeName());
@@ -63,7 +63,7 @@ public class CopyWordUnit extends BaseScreenController<Boolean> {
         super(parent, callback);
         this.wordId = wordId;
         String title = Strings.get(getContext(), R.string.word_copy_destination_dictionary);
-        DetailedNode root = UsefulWords.currentWords().getRootNode(ProficiencyLevel.MY_DICTIONARY);
+        DetailedNode root = UsefulWords.currentWords().createEntryFor(ProficiencyLevel.MY_DICTIONARY);
         // The picker opens right away, rooted at the user's own dictionaries. Its choice arrives
         // in selectCallback.
         new DictionarySelectUnit(this, title, root, true, true, 0L, selectCallback);

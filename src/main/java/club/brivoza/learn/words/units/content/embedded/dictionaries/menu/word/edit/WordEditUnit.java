@@ -36,17 +36,17 @@ public class WordEditUnit extends ScreenController<WordEditActivity, Boolean> {
 
         // wordId must be a word entry. The route is looked up through its header id, not through
         // wordId itself.
-        Asserts.isTrue(ContentData.isWordEntry(wordId));
+        Asserts.isTrue(ContentData.isOfSecondKind(wordId));
         this.wordId = wordId;
 
         final long headerId = getContentRepository().getHeaderId(wordId);
-        this.word = getContentRepository().getRoute(headerId);
+        this.word = getContentRepository().findHeader(headerId);
         if (word == null) {
             finish(false);
         }
 
         display(DISPLAY_WORD, word);
-        display(DISPLAY_TARGET_LOCKED, ContentData.isTargetLocked(wordId));
+        display(DISPLAY_TARGET_LOCKED, ContentData.isJniExtraId(wordId));
     }
 
     @Override

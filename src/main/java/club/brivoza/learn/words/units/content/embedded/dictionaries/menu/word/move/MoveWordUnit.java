@@ -55,7 +55,7 @@ public class MoveWordUnit extends BaseScreenController<Boolean> {
         super(parent, callback);
         this.wordId = wordId;
         String title = Strings.get(getContext(), R.string.word_move_destination_dictionary);
-        DetailedNode root = UsefulWords.currentWords().getRootNode(ProficiencyLevel.MY_DICTIONARY);
+        DetailedNode root = UsefulWords.currentWords().createEntryFor(ProficiencyLevel.MY_DICTIONARY);
         // The picker opens right away over the user's own dictionaries. Its choice arrives in
         // selectCallback.
         new DictionarySelectUnit(this, title, root, true, true, 0L, selectCallback);

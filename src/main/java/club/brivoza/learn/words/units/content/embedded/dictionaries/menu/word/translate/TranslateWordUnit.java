@@ -43,7 +43,7 @@ public class TranslateWordUnit extends ContextMenuController {
 
     private void publishItems() {
         List<Translator> translators = new ArrayList<>();
-        refreshSettingsState();
+        clearItems();
         // Item ids 1 to 5 must match the cases in dispatchClick, or a click closes the menu
         // without translating.
         if (googleTranslator.isAvailable(getContext()) && googleTranslator.isEnabled()) {
@@ -69,7 +69,7 @@ public class TranslateWordUnit extends ContextMenuController {
         // A single enabled translator is launched right away, without a menu
         if (translators.size() == 1) {
             Translator translator = translators.get(0);
-            translator.translate(getContext(), query, getSourceLanguage(), getTargetLanguage());
+            translator.translate(getContext(), query, getPrimaryStore(), getSecondaryStore());
             // The menu finishes with true straight after launching the only translator.
             finish(true);
         } else if (translators.size() == 0) {
@@ -90,8 +90,8 @@ public class TranslateWordUnit extends ContextMenuController {
 
     @Override
     protected void dispatchClick(int clickedItemId) {
-        Language sourceLang = getSourceLanguage();
-        Language targetLang = getTargetLanguage();
+        Language sourceLang = getPrimaryStore();
+        Language targetLang = getSecondaryStore();
         switch (clickedItemId) {
             case 1:
                 googleTranslator.translate(getContext(), query, sourceLang, targetLang);
@@ -114,7 +114,7 @@ public class TranslateWordUnit extends ContextMenuController {
     }
 
     @Override
-    protected void refreshStats() {
+    protected void onButtonClicked() {
         // The settings button opens the translators settings unit.
         new TranslatorsSettingsUnit(this);
     }

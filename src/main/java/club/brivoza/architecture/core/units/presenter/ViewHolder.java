@@ -1,0 +1,7 @@
+package club.brivoza.architecture.core.units.presenter;
+
+final class ViewHolder extends PropertyHolder {
+
+    ViewHolder() {
+    }
+}

@@ -1,0 +1,7 @@
+package club.brivoza.architecture.core.units.unit;
+
+abstract class BaseUnit {
+
+	BaseUnit() {
+	}
+}

@@ -1,0 +1,11 @@
+package club.brivoza.architecture.java.structures;
+
+public class Pair<F, S> {
+    public final F first;
+    public final S second;
+
+    public Pair(F first, S second) {
+        this.first = first;
+        this.second = second;
+    }
+}

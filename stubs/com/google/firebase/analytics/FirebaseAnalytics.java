@@ -1,0 +1,41 @@
+// Stand-in for Firebase Analytics: records logged events, each with the user properties set so far, and writes them to the log.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public final class FirebaseAnalytics {
+
+    private static FirebaseAnalytics instance;
+
+    private final List<String> events = new ArrayList<>();
+    private final HashMap<String, String> userProperties = new HashMap<>();
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public synchronized void logEvent(String name, Bundle params) {
+        String event = name + " " + params + " " + userProperties;
+        events.add(event);
+        Log.v("FA", "Logging event: " + event);
+    }
+
+    /** A null value clears the property. */
+    public synchronized void setUserProperty(String name, String value) {
+        if (value == null) {
+            userProperties.remove(name);
+        } else {
+            userProperties.put(name, value);
+        }
+        Log.v("FA", "Setting user property: " + name + "=" + value);
+    }
+}

@@ -1,0 +1,94 @@
+// Stand-in for Firebase Auth: anonymous and Google-credential sign-in kept in memory for this process.
+package com.google.firebase.auth;
+
+import android.net.Uri;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.UUID;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public class FirebaseAuth {
+
+    static final Executor WORKER = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "firebase-auth");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private static final FirebaseAuth instance = new FirebaseAuth();
+
+    /** Google account ("sub" claim) to the uid it was given, so an account keeps its uid. */
+    private final HashMap<String, String> accounts = new HashMap<>();
+    private volatile FirebaseUser currentUser;
+    private volatile boolean anonymous;
+    private String languageCode;
+
+    public static FirebaseAuth getInstance() {
+        return instance;
+    }
+
+    public void useAppLanguage() {
+        languageCode = Locale.getDefault().toLanguageTag();
+    }
+
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
+    /** Keeps a current anonymous user, as Firebase does; otherwise makes a new one. */
+    public Task<AuthResult> signInAnonymously() {
+        return Tasks.call(WORKER, () -> {
+            synchronized (this) {
+                if (currentUser == null || !anonymous) {
+                    currentUser = new FirebaseUser(newUid(), null, null, "anonymous");
+                    anonymous = true;
+                }
+                FirebaseUser user = currentUser;
+                return (AuthResult) () -> user;
+            }
+        });
+    }
+
+    /** Reads the account from the Google ID token's payload (sub, name, picture); a malformed token fails the task. */
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        return Tasks.call(WORKER, () -> {
+            String[] parts = credential.idToken != null ? credential.idToken.split("\\.") : new String[0];
+            if (parts.length < 2) {
+                throw new IllegalArgumentException("The supplied auth credential is malformed");
+            }
+            JsonObject claims = new JsonParser().parse(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+            String sub = claims.get("sub").getAsString();
+            String name = claims.has("name") ? claims.get("name").getAsString() : null;
+            Uri photo = claims.has("picture") ? Uri.parse(claims.get("picture").getAsString()) : null;
+            synchronized (this) {
+                String uid = accounts.get(sub);
+                if (uid == null) {
+                    uid = newUid();
+                    accounts.put(sub, uid);
+                }
+                FirebaseUser user = new FirebaseUser(uid, name, photo, "google.com");
+                currentUser = user;
+                anonymous = false;
+                return (AuthResult) () -> user;
+            }
+        });
+    }
+
+    public synchronized void signOut() {
+        currentUser = null;
+        anonymous = false;
+    }
+
+    private static String newUid() {
+        return UUID.randomUUID().toString().replace("-", "").substring(0, 28);
+    }
+}
