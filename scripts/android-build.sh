@@ -4,7 +4,7 @@
 # the resource APK, and tell Robolectric where they are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 # Extracts an AAR's classes.jar and libs/*.jar (without META-INF) into $2.
@@ -44,7 +44,7 @@ fi
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$stamp
+android_resource_apk=$(readlink -f $stamp)
 android_custom_package=club.brivoza.learn.words
 PROPS
 

@@ -9,12 +9,18 @@ import static org.junit.Assert.assertTrue;
 
 import club.brivoza.core.Language;
 
+import club.brivoza.learn.words.Host;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteTest {
+
+    @Rule
+    public final Host host = new Host();
 
     @Test
     public void theHashFollowsLanguagesAndNames() {

@@ -9,12 +9,18 @@ import club.brivoza.model.action.TestStat;
 import club.brivoza.model.action.TestStatFactory;
 import club.brivoza.model.action.ThirdLevelStat;
 
+import club.brivoza.learn.words.Host;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestStatTest {
+
+    @Rule
+    public final Host host = new Host();
 
     @Test
     public void theFactoryBuildsOneStatPerSkill() {

@@ -6,12 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import club.brivoza.architecture.java.utils.Times;
 
+import club.brivoza.learn.words.Host;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaselineTest {
+
+    @Rule
+    public final Host host = new Host();
 
     private static final double DELTA = 1e-9;
 

@@ -3,27 +3,69 @@ package club.brivoza.learn.words;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
+import club.brivoza.architecture.core.units.ServiceController;
+import club.brivoza.architecture.java.tools.codeflow.Trigger;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The host's part of Android under Robolectric, and nothing more: it builds each activity the app
  * starts, resumes the one below when the front one finishes, and idles the main looper while the
- * app's own looper threads work.
+ * app's own looper threads work. As a rule it also ends the app's process after each test:
+ * Robolectric keeps one class loader for every test, so the app's static state would otherwise
+ * outlive the Application that Robolectric makes anew for each test.
  */
-public final class Host {
+public final class Host extends ExternalResource {
+
+    /** Static state that lives as long as the process. */
+    private static final String[][] PROCESS_STATE = {
+            {"club.brivoza.learn.words.data.content.sources.jni.api.NativeApi", "bridge"},
+            {"club.brivoza.learn.words.units.content.embedded.levels.LevelsNavigator", "promoShown", "restoreShown"},
+            {"club.brivoza.learn.words.units.content.embedded.dictionaries.DictionaryStateUpdater", "startTime", "isShowingHint"},
+            {"club.brivoza.learn.words.units.content.update.UpdateChecker", "updateAvailable"},
+            {"club.brivoza.learn.words.units.content.tests.flow.trial.TestStartGate", "limitShown"},
+    };
+
+    /** Classes whose static triggers hold the process's listeners. */
+    private static final String[] PROCESS_TRIGGERS = {
+            "club.brivoza.architecture.debug.Debugger",
+            "club.brivoza.learn.words.data.content.NotifyingContent",
+            "club.brivoza.learn.words.data.events.Triggers",
+            "club.brivoza.learn.words.units.content.languages.SourceLanguageUnit",
+            "club.brivoza.learn.words.units.content.languages.TargetLanguageUnit",
+    };
 
     private static final long QUIET_MS = 150;
     private static final long LIMIT_MS = 20000;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** Installs the manifest's content providers, as Android does when the process starts. */
+    @Override
+    protected void before() {
+        try {
+            for (ProviderInfo info : RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo("club.brivoza.learn.words", PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** Starts an activity the way Android does for an intent from outside the app. */
     public Activity launch(Intent intent) {
@@ -57,6 +99,49 @@ public final class Host {
             }
         }
         return front();
+    }
+
+    /** Ends the process: every service and the units under it finish, and their threads end. */
+    @Override
+    protected void after() {
+        try {
+            Field field = ServiceController.class.getDeclaredField("controllers");
+            field.setAccessible(true);
+            Map<?, ?> controllers = (Map<?, ?>) field.get(null);
+            List<Object> services = new ArrayList<>(controllers.values());
+            controllers.clear();
+            for (Object service : services) {
+                ServiceController controller = (ServiceController) service;
+                controller.execute(() -> {
+                    controller.finish(null);
+                    if (Looper.myLooper() != Looper.getMainLooper()) {
+                        Looper.myLooper().quit();
+                    }
+                });
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            for (String name : PROCESS_TRIGGERS) {
+                for (Field trigger : Class.forName(name).getDeclaredFields()) {
+                    if (trigger.getType() == Trigger.class) {
+                        trigger.setAccessible(true);
+                        Field callbacks = Trigger.class.getDeclaredField("callbacks");
+                        callbacks.setAccessible(true);
+                        ((List<?>) callbacks.get(trigger.get(null))).clear();
+                    }
+                }
+            }
+            for (String[] state : PROCESS_STATE) {
+                Class<?> type = Class.forName(state[0]);
+                for (int i = 1; i < state.length; i++) {
+                    Field stateField = type.getDeclaredField(state[i]);
+                    stateField.setAccessible(true);
+                    stateField.set(null, stateField.getType() == boolean.class ? false
+                            : stateField.getType() == int.class ? 0 : null);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public Activity front() {

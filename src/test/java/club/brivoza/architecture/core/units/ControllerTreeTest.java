@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 
+import club.brivoza.learn.words.Host;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +22,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControllerTreeTest {
+
+    @Rule
+    public final Host host = new Host();
 
     private final List<String> log = new ArrayList<>();
 

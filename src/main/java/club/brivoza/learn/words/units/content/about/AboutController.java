@@ -65,11 +65,8 @@ public class AboutController extends ScreenController<AboutScreenActivity, Void>
     private void refreshStats() {
         // The subject joins the learned, native and device languages with dashes inside the
         // parentheses, for example "(GERMAN-RUSSIAN-RUSSIAN)", so a support mail identifies the
-
         // installation.
-
         String subject = String.format("Lexio Trainer (%s-%s-%s)", getPrimaryStore(), getSecondaryStore(), Language.fromContext(getContext()));
-
         boolean result = Launcher.mailTo(getAppContext(), new String[]{"support@app.example"}, subject, null, null);
         // Unlike the store link, a failed mail launch is shown to the user as well as logged.
         if (!result) {

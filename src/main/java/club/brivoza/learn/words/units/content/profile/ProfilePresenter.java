@@ -260,7 +260,6 @@ public class ProfilePresenter extends ScreenController<ProfileActivity, Void> {
 			case 3: {
 				final FirebaseUser currentUser = Services.getAuth().currentUser();
 
-
 				if (currentUser != null) {
 					final Uri avatarURL = currentUser.getPhotoUrl();
 					display(DISPLAY_USER_AVATAR, avatarURL);

@@ -28,7 +28,6 @@ class ProfileStateUpdater
 				final Language language = getPrimaryStore();
 				int si = AppSettings.shared().getWordCount(language);
 
-
 				if (si > 0) {
 					display(presenter, ProfilePresenter.TIVE2, null);
 				}

@@ -128,7 +128,6 @@ public class SettingsUnit extends ScreenController<SettingsScreenActivity, Void>
       // Key 9 is the same key this unit sends when a limit is out of range.
       case 9: {
         Log2.reportFormatted(action);
-
       }
         break;
 

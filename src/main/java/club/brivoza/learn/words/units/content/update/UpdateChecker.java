@@ -63,7 +63,6 @@ public class UpdateChecker extends BaseScreenController<Void> {
     public UpdateChecker(final Controller controller) {
         super(controller, null);
         Services.getDatabase().observe(APP_META_RELEASE,
-
                                          metaCallback,
                                          releaseCallback);
     }

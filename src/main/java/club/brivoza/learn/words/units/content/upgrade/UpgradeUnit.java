@@ -220,7 +220,6 @@ public class UpgradeUnit extends ScreenController<UpgradeActivity, Void> {
                     break;
                 default:
                     new NetworkErrorPopup(mController);
-
                     Log2.reportFormatted(code, purchase);
                     break;
             }

@@ -29,7 +29,6 @@ public class SignInGate extends BaseScreenController<Boolean> {
         super(parent, callback);
         // Already signed in: finish at once and return, so no auth screen is opened.
         if (StatsProvider.getStats().isLoggedIn()) {
-
             finish(true);
             return;
         }

@@ -217,7 +217,6 @@ public class VocabularyActivity extends ActionbarActivity {
                 // Shuffling zero or one word changes nothing, so the button is hidden then. Two or
                 // more words show it.
                 shuffleButton.setVisibility(adapter.getItems().size() <= 1 ? View.GONE : View.VISIBLE);
-
                 break;
 
             case 3:

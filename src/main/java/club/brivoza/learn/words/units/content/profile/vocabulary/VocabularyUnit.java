@@ -89,7 +89,6 @@ public class VocabularyUnit extends ScreenController<VocabularyActivity, Void> {
             case 2:
                 // Taps speak the word only when audio is enabled; otherwise they do nothing.
                 if (getSessionManager().isFlagF()) {
-
                     ActionItemClick action1 = (ActionItemClick) action;
                     int index = action1.getIndex();
                     // index is an adapter position. It is valid here because the adapter was given

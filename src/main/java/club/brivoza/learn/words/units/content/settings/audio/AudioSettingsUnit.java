@@ -59,7 +59,6 @@ public class AudioSettingsUnit extends ScreenController<AudioSettingsPopup, Void
         sessionManager.setFlagG(enabled);
         // Same rule as action 1, with the roles of the two modes swapped.
         enabled = enabled | sessionManager.isFlagF();
-
         Triggers.boolTriggerE.fire(enabled);
       }
         break;

@@ -23,7 +23,6 @@ class TranslatorsAdapter extends ItemAdapter<Translator, TranslatorViewHolder> {
 
   @Override
   public void bindItem(Context context, TranslatorViewHolder holder, int position) {
-
     Translator translator = getItem(position);
     holder.bindTranslator(translator);
   }

@@ -221,7 +221,6 @@ public class TestResultController extends ScreenController<TestResultActivity, I
         // The delta must be computed before the new position overwrites the stored one.
         display(12, lastPlayerResult - data);
         appSettings.setWordCount(data, store);
-
         StatsProvider.getStats().reportRating(data);
 
       }

@@ -25,7 +25,6 @@ class TestResultNavigator extends ScreenUtils {
       display(test, 17, null);
     } else if (UsageCounters.getCount("V0I") == 0) {
       display(test, 18, null);
-
     }
   }
 

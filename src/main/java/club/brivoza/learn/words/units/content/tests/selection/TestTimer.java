@@ -53,7 +53,6 @@ public class TestTimer extends BaseScreenController<Void> {
         super(controller, null);
         // The session manager supplies the default; setMaxSteps can override it.
         this.maxSteps = getSessionManager().getLimitJ();
-
     }
 
 

@@ -157,6 +157,5 @@ public class WeightedWordPicker extends BaseScreenController<Void> {
         // The offset is used directly as the weight and must be positive to pass the assertion
         // above.
         return (testStat != null) ? testStat.getOffset() : Baseline.DEFAULT.getPriority();
-
     }
 }

@@ -51,7 +51,6 @@ public class WordsListWidgetController extends BaseWidgetController
          if (dictionaryRoute != null)
             header = dictionaryRoute.getTargetName();
          else if (ContentData.isWordId(dictionaryId))
-
          {
             // When no route exists, a level id gives the level index as its distance from the
             // base, e.g. 1100000000000000003 gives index 3.

@@ -28,7 +28,6 @@ public abstract class BaseAuthProvider<T extends ActionbarActivity, R> extends S
 	protected void signIn(AuthCredential credential, Callback<FirebaseUser> success, Callback<Exception> error) {
 		Asserts.notNull(credential);
 		final AuthService services = Services.getAuth();
-
 		services.signInWithCredential(credential, success, error);
 	}
 }

@@ -43,7 +43,6 @@ public class NativeLanguageGuessUnit extends BaseScreenController<Language> {
                 // Only the confirmed guess is written to the session here. A language picked from
                 // the list is passed back unchanged.
                 getSessionManager().setBackupCredentials(guessed);
-
                 NativeLanguageGuessUnit.this.finish(guessed);
             } else {
                 new NativeLanguageSelect(mController, selectCallback);

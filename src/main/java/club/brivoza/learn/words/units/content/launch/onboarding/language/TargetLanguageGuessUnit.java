@@ -25,7 +25,6 @@ public class TargetLanguageGuessUnit extends BaseScreenController<Language> {
         protected void handle(Boolean confirmed) {
             if (confirmed) {
                 getSessionManager().setCredentials(guessed);
-
                 TargetLanguageGuessUnit.this.finish(guessed);
             } else {
                 new TargetLanguageSelect(mController, selectCallback);

@@ -35,7 +35,6 @@ public class AutoplayConfirmPopup extends TwoButtonsPopupUnit {
     protected void refreshStats() {
         // The acceptance is stored before finishing, so future flows skip the question.
         AppSettings.shared().setNamedFlag("autoplay_accepted", true);
-
         finish(true);
     }
 

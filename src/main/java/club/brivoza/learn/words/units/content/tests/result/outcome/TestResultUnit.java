@@ -42,7 +42,6 @@ public class TestResultUnit extends BaseScreenController<Integer> {
 		protected void handle(String token) {
 			if (token != null) {
 				SyncHelper.uploadTarget(token, getPrimaryStore(), resultCallback);
-
 			} else {
 				finish(-4);
 			}

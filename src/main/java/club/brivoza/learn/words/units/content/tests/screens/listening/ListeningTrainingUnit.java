@@ -67,7 +67,6 @@ public class ListeningTrainingUnit extends TrainingUnit<ListeningTrainingActivit
 		switch (action.getId()) {
 			case 1: {
 				Speech.speak(target.getWord());
-
 				break;
 			}
 			case 2: {

@@ -62,7 +62,6 @@ class VariantAdapter extends ItemAdapter<Reference, VariantViewHolder> {
 	public void setHighlight(int colorRes) {
 		highlightIndex = colorRes;
 		notifyDataSetChanged();
-
 	}
 
 	public VariantViewHolder createHolder(Context context, ViewGroup parent, int viewType) {

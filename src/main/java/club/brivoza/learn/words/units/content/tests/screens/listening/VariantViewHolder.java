@@ -52,7 +52,6 @@ class VariantViewHolder extends ItemViewHolder {
 		} else {
 			// INVISIBLE keeps the grid slot, so the remaining answers do not shift position.
 			itemView.setVisibility(View.INVISIBLE);
-
 		}
 	}
 }

@@ -117,7 +117,6 @@ public class ReadingTrainingController extends TrainingUnit<ReadingTrainingActiv
                         display(5, index);
                         finishWithScore();
                         quizController.scheduleNext();
-
                     } else {
                         display(6, index);
                         finishWrong(answer);

@@ -179,7 +179,6 @@ public abstract class TrainingUnit<T extends TrainingActivity> extends ScreenCon
 		stat.applyDecay(args);
 		score += stat.getGain() - g0;
 		sp.linkNode(stat);
-
 	}
 
 	protected abstract void onQuestionAnswered();

@@ -77,7 +77,6 @@ public class WritingTrainingController extends TrainingUnit<WritingTrainingActiv
             // Reaching the end completes the quiz, also when the final letters were filled in
             // automatically.
             quizController.scheduleNext();
-
         }
     }
 

@@ -64,7 +64,6 @@ public class WordsListWidgetConfigActivity extends BaseWidgetActivity
             // Language and dictionary are stored before refresh, which reads both back by widget
             // id.
             appSettings.setQueued(appWidgetId, language);
-
             appSettings.setOffset(appWidgetId, dictionaryId);
 
             widgetController.refresh(appWidgetId);
