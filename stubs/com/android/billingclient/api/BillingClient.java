@@ -15,8 +15,10 @@ import java.util.List;
 
 public class BillingClient {
 
-    private static final HashMap<String, List<Purchase>> owned = new HashMap<>();
-    private static final List<BillingClient> connected = new ArrayList<>();
+    private static final Object lock = new Object();
+    /** What the store reports as owned, and the clients that hear of new purchases: both end with the app's process. */
+    private static HashMap<String, List<Purchase>> owned;
+    private static List<BillingClient> connected;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
@@ -32,7 +34,8 @@ public class BillingClient {
 
     /** Test hook: the store now reports this purchase as owned, and every connected client hears of it. */
     public static void grantTestPurchase(String skuType, Purchase purchase) {
-        synchronized (owned) {
+        synchronized (lock) {
+            open();
             owned.computeIfAbsent(skuType, type -> new ArrayList<>()).add(purchase);
             for (BillingClient client : connected) {
                 client.main.post(() -> client.listener.onPurchasesUpdated(0, Collections.singletonList(purchase)));
@@ -41,7 +44,8 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener listener) {
-        synchronized (owned) {
+        synchronized (lock) {
+            open();
             ready = true;
             connected.add(this);
         }
@@ -49,7 +53,8 @@ public class BillingClient {
     }
 
     public void endConnection() {
-        synchronized (owned) {
+        synchronized (lock) {
+            open();
             ready = false;
             connected.remove(this);
         }
@@ -68,7 +73,8 @@ public class BillingClient {
         if (!ready) {
             return new Purchase.PurchasesResult(-1, null);
         }
-        synchronized (owned) {
+        synchronized (lock) {
+            open();
             List<Purchase> purchases = owned.get(skuType);
             return new Purchase.PurchasesResult(0, purchases != null ? new ArrayList<>(purchases) : new ArrayList<>());
         }
@@ -90,6 +96,13 @@ public class BillingClient {
         }
         main.post(() -> listener.onPurchasesUpdated(1, null));
         return 0;
+    }
+
+    private static void open() {
+        if (owned == null) {
+            owned = new HashMap<>();
+            connected = new ArrayList<>();
+        }
     }
 
     public static class Builder {

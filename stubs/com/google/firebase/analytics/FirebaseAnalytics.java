@@ -1,19 +1,16 @@
-// Stand-in for Firebase Analytics: records logged events, each with the user properties set so far, and writes them to the log.
+// Stand-in for Firebase Analytics: writes each logged event, with the user properties set so far, to the log.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 public final class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
 
-    private final List<String> events = new ArrayList<>();
     private final HashMap<String, String> userProperties = new HashMap<>();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
@@ -25,7 +22,6 @@ public final class FirebaseAnalytics {
 
     public synchronized void logEvent(String name, Bundle params) {
         String event = name + " " + params + " " + userProperties;
-        events.add(event);
         Log.v("FA", "Logging event: " + event);
     }
 

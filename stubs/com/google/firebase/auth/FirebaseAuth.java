@@ -24,15 +24,19 @@ public class FirebaseAuth {
         return thread;
     });
 
-    private static final FirebaseAuth instance = new FirebaseAuth();
+    /** The app process's client; the current user lives as long as it. */
+    private static FirebaseAuth instance;
 
-    /** Google account ("sub" claim) to the uid it was given, so an account keeps its uid. */
-    private final HashMap<String, String> accounts = new HashMap<>();
+    /** Google account ("sub" claim) to the uid it was given, so an account keeps its uid (Firebase's side). */
+    private static final HashMap<String, String> accounts = new HashMap<>();
     private volatile FirebaseUser currentUser;
     private volatile boolean anonymous;
     private String languageCode;
 
-    public static FirebaseAuth getInstance() {
+    public static synchronized FirebaseAuth getInstance() {
+        if (instance == null) {
+            instance = new FirebaseAuth();
+        }
         return instance;
     }
 
@@ -69,7 +73,7 @@ public class FirebaseAuth {
             String sub = claims.get("sub").getAsString();
             String name = claims.has("name") ? claims.get("name").getAsString() : null;
             Uri photo = claims.has("picture") ? Uri.parse(claims.get("picture").getAsString()) : null;
-            synchronized (this) {
+            synchronized (accounts) {
                 String uid = accounts.get(sub);
                 if (uid == null) {
                     uid = newUid();

@@ -17,7 +17,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.TreeMap;
 
 public class FirebaseDatabase {
@@ -26,7 +25,6 @@ public class FirebaseDatabase {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final TreeMap<String, Object> root = new TreeMap<>();
-    private final List<Object[]> listeners = new ArrayList<>();
     private DatabaseError loadError;
     private boolean persistenceEnabled;
 
@@ -63,41 +61,9 @@ public class FirebaseDatabase {
         return segments;
     }
 
-    synchronized void listen(Query query, ValueEventListener listener, boolean continuous) {
-        Object value = read(query);
-        if (continuous && loadError == null) {
-            listeners.add(new Object[]{query, listener, value});
-        }
-        deliver(query, listener, value);
-    }
-
-    synchronized void unlisten(ValueEventListener listener) {
-        listeners.removeIf(entry -> entry[1] == listener);
-    }
-
-    synchronized void write(List<String> path, Object value) {
-        Object node = normalize(value);
-        for (int i = path.size() - 1; i >= 0; i--) {
-            TreeMap<String, Object> parent = new TreeMap<>();
-            Object old = read(new Query(this, path.subList(0, i), null, null));
-            if (old instanceof Map) {
-                parent.putAll((Map<String, Object>) old);
-            }
-            parent.put(path.get(i), node);
-            node = parent;
-        }
-        Object tree = normalize(node);
-        root.clear();
-        if (tree instanceof Map) {
-            root.putAll((Map<String, Object>) tree);
-        }
-        for (Object[] entry : listeners) {
-            Object current = read((Query) entry[0]);
-            if (!Objects.equals(current, entry[2])) {
-                entry[2] = current;
-                deliver((Query) entry[0], (ValueEventListener) entry[1], current);
-            }
-        }
+    /** The tree is only read, so a continuous listener hears the current value once, as a single one does. */
+    synchronized void listen(Query query, ValueEventListener listener) {
+        deliver(query, listener, read(query));
     }
 
     private void deliver(Query query, ValueEventListener listener, Object value) {

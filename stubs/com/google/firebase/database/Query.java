@@ -29,17 +29,17 @@ public class Query {
         return new Query(database, path, orderBy, value);
     }
 
-    /** Delivers the current value now and again after every change, until removed. */
+    /** Delivers the current value; the tree never changes, so nothing follows. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        database.listen(this, listener, true);
+        database.listen(this, listener);
         return listener;
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        database.listen(this, listener, false);
+        database.listen(this, listener);
     }
 
+    /** Nothing is delivered after the first value, so there is nothing to stop. */
     public void removeEventListener(ValueEventListener listener) {
-        database.unlisten(listener);
     }
 }

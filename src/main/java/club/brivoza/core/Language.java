@@ -43,11 +43,7 @@ public enum Language {
 	CHINESE ("zh"),
 	MALAY ("ms"),
 	INDONESIAN ("id"),
-	ARABIC ("ar"),
-	/**
-	 * Has no code of its own, so fromCode and fromContext never give it.
-	 */
-	MINIMAL (null);
+	ARABIC ("ar");
 
 	private final String code;
 

@@ -39,23 +39,24 @@ public class RouteRegistry {
     }
 
     public static ArrayList<Route> findByName (String name) {
-        Asserts.isTrue (false);
         Asserts.notEmpty (name);
         final ArrayList<Route>  list = new ArrayList<> ();
 
-        for (Long key : routes.keySet ()) {
-            final Route     route = routes.get (key);
-            Asserts.notNull (route);
+        synchronized (LOCK) {
+            for (Long key : routes.keySet ()) {
+                final Route     route = routes.get (key);
+                Asserts.notNull (route);
 
-            final String    target = route.getTargetName ();
-            final String    ref = route.getNativeName ();
+                final String    target = route.getTargetName ();
+                final String    ref = route.getNativeName ();
 
-            // A route is listed once even when both names match.
-            if (target.equals (name))
-                list.add (route);
-            else
-            if (ref != null && ref.equals (name))
-                list.add (route);
+                // A route is listed once even when both names match.
+                if (target.equals (name))
+                    list.add (route);
+                else
+                if (ref != null && ref.equals (name))
+                    list.add (route);
+            }
         }
 
         return list;

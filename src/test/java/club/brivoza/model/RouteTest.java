@@ -55,9 +55,7 @@ public class RouteTest {
     @Test
     public void languageCodesRoundTrip() {
         for (Language language : Language.values()) {
-            if (language != Language.MINIMAL) {
-                assertSame(language, Language.fromCode(language.getCode()));
-            }
+            assertSame(language, Language.fromCode(language.getCode()));
         }
         assertEquals("de", Language.GERMAN.getCode());
         assertNull(Language.fromCode("xx"));

@@ -5,6 +5,7 @@ import android.app.Activity;
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.core.units.ServiceController;
 import club.brivoza.learn.words.units.content.launch.LaunchUnit;
+import club.brivoza.learn.words.units.content.update.UpdateChecker;
 import club.brivoza.learn.words.units.links.DeepLink;
 import club.brivoza.learn.words.units.links.LinkRouter;
 
@@ -56,5 +57,6 @@ public final class Navigator extends ServiceController {
     @Override
     protected void onStart() {
         share(this);
+        new UpdateChecker(this);
     }
 }

@@ -3,6 +3,7 @@ package club.brivoza.learn.words;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,11 +17,15 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The host's part of Android under Robolectric, and nothing more: it builds each activity the app
@@ -38,6 +43,10 @@ public final class Host extends ExternalResource {
             {"club.brivoza.learn.words.units.content.embedded.dictionaries.DictionaryStateUpdater", "startTime", "isShowingHint"},
             {"club.brivoza.learn.words.units.content.update.UpdateChecker", "updateAvailable"},
             {"club.brivoza.learn.words.units.content.tests.flow.trial.TestStartGate", "limitShown"},
+            {"com.google.firebase.auth.FirebaseAuth", "instance"},
+            {"com.google.firebase.database.FirebaseDatabase", "instance"},
+            {"com.google.firebase.analytics.FirebaseAnalytics", "instance"},
+            {"com.android.billingclient.api.BillingClient", "owned", "connected"},
     };
 
     /** Classes whose static triggers hold the process's listeners. */
@@ -53,6 +62,12 @@ public final class Host extends ExternalResource {
     private static final long LIMIT_MS = 20000;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** Activities started and not yet built, oldest first. */
+    private final List<Intent> started = new ArrayList<>();
+
+    /** Intents no activity of the app answers (browser, store, chooser, sign-in): another app's part. */
+    public final List<Intent> elsewhere = new ArrayList<>();
 
     /** Installs the manifest's content providers, as Android does when the process starts. */
     @Override
@@ -79,6 +94,16 @@ public final class Host extends ExternalResource {
         return settle();
     }
 
+    /** Ends the process and starts it again, as Android does after killing the app: files and settings stay. */
+    public void restart() {
+        stack.clear();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        after();
+        RuntimeEnvironment.getApplication().onCreate();
+        before();
+    }
+
     /** Runs the app until nothing has happened for a while; returns the front activity or null. */
     public Activity settle() {
         long start = System.currentTimeMillis();
@@ -88,7 +113,7 @@ public final class Host extends ExternalResource {
                 throw new AssertionError("The app did not settle in " + LIMIT_MS + " ms");
             }
             shadowOf(Looper.getMainLooper()).idle();
-            if (step()) {
+            if (step() || working()) {
                 quietSince = System.currentTimeMillis();
             } else {
                 try {
@@ -108,18 +133,32 @@ public final class Host extends ExternalResource {
             Field field = ServiceController.class.getDeclaredField("controllers");
             field.setAccessible(true);
             Map<?, ?> controllers = (Map<?, ?>) field.get(null);
-            List<Object> services = new ArrayList<>(controllers.values());
-            controllers.clear();
-            for (Object service : services) {
-                ServiceController controller = (ServiceController) service;
-                controller.execute(() -> {
-                    controller.finish(null);
-                    if (Looper.myLooper() != Looper.getMainLooper()) {
-                        Looper.myLooper().quit();
+            // A unit that ends may call for a service anew: that one is ended too.
+            while (!controllers.isEmpty()) {
+                List<Object> services = new ArrayList<>(controllers.values());
+                controllers.clear();
+                CountDownLatch finished = new CountDownLatch(services.size());
+                for (Object service : services) {
+                    ServiceController controller = (ServiceController) service;
+                    try {
+                        controller.execute(() -> {
+                            try {
+                                controller.finish(null);
+                            } finally {
+                                finished.countDown();
+                                if (Looper.myLooper() != Looper.getMainLooper()) {
+                                    Looper.myLooper().quit();
+                                }
+                            }
+                        });
+                    } catch (IllegalStateException e) {
+                        // Its looper thread already died of an uncaught exception: that service is gone.
+                        finished.countDown();
                     }
-                });
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                finished.await(LIMIT_MS, TimeUnit.MILLISECONDS);
             }
-            shadowOf(Looper.getMainLooper()).idle();
             for (String name : PROCESS_TRIGGERS) {
                 for (Field trigger : Class.forName(name).getDeclaredFields()) {
                     if (trigger.getType() == Trigger.class) {
@@ -139,9 +178,45 @@ public final class Host extends ExternalResource {
                             : stateField.getType() == int.class ? 0 : null);
                 }
             }
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Ends the process and starts the app's process anew with none of its data, as after the user
+     * reinstalls the app; nothing is on screen until the next launch.
+     */
+    public void reinstall() {
+        stack.clear();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        after();
+        Application app = RuntimeEnvironment.getApplication();
+        for (String name : app.databaseList()) {
+            app.deleteDatabase(name);
+        }
+        String[] prefs = new File(app.getDataDir(), "shared_prefs").list();
+        for (String name : prefs != null ? prefs : new String[0]) {
+            app.deleteSharedPreferences(name.replaceFirst("\\.xml$", ""));
+        }
+        app.onCreate();
+        before();
+    }
+
+    /** Whether one of the app's own looper threads is running a message or has one due. */
+    private static boolean working() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            try {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive() && !shadowOf(looper).isIdle()) {
+                    return true;
+                }
+            } catch (NullPointerException e) {
+                // Robolectric lists a looper before its shadow is complete: one just being made.
+                return true;
+            }
+        }
+        return false;
     }
 
     public Activity front() {
@@ -150,8 +225,17 @@ public final class Host extends ExternalResource {
 
     /** One host step: a started activity is built, or finished ones are destroyed. */
     private boolean step() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // Robolectric hands back the latest start first; Android builds them in the order they came.
+        int newest = started.size();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(newest, next);
+        }
+        Intent intent = started.isEmpty() ? null : started.remove(0);
         if (intent != null) {
+            if (RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) == null) {
+                elsewhere.add(intent);
+                return true;
+            }
             if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).pause();
             }

@@ -105,7 +105,7 @@ public class WebEng5Entry extends Activity {
                     link.setScheme("brivoza");
                     link.setAuthority("club.brivoza.learn.words");
                     link.setPath("/view");
-                    link.setSource(guid);
+                    link.setDictionary(guid);
                 } else {
                     Log2.reportFormatted("Unknown", path, url);
                 }

@@ -514,11 +514,12 @@ abstract class CachedContentRepository extends ContentRepository
         {
             // Word children recurse through deleteWord and other kinds through deleteCard, so
             // their nodes also leave the map.
-            ChildIterator iterator = childIterator(linkId);
+            ArrayList<TreeNode> children = new ArrayList<TreeNode>(findNode(linkId).getChildren());
+            children.addAll(findNode(linkId).getExtras());
 
-            while (iterator.hasNext())
+            for (TreeNode child : children)
             {
-                long childId = iterator.take().getId();
+                long childId = child.getId();
 
                 if (isOfFirstKind(childId))
                 {

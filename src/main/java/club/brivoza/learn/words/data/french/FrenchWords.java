@@ -44,7 +44,7 @@ public class FrenchWords extends SearchBase {
                 forms.addAll(wds.formsRule0(level + 1));
             }
         }
-        if (endsWithAny("les ", "une ", "des ") && length >= 6) {
+        if (startsWithAny("les ", "une ", "des ") && length >= 6) {
             String form = tailFrom(4);
             forms.add(form);
             if (level == 0) {
@@ -52,7 +52,7 @@ public class FrenchWords extends SearchBase {
                 forms.addAll(wds.formsRule0(level + 1));
             }
         }
-        if (endsWithAny("de l'") && length >= 7) {
+        if (startsWithAny("de l'") && length >= 7) {
             String form = tailFrom(5);
             forms.add(form);
             if (level == 0) {
@@ -60,7 +60,7 @@ public class FrenchWords extends SearchBase {
                 forms.addAll(wds.formsRule0(level + 1));
             }
         }
-        if (endsWithAny("de la ") && length >= 8) {
+        if (startsWithAny("de la ") && length >= 8) {
             String form = tailFrom(6);
             forms.add(form);
             if (level == 0) {

@@ -43,7 +43,7 @@ public class GermanWords extends SearchBase {
                 forms.addAll(wds.formsRule0(level + 1));
             }
         }
-        if (endsWithAny("meine ") && length >= 8) {
+        if (startsWithAny("meine ") && length >= 8) {
             String form = tailFrom(6);
             forms.add(form);
             if (level == 0) {

@@ -42,7 +42,7 @@ public class ItalianWords extends SearchBase {
                 forms.addAll(wds.formsRule0(level + 1));
             }
         }
-        if (endsWithAny("gli ") && length >= 6) {
+        if (startsWithAny("gli ") && length >= 6) {
             String form = tailFrom(4);
             forms.add(form);
             if (level == 0) {

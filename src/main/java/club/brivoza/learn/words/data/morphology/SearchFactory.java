@@ -49,7 +49,7 @@ public class SearchFactory {
         } else if (language == Language.PORTUGUESE) {
             final SearchBase search = new PortugueseWords(language, lower);
             form = search;
-        } else if (language == Language.MINIMAL) {
+        } else if (language == Language.POLISH) {
             final SearchBase search = new MinimalWords(language, lower);
             form = search;
         } else if (language == Language.ROMANIAN) {

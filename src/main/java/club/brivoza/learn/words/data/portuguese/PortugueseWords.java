@@ -43,7 +43,7 @@ public class PortugueseWords extends SearchBase {
                 forms.addAll(wds.formsRule0(level + 1));
             }
         }
-        if (endsWithAny("uma ", "uns ") && length >= 6) {
+        if (startsWithAny("uma ", "uns ") && length >= 6) {
             String form = tailFrom(4);
             forms.add(form);
             if (level == 0) {
@@ -51,7 +51,7 @@ public class PortugueseWords extends SearchBase {
                 forms.addAll(wds.formsRule0(level + 1));
             }
         }
-        if (endsWithAny("umas ") && length >= 7) {
+        if (startsWithAny("umas ") && length >= 7) {
             String form = tailFrom(5);
             forms.add(form);
             if (level == 0) {

@@ -43,7 +43,7 @@ public class SpanishWords extends SearchBase {
                 forms.addAll(wds.formsRule0(level + 1));
             }
         }
-        if (endsWithAny("unos ", "unas ") && length >= 7) {
+        if (startsWithAny("unos ", "unas ") && length >= 7) {
             String form = tailFrom(5);
             forms.add(form);
             if (level == 0) {

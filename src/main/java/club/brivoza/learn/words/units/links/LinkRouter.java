@@ -54,8 +54,9 @@ public class LinkRouter extends BaseScreenController<Void>
                         case "content":
                             openImport(link);
                             return;
-                        // For this scheme the authority is not checked; only the path selects the
+                        // For these schemes the authority is not checked; only the path selects the
                         // route.
+                        case "brivoza":
                         case "wordsapp":
                             String path = link.getPath();
                             if (path != null)

@@ -38,7 +38,7 @@ public class SyncService extends BaseServiceController {
     @Override
     protected void onStart() {
         Tracer.in();
-        client = new ApiClient(this, "https://lexicon.example");
+        client = new ApiClient(this, System.getProperty("brivoza.server.url", "https://lexicon.example"));
         Tracer.out();
     }
 

@@ -16,12 +16,11 @@ abstract class TimedActivity extends TemplateActivity {
     public Object getProperty(String propertyName) {
         switch (propertyName) {
             case "running_time":
-                // resumedAt is 0 before the first onResume, so this returns Integer 0 then;
-                // otherwise it returns a Long.
+                // resumedAt is 0 before the first onResume, so this returns 0 then.
                 if (resumedAt > 0L) {
                     return Times.current() - resumedAt;
                 }
-                return 0;
+                return 0L;
         }
         return super.getProperty(propertyName);
     }

@@ -196,15 +196,15 @@ public final class BillingClientWrapper {
     }
 
 
-    public void launchBillingFlow(final Activity activity, final String sku, final String oldSku) {
+    public void launchBillingFlow(final Activity activity, final String sku, final String skuType) {
 
         Asserts.notNull(activity);
         Asserts.notEmpty(sku);
-        Asserts.notEmpty(oldSku);
+        Asserts.notEmpty(skuType);
 
         try {
             final BillingFlowParams params = BillingFlowParams.newBuilder()
-                    .setType(oldSku)
+                    .setType(skuType)
                     .setSku(sku)
                     .build();
 
@@ -214,7 +214,7 @@ public final class BillingClientWrapper {
                 callbacks.dispatchError(code);
 
         } catch (final Exception e) {
-            Log2.reportFormatted(sku, oldSku, activity, e);
+            Log2.reportFormatted(sku, skuType, activity, e);
             callbacks.dispatchError(6);
         }
 

@@ -35,7 +35,7 @@ public final class SkuInfo {
 
     public String formatPricePerUnit(final int days) {
         Asserts.isTrue(days > 0, days, this);
-        return PriceFormatter.formatPrice(getPriceAmount() / days, getPriceString(), getCurrencyCode());
+        return PriceFormatter.formatPrice(getPriceAmount() / days, getCurrencyCode(), getPriceString());
     }
 
     public int getFreeTrialDays() {

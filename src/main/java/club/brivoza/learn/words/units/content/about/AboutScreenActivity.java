@@ -13,7 +13,7 @@ import club.brivoza.learn.words.views.system.CustTextView;
 
 /**
  * About popup. Each click sends an ActionClick whose id picks the controller's handler: 1 opens
- * the store page, 2 is vkButton, 3 composes e-mail, 5 opens the privacy policy.
+ * the store page, 2 is vkButton, 3 composes e-mail, 4 opens the forum, 5 the privacy policy.
  */
 public class AboutScreenActivity extends BasePopup {
 
@@ -84,6 +84,7 @@ public class AboutScreenActivity extends BasePopup {
         vkButton.setOnClickListener(vkClick);
         emailButton = (CustLinearLayout) findViewById(R.id.email_button);
         emailButton.setOnClickListener(emailClick);
+        ((CustLinearLayout) findViewById(R.id.about_forum_link)).setOnClickListener(forumClick);
         ((CustTextView)findViewById(R.id.about_privacy_policy)).setOnClickListener(privacyClick);
     }
 

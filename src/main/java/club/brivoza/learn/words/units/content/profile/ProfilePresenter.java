@@ -267,7 +267,7 @@ public class ProfilePresenter extends ScreenController<ProfileActivity, Void> {
 					//	Current user has been signed in.
 					display(DISPLAY_SIGNIN_BUTTON_VISIBILITY, false);
 
-					display(DISPLAY_SIGNOUT_BUTTON_VISIBILITY, false);
+					display(DISPLAY_SIGNOUT_BUTTON_VISIBILITY, true);
 				} else {
 					//	User isn't signed in.
 					display(DISPLAY_SIGNIN_BUTTON_VISIBILITY, true);

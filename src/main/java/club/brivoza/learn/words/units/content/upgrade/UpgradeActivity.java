@@ -62,6 +62,8 @@ public class UpgradeActivity extends ActionbarActivity {
 
         final CustTextView help = findViewById(R.id.upgrade_sub_help);
         help.setOnClickListener(helpClick);
+        redeemCodeInput = findViewById(R.id.upgrade_redeem_code);
+        ((CustTextView) findViewById(R.id.upgrade_redeem_button)).setOnClickListener(redeemClick);
 
         // Posted so it runs after the first layout pass, when the three plan titles are laid out;
         // expandTexts gets all three titles in one call.

@@ -55,7 +55,7 @@ abstract class ProfileSyncBase extends UserScopedBase {
         if (userId != null) {
             profilePath = String.format("/users/profiles/%s", userId);
 
-            Services.getDatabase().listen(profilePath, new Callback<DatabaseSnapshot>() {
+            Services.getDatabase().observe(profilePath, new Callback<DatabaseSnapshot>() {
                 @Override
                 protected void handle(DatabaseSnapshot data) {
                     applyProfile(data);

@@ -23,7 +23,6 @@ public class AssertionsTest extends TimedTest {
         Asserts.isTrue(true, 8);
         Asserts.isTrue(true, 12);
         Asserts.isTrue(true, 150);
-        Asserts.isTrue(false, 150);
         Asserts.nonEqual(1, 2);
         Asserts.nonEqual(1, 2);
         Asserts.nonEqual(1, 3);

@@ -19,6 +19,7 @@ abstract class ActivityScreen extends AsyncUnit {
     private final Activity activity;
     private Exception trace;
     private Class expectedActivity;
+    private volatile boolean expired;
 
     ActivityScreen(Controller controller) {
         super(controller);
@@ -47,13 +48,14 @@ abstract class ActivityScreen extends AsyncUnit {
         TestRunner.detach();
     }
 
-    // Polls until a live activity of the expected class is shown; the timer fails the test after 3 seconds
+    // Polls until a live activity of the expected class is shown; the test fails after 3 seconds
     final void waitForActivity(Class<? extends Activity> expectedClass) {
         Asserts.notNull(expectedClass);
         this.expectedActivity = expectedClass;
         // Captured here so that a timeout failure reports the stack of this wait call, not the
         // timer's.
         this.trace = new Exception("Debug trace");
+        this.expired = false;
 
         TimerService.getInstance().run(3000, timeoutCallback);
 
@@ -61,10 +63,21 @@ abstract class ActivityScreen extends AsyncUnit {
         do {
             activity = currentActivity();
             if (activity == null || !Classes.isAssignable(expectedClass, activity) || activity.isFinishing()) {
+                // The timer only marks the timeout; the failure is raised here, on the test thread.
+                if (expired) {
+                    Asserts.fail(expectedActivity, currentActivity(), trace);
+                }
                 Threads.sleepCurrentThread(100);
             } else {
-                TimerService.getInstance().cancel(timeoutCallback);
-                return;
+                // The screen's controller shows its state after the resume, and the app may go on
+                // to another screen: the match must still hold a moment later.
+                Threads.sleepCurrentThread(200);
+                if (activity == currentActivity()) {
+                    if (!expired) {
+                        TimerService.getInstance().cancel(timeoutCallback);
+                    }
+                    return;
+                }
             }
         } while (true);
     }
@@ -76,9 +89,9 @@ abstract class ActivityScreen extends AsyncUnit {
         }
 
         protected void onTimeout(Boolean timerExpired) {
-            // Only a true flag fails the test. Any other call is ignored.
+            // Only a true flag marks the timeout. Any other call is ignored.
             if (timerExpired) {
-                Asserts.fail(expectedActivity, currentActivity(), trace);
+                expired = true;
             }
         }
     };

@@ -3,6 +3,7 @@ package club.brivoza.learn.words.units.tests.base;
 import android.app.Activity;
 import android.view.View;
 
+import club.brivoza.architecture.android.system.Threads;
 import club.brivoza.architecture.core.units.Controller;
 import club.brivoza.architecture.java.tools.codeflow.AsyncResult;
 import club.brivoza.architecture.java.utils.Asserts;
@@ -42,7 +43,11 @@ abstract class ViewScreen extends ActivityScreen {
         Asserts.notNull(view);
         Asserts.isTrue(position >= 0);
 
-        final ItemViewHolder holder = (ItemViewHolder) view.findViewHolderForAdapterPosition(position);
+        // Read on the UI thread, so the holders are never seen between an adapter change and its
+        // layout.
+        final AsyncResult<ItemViewHolder> sync = new AsyncResult<>();
+        Threads.runOnUiThread(() -> sync.setResult((ItemViewHolder) view.findViewHolderForAdapterPosition(position)));
+        final ItemViewHolder holder = sync.getResult();
         // A null holder means no view holder is bound at that position. The item count is reported
         // with the failure.
         Asserts.notNull(holder, view, position, view.getAdapter().getItemCount());

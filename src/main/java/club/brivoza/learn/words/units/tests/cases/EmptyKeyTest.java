@@ -20,7 +20,7 @@ public class EmptyKeyTest extends TimedTest {
     @Override
     protected void performTest() {
 
-        final AsyncResult<Object> result = new AsyncResult<>();
+        final AsyncResult<ApiResponse> result = new AsyncResult<>();
         SyncHelper.fetchUser("", new Callback<ApiResponse>() {
             @Override
             protected void handle(ApiResponse response) {
@@ -28,15 +28,15 @@ public class EmptyKeyTest extends TimedTest {
             }
 
             protected void onResult(ApiResponse response) {
-                Asserts.equal(response.code, 400);
-                Asserts.isFalse(response.success, response);
-                result.setResult(null);
+                result.setResult(response);
             }
         });
 
-        // Waits for the callback's setResult, so performTest ends only after the response is
-        // checked and the timing includes the request.
-        result.getResult();
+        // Waits for the callback's setResult and checks the response on this thread, so a failed
+        // check ends the test instead of the callback; the timing includes the request.
+        final ApiResponse response = result.getResult();
+        Asserts.equal(response.code, 400);
+        Asserts.isFalse(response.success, response);
 
     }
 

@@ -13,7 +13,7 @@ import club.brivoza.learn.words.units.content.embedded.levels.LevelsActivity;
 import club.brivoza.learn.words.units.tests.base.TimedTest;
 
 /**
- * Creates thirty dictionaries in My dictionary and checks that each new one shows first in the
+ * Creates thirty dictionaries in My dictionary and checks that each new one shows last in the
  * list.
  */
 public class DictionaryCreationTest extends TimedTest {
@@ -30,20 +30,20 @@ public class DictionaryCreationTest extends TimedTest {
             // run's names from those of earlier runs.
             String name = String.format("Dictionary L%s v.%s", i, Randoms.get(1000));
             // Guards the later equality check: it proves something only if the name was not
-            // already first.
-            Asserts.nonEqual(name, readFirstDictionaryName());
+            // already last.
+            Asserts.nonEqual(name, readLastDictionaryName());
             verifyDictionary(name);
-            Asserts.equal(readFirstDictionaryName(), name);
-            clickViewAndWait(findView(R.id.dictionaries_list), DictionaryActivity.class);
+            Asserts.equal(readLastDictionaryName(), name);
+            clickViewAndWait(findLastRecyclerItem(R.id.dictionaries_list), DictionaryActivity.class);
         }
     }
 
     /**
      * Returns null for an empty list, so a fresh list has no name to match.
      */
-    private String readFirstDictionaryName() {
+    private String readLastDictionaryName() {
         if (!getItemsById(R.id.dictionaries_list).isEmpty()) {
-            View dictionaryContainer = findView(R.id.dictionaries_list);
+            View dictionaryContainer = findLastRecyclerItem(R.id.dictionaries_list);
             return readText((TextView) dictionaryContainer.findViewById(R.id.dictionary_name));
         } else {
             return null;

@@ -28,8 +28,9 @@ public class DirectoryHostTest extends TimedTest {
         verifyDictionary(host);
         // Both dictionaries must exist before the move, so the two creations come first.
         selectDictionary(dir, host);
-        // The target is named by its displayed title, not by a generated name.
-        selectDictionary(dir, "My dictionary");
+        // The target is named by its displayed title in the learned language, not by a generated
+        // name.
+        selectDictionary(dir, ProficiencyLevel.MY_DICTIONARY.localize(getPrimaryStore()));
     }
 
     @Override

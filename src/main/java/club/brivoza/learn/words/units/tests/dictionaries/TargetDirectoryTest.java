@@ -30,8 +30,8 @@ public class TargetDirectoryTest extends TimedTest {
         verifyDictionary(hostDir);
         createWord(target, nativeDir);
         selectDictionaryById(target, hostDir);
-        // The way back names My dictionary by its displayed title.
-        selectDictionaryById(target, "My dictionary");
+        // The way back names My dictionary by its displayed title, in the learned language.
+        selectDictionaryById(target, ProficiencyLevel.MY_DICTIONARY.localize(getPrimaryStore()));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ListeningTestSettingsTest extends TimedTest {
 
     @Override
     protected void performTest() {
-        openSettings();
+        openMenu();
         clickById(R.id.settings_listening_test_length_button);
         // The loop count must match the value typed into settings.
         int testLength = 5;

@@ -21,7 +21,7 @@ public class ReadingTestSettingsTest extends TimedTest {
 
     @Override
     protected void performTest() {
-        openSettings();
+        openMenu();
         clickById(R.id.settings_reading_test_length_button);
         // The loop count must match the value typed into settings.
         int testLength = 5;

@@ -22,8 +22,8 @@ public class WritingTestSettingsTest extends TimedTest {
 
     @Override
     protected void performTest() {
-        openSettings();
-        clickById(R.id.settings_reading_test_length_button);
+        openMenu();
+        clickById(R.id.settings_writing_test_length_button);
         // The loop count must match the value typed into settings.
         int testLength = 5;
         typeTextById(R.id.settings_writing_test_length_edit, String.valueOf(testLength));

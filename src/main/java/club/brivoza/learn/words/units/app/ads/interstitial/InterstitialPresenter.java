@@ -37,6 +37,7 @@ class InterstitialPresenter extends AdPresenter {
             super.onAdOpened();
             Events.send(new AnalyticsEvents.AdShown("interstitial"));
             UsageCounters.recordUse("V0Y");
+            notifyFallbackCallback();
         }
 
         @Override
@@ -45,7 +46,7 @@ class InterstitialPresenter extends AdPresenter {
             Events.send(new AnalyticsEvents.AdFailed("interstitial"));
         }
 
-        // This is the only listener event that notifies the presenter's callback.
+        // This is the only listener event that notifies the presenter's closed callback.
         @Override
         public void onAdClosed() {
             super.onAdClosed();

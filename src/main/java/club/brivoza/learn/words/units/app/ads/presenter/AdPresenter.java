@@ -35,6 +35,16 @@ public abstract class AdPresenter {
             callback.call(null);
     }
 
+    /**
+     * Tells the fallback callback that the ad is on screen.
+     */
+    protected void notifyFallbackCallback() {
+        Callback<Void> fallbackCallback = this.fallbackCallback != null ? this.fallbackCallback.get() : null;
+
+        if (fallbackCallback != null)
+            fallbackCallback.call(null);
+    }
+
     public abstract boolean show();
 
 }

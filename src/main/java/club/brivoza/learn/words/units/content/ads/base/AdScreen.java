@@ -20,6 +20,7 @@ public abstract class AdScreen extends ScreenController<AdScreenActivity, Intege
 		super(parent, callback);
 		if (BillingFacade.isPremium()) {
 			finish(1);
+			return;
 		}
 		{
 			// The callback fields are already initialized here, because field initializers run

@@ -110,13 +110,13 @@ public class DictionaryScreen extends EmbeddedLanguageUnit<DictionaryActivity> {
     private boolean pendingRefresh;
 
     /**
-     * dictionaryId must be positive. Otherwise both final fields are zeroed, the call is reported
-     * and the screen finishes without registering any callback. refreshSettingsState does not read
+     * dictionaryId must be positive and load. Otherwise both final fields are zeroed, the call is
+     * reported and the screen finishes without registering any callback. refreshSettingsState does not read
      * initialWordId, so it may run before that field is set.
      */
     public DictionaryScreen(Controller controller, long dictionaryId, long initialWordId) {
         super(controller, null);
-        if (dictionaryId > 0) {
+        if (dictionaryId > 0 && getContentRepository().loadWordEntry(dictionaryId) != null) {
             this.dictionaryId = dictionaryId;
             refreshSettingsState();
             this.initialWordId = initialWordId;

@@ -40,7 +40,7 @@ public class LevelsController extends EmbeddedController<LevelsActivity> {
         SyncFacade.init(context);
         Speech.start(context);
         refreshSettingsState();
-        display(1005, false);
+        display(1005, true);
         // Field initializers run before this constructor body, so the callbacks are already set
         // here even though they are declared below. onFinish unregisters the same instances.
         ContentData.changed.registerCallback(sessionCallback);

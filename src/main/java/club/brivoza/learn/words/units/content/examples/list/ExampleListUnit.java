@@ -64,7 +64,8 @@ public class ExampleListUnit extends ScreenController<ExampleListActivity, Boole
 			case 1006:
 				finish(false);
 				break;
-			case 3: {
+			case 3:
+			case 4: {
 				Filter book			= (Filter) action.getData(null);
 				new TranslateWordUnit(this, book.getTitle(), null);
 				break;

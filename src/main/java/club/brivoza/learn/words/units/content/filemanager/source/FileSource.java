@@ -72,6 +72,7 @@ public class FileSource {
     private String parentPath;
     private Uri uri;
     private InputStream stream;
+    private TextReader reader;
 
     public FileSource(Application application, File file) {
         this(application, Uri.fromFile(file));
@@ -118,7 +119,7 @@ public class FileSource {
                     String fileName = path.substring(path.lastIndexOf('/') + 1);
                     // Name without extension, e.g. "/sdcard/words.csv" gives "words", while the
                     // format comes from the full "words.csv".
-                    name = fileName.substring(0, fileName.lastIndexOf('.'));
+                    name = fileName.lastIndexOf('.') >= 0 ? fileName.substring(0, fileName.lastIndexOf('.')) : fileName;
                     format = detectFormat(fileName);
                     File file = new File(path);
                     size = file.length();
@@ -136,7 +137,7 @@ public class FileSource {
     public FileSource(ZipEntry entry, ZipInputStream stream) {
         String entryName = entry.getName();
         String fileName = entryName.substring(entryName.lastIndexOf('/') + 1);
-        name = fileName.substring(0, fileName.lastIndexOf('.'));
+        name = fileName.lastIndexOf('.') >= 0 ? fileName.substring(0, fileName.lastIndexOf('.')) : fileName;
         format = detectFormat(fileName);
         sourceType = SOURCE_ZIP;
         // Can be -1 when the zip does not record the entry size.
@@ -197,7 +198,10 @@ public class FileSource {
     }
 
     public TextReader openReader() throws UnsupportedEncodingException {
-        return new TextReader(openStream());
+        // A zip entry can be read only once, so its text is kept for the next parser.
+        if (sourceType != SOURCE_ZIP || reader == null)
+            reader = new TextReader(openStream());
+        return reader;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class LanguageGuess extends BaseScreenController<Void> {
 					
 				//German-speaking countries
 				case "DE": case "AT": case "LI": case "CH":
-					guessLanguage = Language.ENGLISH;
+					guessLanguage = Language.GERMAN;
 					break;
 					
 				//French

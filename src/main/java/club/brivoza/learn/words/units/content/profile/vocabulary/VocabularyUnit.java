@@ -31,6 +31,7 @@ public class VocabularyUnit extends ScreenController<VocabularyActivity, Void> {
         super(parent, null);
         Asserts.notNull(words);
         this.words = words;
+        display(1, getContext().getString(R.string.profile_vocabulary));
         refreshSettingsState();
     }
 

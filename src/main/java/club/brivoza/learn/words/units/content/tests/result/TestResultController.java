@@ -67,7 +67,7 @@ public class TestResultController extends ScreenController<TestResultActivity, I
     double listening = 0;
     // A unit with no progress item for a skill adds 0 but still counts toward the averages.
     for (Wrapper wrapper : wrappers) {
-      final long unitId = wrapper.getId();
+      final long unitId = wrapper.getContentId();
 
       final FirstLevelStat readingItem = (FirstLevelStat) contentData.getHistory(unitId, 1);
       if (readingItem != null) {

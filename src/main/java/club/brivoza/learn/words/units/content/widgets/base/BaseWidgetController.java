@@ -2,13 +2,12 @@ package club.brivoza.learn.words.units.content.widgets.base;
 
 import android.content.Context;
 
-import club.brivoza.architecture.core.units.Root;
-import club.brivoza.architecture.core.units.RootController;
+import club.brivoza.architecture.core.units.ServiceController;
 import club.brivoza.learn.words.data.content.ContentData;
 import club.brivoza.learn.words.units.settings.AppSettings;
 import club.brivoza.learn.words.units.useful.UsefulWords;
 
-public abstract class BaseWidgetController extends RootController
+public abstract class BaseWidgetController extends ServiceController
 {
    /* Fields */
 
@@ -18,8 +17,8 @@ public abstract class BaseWidgetController extends RootController
 
    public static <T extends BaseWidgetController> T create (Class<T> cls, Context context)
    {
-      // The new controller is started before it is returned.
-      T controller = Root.create(cls, context, 5);
+      // One controller per class for the process, created on first use.
+      T controller = getInstance(cls, 5);
       // Blocks until onStart has run, so callers always see context already set.
       controller.waitUntilStarted();
       return controller;

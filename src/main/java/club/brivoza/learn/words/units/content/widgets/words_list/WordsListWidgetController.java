@@ -69,10 +69,10 @@ public class WordsListWidgetController extends BaseWidgetController
 
       Intent intent = new Intent(context, ContentEntry.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-      // The widget id is the request code, so each widget gets its own PendingIntent; with flags 0
-      // an existing match is reused unchanged.
+      // The widget id is the request code, so each widget gets its own PendingIntent; with no
+      // update flag an existing match is reused unchanged.
       PendingIntent togglePendingIntent = PendingIntent.getActivity(context,
-            appWidgetId, intent, 0);
+            appWidgetId, intent, PendingIntent.FLAG_IMMUTABLE);
       remoteViews.setOnClickPendingIntent(R.id.widget_logo,
             togglePendingIntent);
 
@@ -91,7 +91,7 @@ public class WordsListWidgetController extends BaseWidgetController
          // This intent carries the deep link as data, so it stays separate from the logo intent
          // even with the same request code.
          PendingIntent pendingIntent = PendingIntent.getActivity(
-               context, appWidgetId, intent, 0);
+               context, appWidgetId, intent, PendingIntent.FLAG_IMMUTABLE);
          remoteViews.setOnClickPendingIntent(R.id.widget_title,
                pendingIntent);
          remoteViews.setOnClickPendingIntent(R.id.items,
@@ -129,10 +129,10 @@ public class WordsListWidgetController extends BaseWidgetController
       Intent activityIntent = new Intent(context, WordsListWidgetProvider.class);
       activityIntent.setAction("club.brivoza.learn.words.action.REFRESH_WIDGET");
       activityIntent.putExtra("widget_id", appWidgetId);
-      // One refresh PendingIntent per widget; since flags 0 reuse an existing one, its widget_id
+      // One refresh PendingIntent per widget; since an existing one is reused, its widget_id
       // extra must match this request code, and it does.
       PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(context,
-            appWidgetId, activityIntent, 0);
+            appWidgetId, activityIntent, PendingIntent.FLAG_IMMUTABLE);
       remoteViews.setOnClickPendingIntent(R.id.toolbar_shuffle_button, refreshPendingIntent);
 
       return remoteViews;

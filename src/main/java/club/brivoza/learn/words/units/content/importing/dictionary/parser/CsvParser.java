@@ -70,6 +70,8 @@ public class CsvParser extends ParserBase {
         String word, text, transcription = null;
 
         String[] words = splitFields(line);
+        if (words[tab ? 2 : 1] == null)
+            return;
         word = words[0].trim();
         if (tab) {
             words[1] = words[1].replaceAll("\\[", "");

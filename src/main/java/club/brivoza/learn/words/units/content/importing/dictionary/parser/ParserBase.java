@@ -19,9 +19,6 @@ abstract class ParserBase {
     ParserBase(FileSource file) throws UnsupportedEncodingException {
         dictionary = new Group(file.getName());
         source = file.openReader();
-
-        // Subclasses fill the dictionary here, before their own fields are set.
-        parse();
     }
 
 
@@ -53,6 +50,7 @@ abstract class ParserBase {
 
 
     public Group build() {
+        parse();
         if (dictionary.count() > 0)
             return dictionary;
         else

@@ -118,7 +118,7 @@ public class TestAttemptCounter extends BaseScreenController<Void> {
         || getSessionManager().getWordCount(Language.FRENCH) != 0
         || getSessionManager().getWordCount(Language.SPANISH) != 0
         || getSessionManager().getWordCount(Language.PORTUGUESE) != 0
-        || getSessionManager().getWordCount(Language.GERMAN) != 0
+        || getSessionManager().getWordCount(Language.ITALIAN) != 0
         ;
   }
 

@@ -132,7 +132,7 @@ public abstract class TrainingUnit<T extends TrainingActivity> extends ScreenCon
 	 */
 	protected final void recordHint(Wrapper w, int type, Object... args) {
 		final ContentData sp = getContentRepository();
-		TestStat stat = sp.getProgress(w.getId(), type);
+		TestStat stat = sp.getProgress(w.getContentId(), type);
 		final double g0 = stat.getGain();
 		stat.applyBoost(args);
 		score += stat.getGain() - g0;
@@ -141,7 +141,7 @@ public abstract class TrainingUnit<T extends TrainingActivity> extends ScreenCon
 
 	protected final void recordAttempt(Wrapper w, int type, Object... args) {
 		final ContentData sp = getContentRepository();
-		TestStat stat = sp.getProgress(w.getId(), type);
+		TestStat stat = sp.getProgress(w.getContentId(), type);
 		final double g0 = stat.getGain();
 		stat.applyPenalty(args);
 		score += stat.getGain() - g0;
@@ -150,7 +150,7 @@ public abstract class TrainingUnit<T extends TrainingActivity> extends ScreenCon
 
 	protected final void recordCorrect(Wrapper w, int type, Object... args) {
 		final ContentData sp = getContentRepository();
-		TestStat stat = sp.getProgress(w.getId(), type);
+		TestStat stat = sp.getProgress(w.getContentId(), type);
 		final double g0 = stat.getGain();
 		stat.applyLoss(args);
 		score += stat.getGain() - g0;
@@ -163,7 +163,7 @@ public abstract class TrainingUnit<T extends TrainingActivity> extends ScreenCon
 	 */
 	protected final void recordMistake(Wrapper w, int type, Object... args) {
 		final ContentData sp = getContentRepository();
-		TestStat gain = sp.getHistory(w.getId(), type);
+		TestStat gain = sp.getHistory(w.getContentId(), type);
 		if (gain != null) {
 			final double g0 = gain.getGain();
 			gain.applyGrowth(args);
@@ -174,7 +174,7 @@ public abstract class TrainingUnit<T extends TrainingActivity> extends ScreenCon
 
 	protected final void recordSkip(Wrapper w, int type, Object... args) {
 		final ContentData sp = getContentRepository();
-		TestStat stat = sp.getProgress(w.getId(), type);
+		TestStat stat = sp.getProgress(w.getContentId(), type);
 		final double g0 = stat.getGain();
 		stat.applyDecay(args);
 		score += stat.getGain() - g0;

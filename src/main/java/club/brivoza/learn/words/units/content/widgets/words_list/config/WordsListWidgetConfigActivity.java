@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import club.brivoza.architecture.android.storage.resources.Strings;
+import club.brivoza.architecture.core.actions.Action;
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.core.Language;
 import club.brivoza.learn.words.R;
@@ -31,6 +32,8 @@ public class WordsListWidgetConfigActivity extends BaseWidgetActivity
 
       // Set first, so leaving before a dictionary is picked cancels placing the widget.
       setResult(RESULT_CANCELED);
+      // Android starts this screen, not a controller, so it hears its own back action (1006).
+      setActionListener(backCallback);
 
       UsageCounters.recordUse("V0X");
 
@@ -43,6 +46,16 @@ public class WordsListWidgetConfigActivity extends BaseWidgetActivity
    }
 
    /* Actions */
+
+   private final Callback<Action> backCallback = new Callback<Action>()
+   {
+      @Override
+      protected void handle (Action action)
+      {
+         if (action.getId() == 1006)
+            finish();
+      }
+   };
 
    private final Callback<Long> selectCallback = new Callback<Long>(null, 250L)
    {

@@ -43,6 +43,7 @@ public class WordEditUnit extends ScreenController<WordEditActivity, Boolean> {
         this.word = getContentRepository().findHeader(headerId);
         if (word == null) {
             finish(false);
+            return;
         }
 
         display(DISPLAY_WORD, word);

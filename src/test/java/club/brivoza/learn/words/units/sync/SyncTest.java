@@ -1,0 +1,153 @@
+package club.brivoza.learn.words.units.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
+import club.brivoza.core.Language;
+import club.brivoza.core.ProficiencyLevel;
+import club.brivoza.learn.words.AppLauncher;
+import club.brivoza.learn.words.Host;
+import club.brivoza.learn.words.data.content.ContentData;
+import club.brivoza.learn.words.data.content.tree.iteration.ChildIterator;
+import club.brivoza.learn.words.units.content.tests.result.outcome.TestResultUnit;
+import club.brivoza.learn.words.units.services.Services;
+import club.brivoza.learn.words.units.settings.AppSettings;
+import club.brivoza.learn.words.units.useful.UsefulWords;
+import club.brivoza.views.DetailedNode;
+import club.brivoza.wrapper.Wrapper;
+
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
+
+import example.lexicon.SyncServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+    @Rule public final Host host = new Host();
+
+    private static SyncServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SyncServer.start();
+        System.setProperty("brivoza.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("brivoza.server.url");
+        server.stop();
+    }
+
+    /** A Google ID token for the account, as Google sign-in hands it to Firebase. */
+    static String googleToken(String account, String name, String photo) {
+        String claims = "{\"sub\":\"" + account + "\",\"name\":\"" + name + "\",\"picture\":\"" + photo + "\"}";
+        return "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".sig";
+    }
+
+    private void startSignedIn(String account) {
+        AppSettings.shared().setCredentials(Language.ENGLISH);
+        AppSettings.shared().setBackupCredentials(Language.RUSSIAN);
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), AppLauncher.class));
+        Services.getAuth().signInWithCredential(GoogleAuthProvider.getCredential(googleToken(account, "Ann", "https://photos.example/ann.png"), null),
+                new Callback<FirebaseUser>() {
+                    @Override
+                    protected void handle(FirebaseUser user) {
+                    }
+                }, new Callback<Exception>() {
+                    @Override
+                    protected void handle(Exception e) {
+                        throw new AssertionError(e);
+                    }
+                });
+        host.settle();
+    }
+
+    private boolean sync() {
+        Boolean[] result = new Boolean[1];
+        SyncFacade.start(new Callback<Boolean>() {
+            @Override
+            protected void handle(Boolean success) {
+                result[0] = success;
+            }
+        });
+        for (long end = System.currentTimeMillis() + 15000; result[0] == null && System.currentTimeMillis() < end; ) {
+            host.settle();
+        }
+        return result[0];
+    }
+
+    private static List<String> words(long parent) {
+        List<String> words = new ArrayList<>();
+        ContentData data = UsefulWords.currentWords();
+        ChildIterator nodes = data.childIterator(parent);
+        while (nodes.hasNext()) {
+            words.add(String.valueOf(nodes.next()));
+        }
+        return words;
+    }
+
+    /** Words added on one install are pushed, and a fresh install of the same user pulls them back. */
+    @Test
+    public void wordsComeBackOnAFreshInstall() {
+        startSignedIn("ann");
+        ContentData data = UsefulWords.currentWords();
+        DetailedNode dictionary = data.createWordEntry(ProficiencyLevel.MY_DICTIONARY.toId(), Language.ENGLISH, "Animals", Language.RUSSIAN, null);
+        Wrapper card = data.createCard(dictionary.getId(), Language.ENGLISH, "cat", Language.RUSSIAN, "кошка");
+        assertTrue(sync());
+        List<String> cards = words(dictionary.getId());
+        assertEquals(1, cards.size());
+
+        host.reinstall();
+        startSignedIn("ann");
+        assertEquals(0, words(dictionary.getId()).size());
+        assertTrue(sync());
+        host.restart();
+        assertTrue(words(ProficiencyLevel.MY_DICTIONARY.toId()).stream().anyMatch(word -> word.startsWith("#" + dictionary.getId() + " ")));
+        assertEquals(cards, words(dictionary.getId()));
+        assertEquals("Animals", UsefulWords.currentWords().loadWordEntry(dictionary.getId()).getWord());
+        assertEquals("cat", UsefulWords.currentWords().loadCard(card.getId()).getWord());
+    }
+
+    private int rating() {
+        Integer[] result = new Integer[1];
+        new TestResultUnit(Services.getAuth(), new Callback<Integer>() {
+            @Override
+            protected void handle(Integer rating) {
+                result[0] = rating;
+            }
+        });
+        for (long end = System.currentTimeMillis() + 15000; result[0] == null && System.currentTimeMillis() < end; ) {
+            host.settle();
+        }
+        return result[0];
+    }
+
+    /** A training result asks the server for the user's place: none before training (404), then first. */
+    @Test
+    public void ratingAfterTraining() {
+        startSignedIn("bob");
+        assertEquals(-3, rating());
+        ContentData data = UsefulWords.currentWords();
+        DetailedNode dictionary = data.createWordEntry(ProficiencyLevel.MY_DICTIONARY.toId(), Language.ENGLISH, "Food", Language.RUSSIAN, null);
+        Wrapper card = data.createCard(dictionary.getId(), Language.ENGLISH, "bread", Language.RUSSIAN, "хлеб");
+        data.linkNode(data.getProgress(card.getContentId(), 1));
+        assertEquals(1, rating());
+    }
+}
