@@ -32,12 +32,17 @@ public class UpdateCheckerTest {
         System.clearProperty("brivoza.database.file");
     }
 
-    @Test
-    public void newerReleaseShowsTheButtonAndItsPopupOpensTheStore() throws Exception {
+    /** The release the database stand-in holds. */
+    private void release(int versionNumber) throws Exception {
         File db = folder.newFile("db.json");
         Files.write(db.toPath(), ("{\"application\":{\"meta\":{\"release\":{\"min_android_api\":21,"
-                + "\"version_number\":1400,\"version_name\":\"1.2\"}}}}").getBytes(StandardCharsets.UTF_8));
+                + "\"version_number\":" + versionNumber + ",\"version_name\":\"1.2\"}}}}").getBytes(StandardCharsets.UTF_8));
         System.setProperty("brivoza.database.file", db.getPath());
+    }
+
+    @Test
+    public void newerReleaseShowsTheButtonAndItsPopupOpensTheStore() throws Exception {
+        release(1400);
         Activity profile = ProfileScreenTest.openProfile(host, 0);
         View button = profile.findViewById(R.id.actionbar_update_button);
         assertEquals(View.VISIBLE, button.getVisibility());
@@ -49,7 +54,8 @@ public class UpdateCheckerTest {
     }
 
     @Test
-    public void sameReleaseShowsNoButton() {
+    public void olderReleaseShowsNoButton() throws Exception {
+        release(1300);
         Activity profile = ProfileScreenTest.openProfile(host, 0);
         assertEquals(View.GONE, profile.findViewById(R.id.actionbar_update_button).getVisibility());
     }
