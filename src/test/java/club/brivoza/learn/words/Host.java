@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -133,31 +134,16 @@ public final class Host extends ExternalResource {
             Field field = ServiceController.class.getDeclaredField("controllers");
             field.setAccessible(true);
             Map<?, ?> controllers = (Map<?, ?>) field.get(null);
+            // The screens end first, while the services they report to are still there.
+            Object navigator = controllers.remove(Navigator.class);
+            if (navigator != null) {
+                end(Collections.singletonList(navigator));
+            }
             // A unit that ends may call for a service anew: that one is ended too.
             while (!controllers.isEmpty()) {
                 List<Object> services = new ArrayList<>(controllers.values());
                 controllers.clear();
-                CountDownLatch finished = new CountDownLatch(services.size());
-                for (Object service : services) {
-                    ServiceController controller = (ServiceController) service;
-                    try {
-                        controller.execute(() -> {
-                            try {
-                                controller.finish(null);
-                            } finally {
-                                finished.countDown();
-                                if (Looper.myLooper() != Looper.getMainLooper()) {
-                                    Looper.myLooper().quit();
-                                }
-                            }
-                        });
-                    } catch (IllegalStateException e) {
-                        // Its looper thread already died of an uncaught exception: that service is gone.
-                        finished.countDown();
-                    }
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                finished.await(LIMIT_MS, TimeUnit.MILLISECONDS);
+                end(services);
             }
             for (String name : PROCESS_TRIGGERS) {
                 for (Field trigger : Class.forName(name).getDeclaredFields()) {
@@ -181,6 +167,31 @@ public final class Host extends ExternalResource {
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Finishes each service on its own thread, ends that thread, and waits for all of them. */
+    private static void end(List<Object> services) throws InterruptedException {
+        CountDownLatch finished = new CountDownLatch(services.size());
+        for (Object service : services) {
+            ServiceController controller = (ServiceController) service;
+            try {
+                controller.execute(() -> {
+                    try {
+                        controller.finish(null);
+                    } finally {
+                        finished.countDown();
+                        if (Looper.myLooper() != Looper.getMainLooper()) {
+                            Looper.myLooper().quit();
+                        }
+                    }
+                });
+            } catch (IllegalStateException e) {
+                // Its looper thread already died of an uncaught exception: that service is gone.
+                finished.countDown();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        finished.await(LIMIT_MS, TimeUnit.MILLISECONDS);
     }
 
     /**
