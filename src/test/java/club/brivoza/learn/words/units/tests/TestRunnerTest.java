@@ -77,8 +77,8 @@ public class TestRunnerTest {
             }
         }
         // Each scenario starts after the one before it completed, in the runner's order, until
-        // one starts and fails with its message logged. With the stand-in course (no course level
-        // holds five words to train) that is ReadingTestSettingsTest; with a full course, FailingTest.
+        // one starts and fails with its message logged. Here that is ReadingTestSettingsTest, whose
+        // fifth answer is not followed by the result screen; FailingTest ends any run that gets there.
         assertTrue(String.valueOf(steps), steps.size() % 2 == 1 && steps.size() >= 9);
         for (int i = 0; i < steps.size(); i++) {
             String name = ORDER[i / 2];
