@@ -1,10 +1,15 @@
 // Stand-in for Firebase Auth: anonymous and Google-credential sign-in kept in memory for this process.
 package com.google.firebase.auth;
 
+import android.app.ActivityThread;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseNetworkException;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -51,6 +56,7 @@ public class FirebaseAuth {
     /** Keeps a current anonymous user, as Firebase does; otherwise makes a new one. */
     public Task<AuthResult> signInAnonymously() {
         return Tasks.call(WORKER, () -> {
+            checkNetwork();
             synchronized (this) {
                 if (currentUser == null || !anonymous) {
                     currentUser = new FirebaseUser(newUid(), null, null, "anonymous");
@@ -65,6 +71,7 @@ public class FirebaseAuth {
     /** Reads the account from the Google ID token's payload (sub, name, picture); a malformed token fails the task. */
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         return Tasks.call(WORKER, () -> {
+            checkNetwork();
             String[] parts = credential.idToken != null ? credential.idToken.split("\\.") : new String[0];
             if (parts.length < 2) {
                 throw new IllegalArgumentException("The supplied auth credential is malformed");
@@ -90,6 +97,14 @@ public class FirebaseAuth {
     public synchronized void signOut() {
         currentUser = null;
         anonymous = false;
+    }
+
+    /** Firebase reaches its servers, so without an active network connection the sign-in fails. */
+    private static void checkNetwork() throws FirebaseNetworkException {
+        NetworkInfo network = ((ConnectivityManager) ActivityThread.currentApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            throw new FirebaseNetworkException("A network error (such as timeout, interrupted connection or unreachable host) has occurred.");
+        }
     }
 
     private static String newUid() {

@@ -42,7 +42,7 @@ public class TestRunnerTest {
             "FailingTest"};
 
     @Test
-    public void verificationButtonRunsScenariosUntilFirstFailure() {
+    public void verificationButtonRunsScenariosUntilFirstFailure() throws InterruptedException {
         AppSettings.shared().setCredentials(Language.RUSSIAN);
         AppSettings.shared().setBackupCredentials(Language.ENGLISH);
         Activity levels = host.launch(new Intent(RuntimeEnvironment.getApplication(), AppLauncher.class));
@@ -50,13 +50,22 @@ public class TestRunnerTest {
 
         assertTrue(levels.findViewById(R.id.actionbar_verification_button).performClick());
         Thread runner = null;
-        long last = System.currentTimeMillis();
-        long end = last + 600_000;
+        long end = System.currentTimeMillis() + 600_000;
+        // The device's clock runs on while the runner works, also during a long settle, so the app's
+        // timers (a training's next step) fall due.
+        Thread clock = new Thread(() -> {
+            for (long last = System.currentTimeMillis(), now; !Thread.interrupted(); last = now) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                now = System.currentTimeMillis();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(now - last));
+            }
+        });
+        clock.start();
         while ((runner == null || runner.isAlive()) && System.currentTimeMillis() < end) {
-            // The device's clock runs on while the runner works, so its timers fall due.
-            long now = System.currentTimeMillis();
-            ShadowSystemClock.advanceBy(Duration.ofMillis(now - last));
-            last = now;
             try {
                 host.settle();
             } catch (AssertionError | IllegalStateException busy) {
@@ -65,6 +74,8 @@ public class TestRunnerTest {
             }
             runner = runner != null ? runner : thread("TestRunnerUnit");
         }
+        clock.interrupt();
+        clock.join();
 
         List<String> steps = new ArrayList<>();
         String failure = null;
@@ -77,8 +88,9 @@ public class TestRunnerTest {
             }
         }
         // Each scenario starts after the one before it completed, in the runner's order, until
-        // one starts and fails with its message logged. Here that is ReadingTestSettingsTest, whose
-        // fifth answer is not followed by the result screen; FailingTest ends any run that gets there.
+        // one starts and fails with its message logged. Here that is ListeningTestSettingsTest, whose
+        // start button shows the listening prompt, not the training the scenario waits for; FailingTest
+        // ends any run that gets there.
         assertTrue(String.valueOf(steps), steps.size() % 2 == 1 && steps.size() >= 9);
         for (int i = 0; i < steps.size(); i++) {
             String name = ORDER[i / 2];

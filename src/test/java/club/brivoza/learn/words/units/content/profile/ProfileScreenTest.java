@@ -77,6 +77,14 @@ public class ProfileScreenTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Google's successful answer: Ann's account with an ID token. */
+    public static Intent googleAnswer() throws Exception {
+        String claims = Base64.encodeToString("{\"sub\":\"g-1\",\"name\":\"Ann\"}".getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"tokenId\":\"h." + claims + ".s\",\"expirationTime\":\"9999999999\","
+                + "\"grantedScopes\":[],\"obfuscatedIdentifier\":\"g-1\"}");
+        return new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+    }
+
     @After
     public void signOut() {
         FirebaseAuth.getInstance().signOut();
@@ -115,13 +123,7 @@ public class ProfileScreenTest {
         profile.findViewById(R.id.profile_signin_button).performClick();
         Activity provider = host.settle();
         assertTrue(provider instanceof BaseProviderActivity);
-        Intent signIn = host.elsewhere.get(host.elsewhere.size() - 1);
-
-        String claims = Base64.encodeToString("{\"sub\":\"g-1\",\"name\":\"Ann\"}".getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"tokenId\":\"h." + claims + ".s\",\"expirationTime\":\"9999999999\","
-                + "\"grantedScopes\":[],\"obfuscatedIdentifier\":\"g-1\"}");
-        Intent data = new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
-        shadowOf(provider).receiveResult(signIn, Activity.RESULT_OK, data);
+        shadowOf(provider).receiveResult(host.elsewhere.get(host.elsewhere.size() - 1), Activity.RESULT_OK, googleAnswer());
 
         assertEquals(profile, host.settle());
         assertEquals("Ann", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
