@@ -97,12 +97,18 @@ public final class Host extends ExternalResource {
 
     /** Ends the process and starts it again, as Android does after killing the app: files and settings stay. */
     public void restart() {
+        endProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        before();
+    }
+
+    /** What is on screen and waiting to start goes with the process. */
+    private void endProcess() {
         stack.clear();
+        started.clear();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         after();
-        RuntimeEnvironment.getApplication().onCreate();
-        before();
     }
 
     /** Runs the app until nothing has happened for a while; returns the front activity or null. */
@@ -199,10 +205,7 @@ public final class Host extends ExternalResource {
      * reinstalls the app; nothing is on screen until the next launch.
      */
     public void reinstall() {
-        stack.clear();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-        after();
+        endProcess();
         Application app = RuntimeEnvironment.getApplication();
         for (String name : app.databaseList()) {
             app.deleteDatabase(name);
