@@ -170,6 +170,10 @@ public final class Host extends ExternalResource {
                             : stateField.getType() == int.class ? 0 : null);
                 }
             }
+            // FileProvider keeps the roots it read, and they name the files of the process that ended.
+            Field roots = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }

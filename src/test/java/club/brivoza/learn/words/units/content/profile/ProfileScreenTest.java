@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +116,18 @@ public class ProfileScreenTest {
         Intent chooser = host.elsewhere.get(host.elsewhere.size() - 1);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("text/plain", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+    }
+
+    @Test
+    public void sharesAScreenshotOfTheCard() {
+        Activity profile = openProfile(host, 3);
+        profile.findViewById(R.id.profile_share_profile_button).performClick();
+        host.settle();
+        Intent chooser = host.elsewhere.get(host.elsewhere.size() - 1);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", share.getType());
+        assertTrue(new File(profile.getCacheDir(), "screenshots/Lexora_progress.png").length() > 0);
     }
 
     @Test
