@@ -222,8 +222,14 @@ public final class Host extends ExternalResource {
         before();
     }
 
-    /** Whether one of the app's own looper threads is running a message or has one due. */
+    /** Whether one of the app's own looper threads, or a stand-in's worker (firebase-*), is busy. */
     private static boolean working() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            // A worker waiting for its next task is WAITING; any other state is work under way.
+            if (thread.getName().startsWith("firebase-") && thread.getState() != Thread.State.WAITING) {
+                return true;
+            }
+        }
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             try {
                 if (looper != Looper.getMainLooper() && looper.getThread().isAlive() && !shadowOf(looper).isIdle()) {
