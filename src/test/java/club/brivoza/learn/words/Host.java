@@ -247,6 +247,11 @@ public final class Host extends ExternalResource {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** How many activities are on screen, the front one among them. */
+    public int screens() {
+        return stack.size();
+    }
+
     /** One host step: a started activity is built, or finished ones are destroyed. */
     private boolean step() {
         // Robolectric hands back the latest start first; Android builds them in the order they came.

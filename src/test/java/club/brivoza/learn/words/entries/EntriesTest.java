@@ -96,5 +96,10 @@ public class EntriesTest {
         assertTrue(front instanceof DictionaryActivity);
         assertTrue(Screens.texts(front).contains("Débutant"));
         assertTrue(host.back() instanceof LevelsActivity);
+
+        // A dictionary that isn't there leaves one levels screen, as any link it can't follow.
+        assertTrue(host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://wordsapp.example/words?dictionary=12345"))
+                .addCategory(Intent.CATEGORY_BROWSABLE)) instanceof LevelsActivity);
+        assertEquals(1, host.screens());
     }
 }

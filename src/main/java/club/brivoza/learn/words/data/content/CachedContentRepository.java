@@ -591,4 +591,15 @@ abstract class CachedContentRepository extends ContentRepository
 
         return result;
     }
+
+    @Override
+    public int countHeaders(ArrayList<Route> headers)
+    {
+        int result = super.countHeaders(headers);
+
+        // Nodes whose header arrives only now were left unlinked, so they are linked here.
+        pruneNodes();
+
+        return result;
+    }
 }

@@ -118,7 +118,6 @@ public class SyncTest {
         startSignedIn("ann");
         assertEquals(0, words(dictionary.getId()).size());
         assertTrue(sync());
-        host.restart();
         assertTrue(words(ProficiencyLevel.MY_DICTIONARY.toId()).stream().anyMatch(word -> word.startsWith("#" + dictionary.getId() + " ")));
         assertEquals(cards, words(dictionary.getId()));
         assertEquals("Animals", UsefulWords.currentWords().loadWordEntry(dictionary.getId()).getWord());

@@ -53,11 +53,11 @@ public class AboutController extends ScreenController<AboutScreenActivity, Void>
 
     // opens the store page, falling back to the web version
     private void refreshSettingsState() {
-        final String applicationUrl = "market://details?id=YOUR_APP_ID";
+        final String applicationUrl = "market://details?id=club.brivoza.learn.words";
         boolean playStore = Launcher.viewURL(getAppContext(), applicationUrl);
         // This is reached only when no handler accepts the market scheme. If both attempts fail,
         // the failure is only logged and the user sees nothing.
-        if (!playStore) playStore = Launcher.viewURL(getAppContext(), "https://play.google.com/store/apps/details?id=YOUR_APP_ID");
+        if (!playStore) playStore = Launcher.viewURL(getAppContext(), "https://play.google.com/store/apps/details?id=club.brivoza.learn.words");
         if (!playStore) Log2.reportFormatted("Can't launch Google Play", applicationUrl);
     }
 

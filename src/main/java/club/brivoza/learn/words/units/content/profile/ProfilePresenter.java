@@ -89,7 +89,7 @@ public class ProfilePresenter extends ScreenController<ProfileActivity, Void> {
 	public static final int PRACT_CLOSE = 1006;
 	public static final int PRACT_SHARE_IMAGE = 1;
 	/**
-	 * PRACT_* alias the ACTION_* values, so the ids the activity sends via sendClick are the ones
+	 * PRACT_* alias the ACTION_* values, so the ids the activity sends via dispatchClick are the ones
 	 * matched in onUserAction.
 	 */
 	public static final int PRACT_SIGNIN = ACTION_SIGNIN, PRACT_SIGNOUT = ACTION_SIGNOUT;
@@ -325,6 +325,10 @@ public class ProfilePresenter extends ScreenController<ProfileActivity, Void> {
 			}
 			case PRACT_SIGNOUT: {
 				Services.getAuth().signOut();
+
+				//	The views follow at once, as on reopening.
+				display(DISPLAY_SIGNIN_BUTTON_VISIBILITY, true);
+				display(DISPLAY_SIGNOUT_BUTTON_VISIBILITY, false);
 				break;
 			}
 			case PRACT_READING_VOCABULARY: {

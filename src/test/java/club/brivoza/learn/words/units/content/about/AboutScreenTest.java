@@ -26,7 +26,7 @@ public class AboutScreenTest {
         Activity about = host.settle();
         assertEquals("1.1.1 (1347)", ((TextView) about.findViewById(R.id.app_version)).getText().toString());
         int[] links = {R.id.appstore_button, R.id.email_button, R.id.about_forum_link, R.id.about_privacy_policy};
-        String[] opened = {"market://details", Intent.ACTION_CHOOSER, "showtopic=607097", "privacy-policy"};
+        String[] opened = {"market://details?id=club.brivoza.learn.words", Intent.ACTION_CHOOSER, "showtopic=607097", "privacy-policy"};
         for (int i = 0; i < links.length; i++) {
             about.findViewById(links[i]).performClick();
             host.settle();

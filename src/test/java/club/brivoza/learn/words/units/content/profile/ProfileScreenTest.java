@@ -146,6 +146,9 @@ public class ProfileScreenTest {
         profile.findViewById(R.id.profile_signout_button).performClick();
         host.settle();
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.profile_signin_button).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.profile_signout_button).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.profile_rating_view).getVisibility());
     }
 
     @Test

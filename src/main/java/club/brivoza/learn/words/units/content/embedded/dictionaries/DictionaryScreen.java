@@ -368,8 +368,11 @@ public class DictionaryScreen extends EmbeddedLanguageUnit<DictionaryActivity> {
     protected void onFinish() {
         super.onFinish();
         hintCallback.stopListening();
-        ContentData.changed.unregisterCallback(contentChangedCallback);
-        TargetLanguageUnit.languageChanged.unregisterCallback(dictionaryChangedCallback);
-        SourceLanguageUnit.languageChanged.unregisterCallback(languageChangedCallback);
+        // A zero id finished in the constructor, with nothing registered.
+        if (dictionaryId != 0L) {
+            ContentData.changed.unregisterCallback(contentChangedCallback);
+            TargetLanguageUnit.languageChanged.unregisterCallback(dictionaryChangedCallback);
+            SourceLanguageUnit.languageChanged.unregisterCallback(languageChangedCallback);
+        }
     }
 }
