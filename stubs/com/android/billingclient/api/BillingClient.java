@@ -1,6 +1,6 @@
 // Stand-in for the Play Billing Library 1.x client. There is no store: it connects, owns nothing, has no
-// products, and every purchase flow ends as cancelled by the user. Only grantTestPurchase, a hook for
-// tests, makes a purchase. Listeners are called on the main thread, as the library does.
+// products, and every purchase flow ends as cancelled by the user. Listeners are called on the main
+// thread, as the library does.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -9,16 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
 
 public class BillingClient {
-
-    private static final Object lock = new Object();
-    /** What the store reports as owned, and the clients that hear of new purchases: both end with the app's process. */
-    private static HashMap<String, List<Purchase>> owned;
-    private static List<BillingClient> connected;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
@@ -32,32 +24,13 @@ public class BillingClient {
         return new Builder();
     }
 
-    /** Test hook: the store now reports this purchase as owned, and every connected client hears of it. */
-    public static void grantTestPurchase(String skuType, Purchase purchase) {
-        synchronized (lock) {
-            open();
-            owned.computeIfAbsent(skuType, type -> new ArrayList<>()).add(purchase);
-            for (BillingClient client : connected) {
-                client.main.post(() -> client.listener.onPurchasesUpdated(0, Collections.singletonList(purchase)));
-            }
-        }
-    }
-
     public void startConnection(BillingClientStateListener listener) {
-        synchronized (lock) {
-            open();
-            ready = true;
-            connected.add(this);
-        }
+        ready = true;
         main.post(() -> listener.onBillingSetupFinished(0));
     }
 
     public void endConnection() {
-        synchronized (lock) {
-            open();
-            ready = false;
-            connected.remove(this);
-        }
+        ready = false;
     }
 
     public boolean isReady() {
@@ -69,15 +42,9 @@ public class BillingClient {
         return ready ? 0 : -1;
     }
 
+    /** The store owns nothing, so a connected client gets OK with an empty list. */
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        if (!ready) {
-            return new Purchase.PurchasesResult(-1, null);
-        }
-        synchronized (lock) {
-            open();
-            List<Purchase> purchases = owned.get(skuType);
-            return new Purchase.PurchasesResult(0, purchases != null ? new ArrayList<>(purchases) : new ArrayList<>());
-        }
+        return ready ? new Purchase.PurchasesResult(0, new ArrayList<>()) : new Purchase.PurchasesResult(-1, null);
     }
 
     /** The store knows no products, so a valid query answers OK with an empty list. 5 is DEVELOPER_ERROR. */
@@ -96,13 +63,6 @@ public class BillingClient {
         }
         main.post(() -> listener.onPurchasesUpdated(1, null));
         return 0;
-    }
-
-    private static void open() {
-        if (owned == null) {
-            owned = new HashMap<>();
-            connected = new ArrayList<>();
-        }
     }
 
     public static class Builder {

@@ -1,22 +1,16 @@
 // Stand-in for Play Billing Library 1.x's Purchase: a purchase as the store reports it (JSON and signature).
+// The stand-in store owns nothing, so it makes none: only the members the app reads are here.
 package com.android.billingclient.api;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
 
 public class Purchase {
 
-    private final String originalJson;
-    private final String signature;
-    private final JSONObject parsedJson;
-
-    public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
-        this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
-        this.parsedJson = new JSONObject(jsonPurchaseInfo);
-    }
+    private String originalJson;
+    private String signature;
+    private JSONObject parsedJson;
 
     public String getOrderId() {
         return parsedJson.optString("orderId");

@@ -1,18 +1,13 @@
 // Stand-in for Play Billing Library 1.x's SkuDetails: a product as the store describes it in JSON.
+// The stand-in store knows no products, so it makes none: only the members the app reads are here.
 package com.android.billingclient.api;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SkuDetails {
 
-    private final String originalJson;
-    private final JSONObject parsedJson;
-
-    public SkuDetails(String jsonSkuDetails) throws JSONException {
-        originalJson = jsonSkuDetails;
-        parsedJson = new JSONObject(jsonSkuDetails);
-    }
+    private String originalJson;
+    private JSONObject parsedJson;
 
     public String getSku() {
         return parsedJson.optString("productId");

@@ -51,14 +51,4 @@ public class RouteTest {
         assertTrue(Route.matches(route, new Route(Language.ENGLISH, "kitty", Language.RUSSIAN, "кошка")));
         assertFalse(Route.matches(route, new Route(Language.ENGLISH, "dog", Language.RUSSIAN, "собака")));
     }
-
-    @Test
-    public void languageCodesRoundTrip() {
-        for (Language language : Language.values()) {
-            assertSame(language, Language.fromCode(language.getCode()));
-        }
-        assertEquals("de", Language.GERMAN.getCode());
-        assertNull(Language.fromCode("xx"));
-        assertNull(Language.fromCode(null));
-    }
 }

@@ -47,7 +47,6 @@ public final class Host extends ExternalResource {
             {"com.google.firebase.auth.FirebaseAuth", "instance"},
             {"com.google.firebase.database.FirebaseDatabase", "instance"},
             {"com.google.firebase.analytics.FirebaseAnalytics", "instance"},
-            {"com.android.billingclient.api.BillingClient", "owned", "connected"},
     };
 
     /** Classes whose static triggers hold the process's listeners. */

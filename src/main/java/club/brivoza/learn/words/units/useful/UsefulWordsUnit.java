@@ -117,7 +117,7 @@ class UsefulWordsUnit extends BaseServiceController {
                 Language primary = getPrimaryStore();
                 Language secondary = getSecondaryStore();
                 // HashMap.get returns null for a language absent from localizedTitles, and that
-                // null is passed on to setTitles.
+                // null is passed on to createWordEntry.
                 String primaryTitle = localizedTitles.get(getPrimaryStore());
                 String secondaryTitle = localizedTitles.get(getSecondaryStore());
                 words.createWordEntry(esrb, primary, primaryTitle, secondary, secondaryTitle);

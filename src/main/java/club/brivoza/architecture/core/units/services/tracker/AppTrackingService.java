@@ -319,7 +319,9 @@ public class AppTrackingService
 			L.e(exception);
 		}
 		// Delegates so the previous crash handling still runs after logging.
-		if (previousExceptionHandler != null) previousExceptionHandler.uncaughtException(thread, throwable);
+		if (previousExceptionHandler != null) {
+			previousExceptionHandler.uncaughtException(thread, throwable);
+		}
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class AuthService extends BaseScreenController<Void> {
                 @Override
                 public void onComplete(Task<AuthResult> task) {
                     // The user passed on is read from currentUser(), not from the task result.
-                    // onSuccess runs before userSignedIn fires.
+                    // onSuccess runs before voidTriggerA fires.
                     if (task.isSuccessful()) {
                         FirebaseUser user = currentUser();
                         onSuccess.call(user);
@@ -126,7 +126,7 @@ public class AuthService extends BaseScreenController<Void> {
     }
 
     /**
-     * userSignedOut fires straight after the call, with no success check.
+     * voidTriggerB fires straight after the call, with no success check.
      */
     public void signOut() {
         auth.signOut();

@@ -67,7 +67,7 @@ abstract class ProfileSyncBase extends UserScopedBase {
                 }
             });
         } else {
-            // Signing out still calls applyProfile with null, so subclasses and profileLoaded
+            // Signing out still calls applyProfile with null, so subclasses and voidTriggerC
             // listeners see the reset.
             this.applyProfile(null);
         }

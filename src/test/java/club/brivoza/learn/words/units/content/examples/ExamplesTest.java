@@ -98,11 +98,6 @@ public class ExamplesTest {
         screens.clickRow("context_menu_list", 0);
         assertEquals(rows.get(1).split("\\|")[0], host.elsewhere.get(host.elsewhere.size() - 1).getData().getQueryParameter("text"));
 
-        // A long press on a row translates it as well.
-        screens.until(ExampleListActivity.class);
-        screens.longClickRow("examples_list", 2);
-        screens.until(ContextMenuPopup.class);
-        host.back();
         screens.until(ExampleListActivity.class);
 
         host.back();

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * The action ids sent here must match the cases in ExampleListUnit.onUserAction. 1 is the title
- * button, 2 a row tap, 3 translate, 4 a row long press (translate, as 3) and 5 premium.
+ * button, 2 a row tap, 3 translate, 4 the row action and 5 premium.
  */
 public class ExampleListActivity extends ActionbarActivity {
 
@@ -79,7 +79,6 @@ public class ExampleListActivity extends ActionbarActivity {
 		exampleList			= (BaseRecyclerView) findViewById(R.id.examples_list);
 		exampleList.setOnItemClickListener(itemClickCallback);
 		exampleList.setOnChildClickListener(R.id.example_translate_button, translateClickCallback);
-		exampleList.setOnItemLongClickListener(itemActionCallback);
 		// onDisplayContent uses adapter and premiumButton, so both are assigned in onCreate.
 		adapter 			= new ExampleListAdapter();
 		exampleList.setAdapter(adapter);

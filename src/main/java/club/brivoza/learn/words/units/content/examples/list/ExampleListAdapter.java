@@ -31,7 +31,7 @@ public class ExampleListAdapter extends ItemAdapter {
 		return holder;
 	}
 	@Override public void bindItem(Context context, ItemViewHolder view, int index) {
-		// The generic holder is cast here. This holds because createViewHolder only ever creates
+		// The generic holder is cast here. This holds because createItemViewHolder only ever creates
 		// ExampleViewHolder.
 		bindItem(context, (ExampleViewHolder) view, index);
 	}

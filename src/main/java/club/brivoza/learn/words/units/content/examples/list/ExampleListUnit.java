@@ -64,8 +64,7 @@ public class ExampleListUnit extends ScreenController<ExampleListActivity, Boole
 			case 1006:
 				finish(false);
 				break;
-			case 3:
-			case 4: {
+			case 3: {
 				Filter book			= (Filter) action.getData(null);
 				new TranslateWordUnit(this, book.getTitle(), null);
 				break;

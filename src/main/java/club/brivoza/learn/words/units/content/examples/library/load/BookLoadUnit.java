@@ -63,7 +63,7 @@ public class BookLoadUnit extends BaseScreenController<Void> {
 				ArrayList words					= (ArrayList) parsed.second;
 				UsefulWords.currentWordStats().index(book, words);
 				Events.send(new AnalyticsEvents.ExamplesImportBrivoza());
-				// The success popup appears only after addBook returned. Any exception before that
+				// The success popup appears only after index returned. Any exception before that
 				// point leads to the parser error popup instead.
 				new LoadingSuccessPopup(mController, onDone);
 			}

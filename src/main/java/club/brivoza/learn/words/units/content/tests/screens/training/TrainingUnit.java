@@ -158,7 +158,7 @@ public abstract class TrainingUnit<T extends TrainingActivity> extends ScreenCon
 	}
 
 	/**
-	 * Unlike the others, this uses findStat, so a word with no stored stat is left unchanged and
+	 * Unlike the others, this uses getHistory, so a word with no stored stat is left unchanged and
 	 * adds nothing to score.
 	 */
 	protected final void recordMistake(Wrapper w, int type, Object... args) {
