@@ -87,10 +87,7 @@ public class SyncTest {
                 result[0] = success;
             }
         });
-        for (long end = System.currentTimeMillis() + 15000; result[0] == null && System.currentTimeMillis() < end; ) {
-            host.settle();
-        }
-        return result[0];
+        return await(result);
     }
 
     private static List<String> words(long parent) {
@@ -132,6 +129,11 @@ public class SyncTest {
                 result[0] = rating;
             }
         });
+        return await(result);
+    }
+
+    /** Lets the app work until the callback has filled the answer in, 15 s at most. */
+    private <T> T await(T[] result) {
         for (long end = System.currentTimeMillis() + 15000; result[0] == null && System.currentTimeMillis() < end; ) {
             host.settle();
         }
