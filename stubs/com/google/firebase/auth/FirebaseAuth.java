@@ -1,8 +1,10 @@
-// Stand-in for Firebase Auth: anonymous and Google-credential sign-in kept in memory for this process.
+// Stand-in for Firebase Auth: anonymous and Google-credential sign-in; the current user is kept in the
+// app's own data (shared preferences) until sign-out or until the app's data is cleared.
 package com.google.firebase.auth;
 
 import android.app.ActivityThread;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -29,7 +31,7 @@ public class FirebaseAuth {
         return thread;
     });
 
-    /** The app process's client; the current user lives as long as it. */
+    /** The app process's client; it reads the current user back from the app's data. */
     private static FirebaseAuth instance;
 
     /** Google account ("sub" claim) to the uid it was given, so an account keeps its uid (Firebase's side). */
@@ -37,6 +39,16 @@ public class FirebaseAuth {
     private volatile FirebaseUser currentUser;
     private volatile boolean anonymous;
     private String languageCode;
+    private final SharedPreferences kept = ActivityThread.currentApplication().getSharedPreferences("firebase-auth", Context.MODE_PRIVATE);
+
+    private FirebaseAuth() {
+        String uid = kept.getString("uid", null);
+        if (uid != null) {
+            String photo = kept.getString("photo", null);
+            currentUser = new FirebaseUser(uid, kept.getString("name", null), photo != null ? Uri.parse(photo) : null, kept.getString("provider", null));
+            anonymous = "anonymous".equals(kept.getString("provider", null));
+        }
+    }
 
     public static synchronized FirebaseAuth getInstance() {
         if (instance == null) {
@@ -58,11 +70,7 @@ public class FirebaseAuth {
         return Tasks.call(WORKER, () -> {
             checkNetwork();
             synchronized (this) {
-                if (currentUser == null || !anonymous) {
-                    currentUser = new FirebaseUser(newUid(), null, null, "anonymous");
-                    anonymous = true;
-                }
-                FirebaseUser user = currentUser;
+                FirebaseUser user = currentUser == null || !anonymous ? keep(newUid(), null, null, "anonymous") : currentUser;
                 return (AuthResult) () -> user;
             }
         });
@@ -86,9 +94,7 @@ public class FirebaseAuth {
                     uid = newUid();
                     accounts.put(sub, uid);
                 }
-                FirebaseUser user = new FirebaseUser(uid, name, photo, "google.com");
-                currentUser = user;
-                anonymous = false;
+                FirebaseUser user = keep(uid, name, photo, "google.com");
                 return (AuthResult) () -> user;
             }
         });
@@ -97,6 +103,16 @@ public class FirebaseAuth {
     public synchronized void signOut() {
         currentUser = null;
         anonymous = false;
+        kept.edit().clear().commit();
+    }
+
+    /** Makes the user current and writes it to the app's data, so it is current again after a restart. */
+    private synchronized FirebaseUser keep(String uid, String name, Uri photo, String provider) {
+        kept.edit().putString("uid", uid).putString("name", name).putString("photo", photo != null ? photo.toString() : null)
+                .putString("provider", provider).commit();
+        currentUser = new FirebaseUser(uid, name, photo, provider);
+        anonymous = "anonymous".equals(provider);
+        return currentUser;
     }
 
     /** Firebase reaches its servers, so without an active network connection the sign-in fails. */

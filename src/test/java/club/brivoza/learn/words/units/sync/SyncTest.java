@@ -3,15 +3,19 @@ package club.brivoza.learn.words.units.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import club.brivoza.architecture.java.tools.codeflow.callback.Callback;
 import club.brivoza.core.Language;
 import club.brivoza.core.ProficiencyLevel;
 import club.brivoza.learn.words.AppLauncher;
 import club.brivoza.learn.words.Host;
+import club.brivoza.learn.words.R;
 import club.brivoza.learn.words.data.content.ContentData;
 import club.brivoza.learn.words.data.content.tree.iteration.ChildIterator;
+import club.brivoza.learn.words.units.content.profile.ProfileScreenTest;
 import club.brivoza.learn.words.units.content.tests.result.outcome.TestResultUnit;
 import club.brivoza.learn.words.units.services.Services;
 import club.brivoza.learn.words.units.settings.AppSettings;
@@ -100,13 +104,20 @@ public class SyncTest {
         return words;
     }
 
-    /** Words added on one install are pushed, and a fresh install of the same user pulls them back. */
+    /**
+     * The user stays signed in across restarts, so words added later are pushed without a second
+     * sign-in, and a fresh install of the same user pulls them back.
+     */
     @Test
     public void wordsComeBackOnAFreshInstall() {
         startSignedIn("ann");
+        host.restart();
         ContentData data = UsefulWords.currentWords();
         DetailedNode dictionary = data.createWordEntry(ProficiencyLevel.MY_DICTIONARY.toId(), Language.ENGLISH, "Animals", Language.RUSSIAN, null);
         Wrapper card = data.createCard(dictionary.getId(), Language.ENGLISH, "cat", Language.RUSSIAN, "кошка");
+        host.restart();
+        Activity profile = ProfileScreenTest.openProfile(host, 0);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.profile_signout_button).getVisibility());
         assertTrue(sync());
         List<String> cards = words(dictionary.getId());
         assertEquals(1, cards.size());
