@@ -45,18 +45,21 @@ abstract class SQLiteHelper extends SQLiteOpenHelper {
             // SQLite yields.
             final Cursor cursor = db.query(table, null, where, args, null, null, null);
             final CursorRows rows = new CursorRows(cursor);
-            final int count = rows.count();
+            try {
+                final int count = rows.count();
 
-            final ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>(count);
+                final ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>(count);
 
-            for (int i = 0; i < count; ++i) {
-                list.add(rows.readRow(i));
+                for (int i = 0; i < count; ++i) {
+                    list.add(rows.readRow(i));
+                }
+
+                return list;
+            } finally {
+                // The cursor is closed once every row is copied or reading fails; the returned
+                // maps hold plain values and don't depend on it.
+                rows.close();
             }
-
-            // The cursor is closed only after every row is copied; the returned maps hold plain
-            // values and don't depend on it.
-            rows.close();
-            return list;
         }
     }
 
