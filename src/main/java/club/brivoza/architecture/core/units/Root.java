@@ -48,8 +48,10 @@ public class Root {
             };
             thread.setPriority(priority);
             thread.start();
-            // If the wait is interrupted, it is only reported, and get() may then return null.
-            holder.await();
+            // If the wait is interrupted, it is only reported, and waiting goes on until the value is set.
+            while (holder.get() == null){
+                holder.await();
+            }
             T result = holder.get();
 
             return result;
@@ -75,7 +77,7 @@ public class Root {
             });
             // If the runnable has already run, for example inline on the UI thread, the value is
             // set and waiting would never end. So wait only while it is still null.
-            if (holder.get() == null){
+            while (holder.get() == null){
                 holder.await();
             }
             return holder.get();
