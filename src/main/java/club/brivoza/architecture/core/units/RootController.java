@@ -21,7 +21,7 @@ public abstract class RootController extends Controller<Void> {
 
     private final Object lock = new Object();
 
-    private boolean started;
+    private volatile boolean started;
 
     protected RootController() {
         super(null, null);
@@ -61,13 +61,15 @@ public abstract class RootController extends Controller<Void> {
 
     public void waitUntilStarted(){
         // On the controller's own thread, the thread that runs onStart, the flag cannot become
-        // true while this call blocks that thread. The log warns about it.
+        // true while this call blocks that thread. The log warns about it and the call returns
+        // without waiting.
         if (Threads.getCurrentThreadName().equals(Classes.getSimpleName(this))){
             L.w(String.format(
                     "%s thread is waiting for %s controller started. Deadloop due complex dependencies?",
                     Threads.getCurrentThreadName(), Classes.getSimpleName(this)
             ));
             L.stack();
+            return;
         }
         if (!started){
             synchronized (lock){
