@@ -98,7 +98,7 @@ abstract class ActivityViewPresenter extends ActivityLifecycleTracker {
         super.onActivityStopped(viewIdentifier, activity);
 
         ViewHolder viewHolder = getViewHolder(viewIdentifier);
-        if (viewHolder != null) {
+        if (viewHolder != null && viewHolder.getView() == activity) {
             viewHolder.setState(5);
         }
     }
@@ -107,7 +107,7 @@ abstract class ActivityViewPresenter extends ActivityLifecycleTracker {
         super.onActivityDestroyed(viewIdentifier, activity);
 
         ViewHolder viewHolder = getViewHolder(viewIdentifier);
-        if (viewHolder != null) {
+        if (viewHolder != null && viewHolder.getView() == activity) {
             viewHolder.setState(6);
         }
     }
