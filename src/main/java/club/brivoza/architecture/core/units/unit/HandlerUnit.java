@@ -26,6 +26,7 @@ abstract class HandlerUnit
 	final void post (Runnable runnable) {
 		Asserts.notNull(runnable, "TODO: add error description", this);
 		synchronized (lock) {
+			if (disposed) return;
 			getHandler().post(runnable);
 		}
 	}
