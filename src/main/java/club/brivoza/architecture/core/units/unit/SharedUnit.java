@@ -45,11 +45,13 @@ abstract class SharedUnit
 				// root. Within each scope it starts from the most recently added object.
 				for (int scopesIndex = scopes.size() - 1; scopesIndex >= 0; --scopesIndex) {
 					ArrayList<Object> scope = scopes.get(scopesIndex);
-					for (int sharedObjectsIndex = scope.size() - 1; sharedObjectsIndex >= 0; --sharedObjectsIndex) {
-						Object sharedObject = scope.get(sharedObjectsIndex);
-						if (Classes.isAssignable(type, sharedObject)) {
-							//noinspection unchecked
-							return (T)sharedObject;
+					synchronized (scope) {
+						for (int sharedObjectsIndex = scope.size() - 1; sharedObjectsIndex >= 0; --sharedObjectsIndex) {
+							Object sharedObject = scope.get(sharedObjectsIndex);
+							if (Classes.isAssignable(type, sharedObject)) {
+								//noinspection unchecked
+								return (T)sharedObject;
+							}
 						}
 					}
 				}
