@@ -15,6 +15,7 @@ abstract class StateUnit
 	void destroy() {
 		markStopping();
 		completeStop();
+		super.destroy();
 	}
 
 	void markStopping() {
