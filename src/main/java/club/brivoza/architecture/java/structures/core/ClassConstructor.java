@@ -105,9 +105,9 @@ public class ClassConstructor<T> {
             boolean vararg1 = class1.acceptsAsVararg(args);
             boolean vararg2 = class2.acceptsAsVararg(args);
             if (vararg1 && !vararg2) {
-                return class2;
-            } else if (!vararg1 && vararg2) {
                 return class1;
+            } else if (!vararg1 && vararg2) {
+                return class2;
             } else {
                 return pickMoreSpecific(class1, class2, true, vararg1, args);
             }
@@ -174,8 +174,16 @@ public class ClassConstructor<T> {
                 Object value = Arrays.create(varargType, 0);
                 local_newArgs[requiredArgsCount - 1] = value;
                 result = constructor.newInstance(local_newArgs);
-            } else {
+            } else if (actualArgsCount == requiredArgsCount) {
                 result = constructor.newInstance(args);
+            } else {
+                // Trailing values are packed into one array of the vararg component type
+                Object[] local_newArgs = new Object[requiredArgsCount];
+                Arrays.copy(args, 0, local_newArgs, 0, requiredArgsCount - 1);
+                Object[] trailing = new Object[actualArgsCount - requiredArgsCount + 1];
+                Arrays.copy(args, requiredArgsCount - 1, trailing, 0, trailing.length);
+                local_newArgs[requiredArgsCount - 1] = Arrays.create(varargType, trailing);
+                result = constructor.newInstance(local_newArgs);
             }
             return result;
         } catch (InvocationTargetException ex) {
