@@ -7,7 +7,7 @@ import club.brivoza.architecture.java.utils.core.Classes;
  */
 abstract class ActiveState {
 
-    private boolean active;
+    private volatile boolean active;
 
     ActiveState() {
         this.active = true;
