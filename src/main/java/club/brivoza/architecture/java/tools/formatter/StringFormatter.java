@@ -33,7 +33,7 @@ public class StringFormatter {
                     builder.append(template.substring(sourceIndex, formatterIndex));
                 }
                 if (formatterIndex >= 0) {
-                    builder.append(items.get(paramIndex));
+                    builder.append(paramIndex < items.size() ? items.get(paramIndex) : "%s");
                     formatterIndex += 2;
                 }
                 sourceIndex = formatterIndex;
