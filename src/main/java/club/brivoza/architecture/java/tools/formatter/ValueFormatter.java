@@ -61,6 +61,10 @@ class ValueFormatter {
                     formatter = new ValueFormatter((double[]) obj);
                 } else if (Classes.isAssignable(StackTraceElement[].class, type)) {
                     formatter = new ValueFormatter((StackTraceElement[]) obj);
+                    // With no frames to print, the array is shown in its plain bracketed form.
+                    if (formatter.text.isEmpty()) {
+                        formatter = new ValueFormatter((Object[]) obj);
+                    }
                 } else if (Classes.isAssignable(Object[].class, type)) {
                     formatter = new ValueFormatter((Object[]) obj);
                 } else if (Classes.isAssignable(Iterable.class, type)) {
