@@ -62,7 +62,7 @@ public class Strings {
 		for (int i = 0; i < data.size(); i++) {
 		    // A separator goes only between items; a null or empty separator concatenates them.
 		    if (Strings.notEmpty(separator)) {
-                if (result.length() > 0) result.append(separator);
+                if (i > 0) result.append(separator);
             }
 			Object item = data.get(i);
 			Asserts.notNull(item);
@@ -127,7 +127,7 @@ public class Strings {
 
             // A trailing delimiter adds a final empty token, so "a::" gives [a, ""]. An empty str
             // yields an empty list on this path.
-            if (str.lastIndexOf(delim) == length - dsize) {
+            if (str.endsWith(delim)) {
                 tokens.add(""); // empty token after a trailing delimiter
             }
         }
