@@ -31,7 +31,7 @@ public class AnalyticsEvents {
             putBoolean("app_debug", false);
             putInt("system_api_level", Build.VERSION.SDK_INT);
             putString("device_manufacturer", Build.MANUFACTURER);
-            putString("device_model", Build.PRODUCT);
+            putString("device_model", Build.MODEL);
             putLong("session_id", sessionId);
         }
     }
