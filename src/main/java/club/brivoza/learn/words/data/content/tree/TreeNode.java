@@ -110,7 +110,7 @@ public final class TreeNode {
         Asserts.notNull(node, this);
         Asserts.notNull(extras, node);
         extras.remove(node);
-        Asserts.isFalse(extras.contains(node), children, node);
+        Asserts.isFalse(extras.contains(node), extras, node);
     }
 
     @Override
