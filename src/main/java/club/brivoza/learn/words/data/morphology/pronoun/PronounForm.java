@@ -19,7 +19,7 @@ public class PronounForm extends SearchBase
        "он", "его", "ему", "им", "нем", "нём",
        "она", "ее", "ее", "ей", "ею", "ней", "нею", "неё",
        "оно", "они", "их", "ими", "них",
-       "мы", "нас", "наш", "нами",
+       "мы", "нас", "наш", "нам", "нами",
     });
 
     public PronounForm(Language language, String word)
