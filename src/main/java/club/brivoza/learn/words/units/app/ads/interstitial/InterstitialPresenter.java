@@ -99,7 +99,7 @@ class InterstitialPresenter extends AdPresenter {
     @Override
     public boolean show() {
         try {
-            if (ad.isLoaded()) {
+            if (ad != null && ad.isLoaded()) {
                 ad.show();
                 return true;
             } else {
