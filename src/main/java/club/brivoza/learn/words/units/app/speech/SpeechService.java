@@ -36,7 +36,7 @@ class SpeechService extends BaseServiceController {
     private final Callback<Activity> foregroundCallback = new Callback<Activity>(this) {
         @Override
         protected void handle(final Activity activity) {
-            synchronized (lock) {
+            synchronized (SpeechService.this) {
                 if (!controller.isDefaultEngine())
                     restart();
             }
