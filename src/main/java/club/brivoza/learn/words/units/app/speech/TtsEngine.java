@@ -65,8 +65,8 @@ class TtsEngine {
     }
 
     /**
-     * Ignores a null locale. ready is cleared first and set again only on LANG_AVAILABLE. Other
-     * results, such as a country-level match, leave it false.
+     * Ignores a null locale. ready is cleared first and set again on LANG_AVAILABLE or a
+     * country-level match. Other results leave it false.
      */
     void setLanguage(Locale locale) {
         if (locale != null) {
@@ -87,6 +87,8 @@ class TtsEngine {
                                 Triggers.boolTriggerD.fire(false);
                                 break;
                             case TextToSpeech.LANG_AVAILABLE:
+                            case TextToSpeech.LANG_COUNTRY_AVAILABLE:
+                            case TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE:
                                 ready = true;
                                 Triggers.boolTriggerD.fire(true);
                                 break;
