@@ -46,31 +46,35 @@ public class BookOpenUnit extends BaseScreenController<Void> {
 			Asserts.notNull(profile);
 
 			Pair parsed;
-			// The limit is 10,000,000 bytes. Larger files are reported and never parsed.
-			if (file.getSize() > 10000000L) { // 10 Mb MAX
-				Log2.reportFormatted(file);
+			try {
+				// The limit is 10,000,000 bytes. Larger files are reported and never parsed.
+				if (file.getSize() > 10000000L) { // 10 Mb MAX
+					Log2.reportFormatted(file);
 
-				new TooBigErrorPopup(this, onDismissed);
-				return;
-			}
-			// Only formats 5 and 6 have a parser. Any other value is reported and shows the parser
-			// error popup.
-			switch (file.getFormat()) {
-				case 5:
-					EncodedTextParser parser = new EncodedTextParser();
-					parsed = parser.parse(file, profile);
-					break;
-				case 6:
-					Fb2Parser fb2Parser = new Fb2Parser();
-					parsed = fb2Parser.parse(file, profile);
-					break;
-				default:
-					Log2.reportFormatted("Unexpected", file.getFormat(), file);
-
-					new ParserErrorPopup(this, onDismissed);
+					new TooBigErrorPopup(this, onDismissed);
 					return;
+				}
+				// Only formats 5 and 6 have a parser. Any other value is reported and shows the parser
+				// error popup.
+				switch (file.getFormat()) {
+					case 5:
+						EncodedTextParser parser = new EncodedTextParser();
+						parsed = parser.parse(file, profile);
+						break;
+					case 6:
+						Fb2Parser fb2Parser = new Fb2Parser();
+						parsed = fb2Parser.parse(file, profile);
+						break;
+					default:
+						Log2.reportFormatted("Unexpected", file.getFormat(), file);
+
+						new ParserErrorPopup(this, onDismissed);
+						return;
+				}
 			}
-			file.close();
+			finally {
+				file.close();
+			}
 
 			Item book 				= (Item) parsed.first;
 			book.setEnabled(true);
