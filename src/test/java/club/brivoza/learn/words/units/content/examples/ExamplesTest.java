@@ -115,7 +115,8 @@ public class ExamplesTest {
         File root = Environment.getExternalStorageDirectory();
         Screens.write(new File(root, "b-story.fb2"), "<?xml version=\"1.0\" encoding=\"utf-8\"?><FictionBook><description><title-info>"
                 + "<author><first-name>Ann</first-name><last-name>Lee</last-name></author><book-title>Sea_Story</book-title></title-info>"
-                + "</description><body><section><title><p>One</p></title><p>The boat is red. It goes to the sea!</p></section></body></FictionBook>");
+                + "</description><body><section><title><p>One</p></title><p>The boat is red. It goes to the sea!</p>"
+                + "<section><p>Night falls.</p></section><p>A cat sleeps on the boat.</p></section></body></FictionBook>");
         Screens.write(new File(root, "c-tale.txt"), "\uFEFFThe fox runs to the wood. The owl sees the fox.".getBytes("UTF-16LE"));
         try (RandomAccessFile big = new RandomAccessFile(new File(root, "a-big.txt"), "rw")) {
             big.setLength(10000001);
@@ -150,6 +151,12 @@ public class ExamplesTest {
             screens.until(BookLibraryActivity.class);
         }
         assertEquals(Arrays.asList("c-tale|" + remove, "Sea Story|Ann Lee|" + remove), screens.rows("library_user_book_list"));
+        // Closing the library searches again; the paragraph after the subsection is in the book.
+        host.back();
+        screens.until(ExampleListActivity.class);
+        assertEquals(Collections.singletonList("A cat sleeps on the boat.|Sea Story, Ann Lee"), screens.rows("examples_list"));
+        screens.click("popup_title_button");
+        screens.until(BookLibraryActivity.class);
         screens.click("fab_add_book");
         screens.until(FileManagerListActivity.class);
         screens.clickRow("files_list", 0);

@@ -151,7 +151,8 @@ public class Fb2Parser extends TextParser
 					{
 					if (isStartTag ("section"))
 						{
-						while (advance() && !isEndTag ("section"))
+						final int sectionDepth = parser.getDepth();
+						while (advance() && !(isEndTag ("section") && parser.getDepth() == sectionDepth))
 							{
 							// title
 							if (isStartTag ("title"))
