@@ -191,6 +191,7 @@ public class FileSource {
             }
 
         } catch (IOException e) {
+            stream = null;
             Log2.reportFormatted(e, uri, sourceType, size);
         }
 
