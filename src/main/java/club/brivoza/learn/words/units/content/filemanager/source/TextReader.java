@@ -30,6 +30,7 @@ public class TextReader {
             bytes = bos.toByteArray();
         } catch (Exception e) {
             L.e(e, stream);
+            throw new IllegalStateException("Cannot read the text source", e);
         }
 
         UniversalDetector detector = new UniversalDetector(null);
