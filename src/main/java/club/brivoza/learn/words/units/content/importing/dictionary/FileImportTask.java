@@ -40,6 +40,7 @@ public class FileImportTask extends BaseScreenController<Pair<Integer, Group>> {
 
         try {
             if (source.getSize() > 500000) { // 0.5Mb limit
+                source.close();
                 finishWith(4, null);
                 return;
             }
@@ -55,9 +56,11 @@ public class FileImportTask extends BaseScreenController<Pair<Integer, Group>> {
 
         } catch (UnsupportedEncodingException e) {
             L.e(source, e);
+            source.close();
             finishWith(3, null);
         } catch (Exception e) {
             L.e(source, e);
+            source.close();
             finishWith(4, null);
         }
     }
@@ -102,14 +105,18 @@ public class FileImportTask extends BaseScreenController<Pair<Integer, Group>> {
 
         ZipEntry entry;
 
-        while ((entry = zip.getNextEntry()) != null) {
-            if (entry.isDirectory()) {
-                continue;
+        try {
+            while ((entry = zip.getNextEntry()) != null) {
+                if (entry.isDirectory()) {
+                    continue;
+                }
+                val group = parseFile(new FileSource(entry, zip));
+                if (group != null) {
+                    all.children.add(group);
+                }
             }
-            val group = parseFile(new FileSource(entry, zip));
-            if (group != null) {
-                all.children.add(group);
-            }
+        } finally {
+            zip.close();
         }
 
         if (all.count() > 0)
