@@ -52,6 +52,8 @@ public class PlainTextParser extends ParserBase {
         String word, text;
 
         String[] words = line.split("_@!@_", 2);
+        if (words.length < 2)
+            return;
 
         word = words[0].trim();
         text = words[1].trim();
