@@ -52,11 +52,13 @@ public class TestResultUnit extends BaseScreenController<Integer> {
 		@Override
 		protected void handle(ApiResponse result) {
 			if (result.success) {
-				// If the body does not parse, finish is not called here.
+				// If the body does not parse, it has no rating, so -1 is passed.
 				JsonObject data = result.parseJson();
 				if (data != null) {
 					Integer rating = JsonUtils.getInt(data, "rating", -1);
 					finish(rating);
+				} else {
+					finish(-1);
 				}
 			} else {
 				if (result.code == 404) {
