@@ -232,6 +232,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
                 }
                 db.setTransactionSuccessful();
             } catch (Exception e) {
+                affected = 0;
                 Log2.reportFormatted(tableName, rows, e);
             } finally {
                 db.endTransaction();
