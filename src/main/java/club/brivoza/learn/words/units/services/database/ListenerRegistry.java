@@ -94,7 +94,10 @@ class ListenerRegistry extends BaseScreenController<Void> {
         };
         // removeListener detaches exactly this stored instance, so the same object must be both
         // stored and attached.
-        listeners.put(path, listener);
+        ValueEventListener previous = listeners.put(path, listener);
+        if (previous != null) {
+            FirebaseDatabase.getInstance().getReference().child(path).removeEventListener(previous);
+        }
         FirebaseDatabase.getInstance().getReference().child(path).addValueEventListener(listener);
     }
 
