@@ -45,11 +45,13 @@ public class SyncContentUnit extends SyncBaseUnit {
                 try{
                     if(response.success) {
                         JsonObject json = response.parseJson();
+                        int received = 0;
                         ArrayList<Snapshot> sections = new ArrayList<>();
                         JsonArray array = JsonUtils.getArray(json, "content");
                         if(array != null) {
                             for(JsonElement node : array) {
                                 Snapshot item = new Snapshot(node.getAsJsonObject());
+                                received++;
                                 final Snapshot search = data.findSection(item.getId());
                                 // A section already in the store is reported and not added again,
                                 // so it does not count toward the page size.
@@ -71,6 +73,7 @@ public class SyncContentUnit extends SyncBaseUnit {
                         if(array != null) {
                             for(JsonElement node : array) {
                                 ScoreEntry item = new ScoreEntry(node.getAsJsonObject());
+                                received++;
                                 final ScoreEntry search = data.getAnswer(item.getHash(), item.getType());
                                 // An existing score is never re-added. It is reported only when
                                 // its server value is above zero; otherwise it is dropped without
@@ -91,6 +94,7 @@ public class SyncContentUnit extends SyncBaseUnit {
                         if(array != null) {
                             for(JsonElement node : array) {
                                 PropertyItem item = new PropertyItem(node.getAsJsonObject());
+                                received++;
                                 final PropertyItem search = data.loadTranslation(item.getId());
                                 // A property is stored when it is missing, or when the local copy
                                 // is not marked. A marked local copy is kept, and the incoming
@@ -107,10 +111,9 @@ public class SyncContentUnit extends SyncBaseUnit {
                             Asserts.equal(found, properties.size(), found, properties);
                         }
                         // A full page means more entries may be waiting on the server
-                        final int count = sections.size() + skills.size() + properties.size();
-                        // Count covers only the items kept, not the items received. With 250
-                        // received and 3 already stored, count is 247, so the run ends with true
-                        // even if more are waiting.
+                        final int count = received;
+                        // Count covers every item received, including those already stored or
+                        // dropped, so a full page always asks for more.
                         if(count == 250) {
                             L.d("Load more...");
                             retry();
