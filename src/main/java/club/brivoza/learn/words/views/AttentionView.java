@@ -134,6 +134,9 @@ public class AttentionView extends AppCompatImageView {
     private void positionAt(View target, int xOffset, int yOffset) {
         Asserts.notNull(target);
         try {
+            if (this.target != null) {
+                this.target.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            }
             this.target = target;
             this.offsetX = xOffset;
             this.offsetY = yOffset;
