@@ -71,6 +71,7 @@ public class CircleView extends CallbackView {
         Asserts.isTrue(color != 0);
         final int col = Colors.get(getContext(), color);
         strokePaint.setColor(col);
+        invalidate();
     }
 
     /**
@@ -78,6 +79,7 @@ public class CircleView extends CallbackView {
      */
     public void setColorAlpha(int alpha) {
         strokePaint.setAlpha(alpha);
+        invalidate();
     }
 
     @Override
