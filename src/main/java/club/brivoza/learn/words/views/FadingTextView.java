@@ -78,7 +78,7 @@ public class FadingTextView extends AppCompatTextView {
         // rounding.
         if (width < TextMeasure.measureWidth(lastText, getPaint()) - 1) {
             // Full color up to 85% of the span, then fading to a color with zero alpha.
-            fadeGradient = new LinearGradient(getPaddingLeft(), 0, width, 0, new int[]{textColor, textColor, 0xFFFFFF}, GRADIENT_POSITIONS, Shader.TileMode.CLAMP);
+            fadeGradient = new LinearGradient(getPaddingLeft(), 0, getPaddingLeft() + width, 0, new int[]{textColor, textColor, 0xFFFFFF}, GRADIENT_POSITIONS, Shader.TileMode.CLAMP);
         } else {
             fadeGradient = null;
         }
@@ -86,6 +86,11 @@ public class FadingTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        final String text = getText().toString();
+        if (!text.equals(lastText)) {
+            lastText = text;
+            updateGradient();
+        }
         float x = getPaddingLeft();
         float y = getPaddingTop() + baseline;
         TextPaint paint = getPaint();
