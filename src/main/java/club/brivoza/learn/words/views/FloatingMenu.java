@@ -190,7 +190,7 @@ public class FloatingMenu extends CustFrameLayout {
             for (FloatingMenu instance : instances) {
                 if (instance != null && instance != this && instance.getVisibility() == VISIBLE) {
                     instance.close(true);
-                    instance.bringToFront();
+                    bringToFront();
                 }
             }
         }
