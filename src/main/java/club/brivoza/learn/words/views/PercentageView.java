@@ -16,8 +16,8 @@ import java.util.Locale;
 public class PercentageView extends CircleView {
 
     private final Paint textPaint = new Paint();
-    private static float textHeight;
-    private static float baseline;
+    private float textHeight;
+    private float baseline;
     private float roundedValue;
     private String label;
     private int labelWidth;
@@ -75,7 +75,7 @@ public class PercentageView extends CircleView {
                 label = String.format(Locale.ENGLISH, "%.0f%%", this.roundedValue);
             } else if (this.precision >= 0.1) {
                 label = String.format(Locale.ENGLISH, "%.1f%%", this.roundedValue);
-            } else if (this.precision >= 0.01) {
+            } else if (this.precision >= 0.01f) {
                 label = String.format(Locale.ENGLISH, "%.2f%%", this.roundedValue);
             } else {
                 // Precision under 0.01 is not supported.
