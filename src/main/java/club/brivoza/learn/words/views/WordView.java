@@ -118,7 +118,7 @@ public class WordView extends CallbackView {
 	 * script, and its width becomes 0.
 	 */
 	public void setScript(String text) {
-		if (Objects.nonEqual(script, text)) {
+		if (Objects.nonEqual(script, text != null && !text.isEmpty() ? "[" + text + "]" : null)) {
 			if (text != null && !text.isEmpty()) {
 				script =
 						new StringBuilder().append('[').append(text).append(']').toString();
@@ -207,6 +207,7 @@ public class WordView extends CallbackView {
 					// + 2*leading.
 					calculatedHeight = (lineHeight + leading) * targetLines.length - leading;
 				} else {
+					targetLines = null;
 					calculatedWidth = (float) targetWidth;
 					calculatedHeight = lineHeight;
 				}
@@ -217,6 +218,7 @@ public class WordView extends CallbackView {
 						calculatedWidth = (float) Math.max(calculatedWidth, bounds.right);
 						calculatedHeight += (float) scriptLines.length * (leading + lineHeight);
 					} else {
+						scriptLines = null;
 						calculatedWidth = (float) Math.max(calculatedWidth, scriptWidth);
 						calculatedHeight += leading + lineHeight;
 					}
@@ -227,6 +229,7 @@ public class WordView extends CallbackView {
 						calculatedWidth = (float) Math.max(calculatedWidth, bounds.right);
 						calculatedHeight += (float) nativeLines.length * (lineHeight + leading);
 					} else {
+						nativeLines = null;
 						calculatedWidth = (float) Math.max(calculatedWidth, nativeWidth);
 						calculatedHeight += leading + lineHeight;
 					}
