@@ -79,7 +79,7 @@ class KeyRow {
 	 * returned.
 	 */
 	KeyButton findKeyAt(float pointX, float pointY) {
-		if (pointX < width && pointY < height) {
+		if (pointX >= 0 && pointX < width && pointY < height) {
 			float offset = 0;
 			for (int i = 0; i < getKeyCount(); i++) {
 				KeyButton key = keys.get(i);
