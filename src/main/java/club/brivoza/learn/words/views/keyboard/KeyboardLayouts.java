@@ -1322,7 +1322,7 @@ public final class KeyboardLayouts {
     };
 
     /**
-     * The seventh key offers the Latin letters "Jj", and its label is the Latin "J".
+     * The seventh key offers the Cyrillic letter je, and its label is the capital je.
      */
     private static final String[] cyrillicHomeRowC = new String[]{
             "\u0410\u0430\u00c1\u00e1",
@@ -1331,7 +1331,7 @@ public final class KeyboardLayouts {
             "\u0424\u0444",
             "\u0413\u0433",
             "\u0425\u0445",
-            "Jj",
+            "\u0408\u0458",
             "\u041a\u043a",
             "\u041b\u043b",
             "\u0427\u0447",
@@ -1345,7 +1345,7 @@ public final class KeyboardLayouts {
             "\u0424",
             "\u0413",
             "\u0425",
-            "J",
+            "\u0408",
             "\u041a",
             "\u041b",
             "\u0427",
@@ -1495,7 +1495,7 @@ public final class KeyboardLayouts {
             "\u042c",
             "\u0411",
             "\u042e",
-            "\u0490\u0491",
+            "\u0490",
     };
 
     /**
