@@ -180,6 +180,9 @@ public class KeyboardView extends CallbackView {
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (previous == pressedButton) {
+							return;
+						}
 						previous.setPressed(false);
 						previous.setTypoHighlight(false);
 						previous.setEnlarged(false);
