@@ -90,8 +90,10 @@ public class TextMeasure {
 					}
 				}
 			}
-			if (width > 0 && !previousWasSeparator) {
-				wordEnds[words] = textLen;
+			if (width > 0) {
+				if (!previousWasSeparator) {
+					wordEnds[words] = textLen;
+				}
 				++words;
 			}
 
