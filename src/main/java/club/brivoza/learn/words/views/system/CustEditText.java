@@ -33,6 +33,12 @@ public class CustEditText extends AppCompatEditText {
                     case EditorInfo.IME_ACTION_GO:
                     case EditorInfo.IME_ACTION_NEXT:
                     case EditorInfo.IME_NULL:
+                        if (actionId == EditorInfo.IME_NULL && event != null
+                                && event.getAction() == KeyEvent.ACTION_UP) {
+                            // The key down of this press was already reported as handled.
+                            result = true;
+                            break;
+                        }
                         // The action counts as handled if either listener reports it handled.
                         result |= completeListener.call(CustEditText.this);
                         break;
