@@ -56,9 +56,10 @@ public class CustTextView extends AppCompatTextView implements ClickListenable {
                 // Example: a widest line of 120.4 px plus paddings of 8 and 8 gives an AT_MOST
                 // width of 137.
                 widthMeasureSpec = MeasureSpec.makeMeasureSpec(
-                        (int) Math.ceil(getMaxLineWidth(layout)) +
-                                getCompoundPaddingLeft() +
-                                getCompoundPaddingRight(),
+                        Math.min(MeasureSpec.getSize(widthMeasureSpec),
+                                (int) Math.ceil(getMaxLineWidth(layout)) +
+                                        getCompoundPaddingLeft() +
+                                        getCompoundPaddingRight()),
                         MeasureSpec.AT_MOST
                 );
             }
