@@ -60,7 +60,7 @@ public class BaseRecyclerView
         super.setAdapter(adapter);
         // The adapter must be an ItemAdapter here, or the cast throws. Listeners registered after
         // this point never reach the adapter.
-        if (!isInEditMode()) {
+        if (!isInEditMode() && adapter != null) {
             Asserts.notNull(getLayoutManager());
             ItemAdapter itemAdapter = (ItemAdapter) adapter;
             itemAdapter.setClickCallback(itemClickCallback);
