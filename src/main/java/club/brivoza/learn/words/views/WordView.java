@@ -215,22 +215,22 @@ public class WordView extends CallbackView {
 					if (scriptWidth > widthTarget) {
 						scriptLines = TextMeasure.wrapText(script, scriptPaint, widthTarget, bounds);
 						// bounds.right now holds the widest wrapped line returned by wrapText.
-						calculatedWidth = (float) Math.max(calculatedWidth, bounds.right);
+						calculatedWidth = Math.max(calculatedWidth, bounds.right);
 						calculatedHeight += (float) scriptLines.length * (leading + lineHeight);
 					} else {
 						scriptLines = null;
-						calculatedWidth = (float) Math.max(calculatedWidth, scriptWidth);
+						calculatedWidth = Math.max(calculatedWidth, scriptWidth);
 						calculatedHeight += leading + lineHeight;
 					}
 				}
 				if (nativeText != null) {
 					if (nativeWidth > widthTarget) {
 						nativeLines = TextMeasure.wrapText(nativeText, nativePaint, widthTarget, bounds);
-						calculatedWidth = (float) Math.max(calculatedWidth, bounds.right);
+						calculatedWidth = Math.max(calculatedWidth, bounds.right);
 						calculatedHeight += (float) nativeLines.length * (lineHeight + leading);
 					} else {
 						nativeLines = null;
-						calculatedWidth = (float) Math.max(calculatedWidth, nativeWidth);
+						calculatedWidth = Math.max(calculatedWidth, nativeWidth);
 						calculatedHeight += leading + lineHeight;
 					}
 				}

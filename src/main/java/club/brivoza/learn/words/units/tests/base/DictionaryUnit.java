@@ -30,7 +30,7 @@ abstract class DictionaryUnit extends WordChainUnit {
         final int index = indexOfDictionaryName(targetText);
         Asserts.isTrue(index >= 0, index, targetText);
         final View item = findRecyclerItemById(R.id.dictionaries_list, index);
-        Asserts.isTrue(isVisible((View) item.findViewById(R.id.dictionary_empty_icon)));
+        Asserts.isTrue(isVisible(item.findViewById(R.id.dictionary_empty_icon)));
 
     }
 

@@ -26,15 +26,15 @@ abstract class ScheduleStore extends ProgressStore {
      * in "L" and P5 in "P".
      */
     public final long getRecordIdColumn() {
-        return helper.queryMax("C", "C8", (String) null);
+        return helper.queryMax("C", "C8", null);
     }
 
     public final long getLinkIdColumn() {
-        return helper.queryMax("L", "L8", (String) null);
+        return helper.queryMax("L", "L8", null);
     }
 
     public final long getProgressIdColumn() {
-        return helper.queryMax("P", "P5", (String) null);
+        return helper.queryMax("P", "P5", null);
     }
 
     /**

@@ -39,7 +39,7 @@ public class GoogleAuthProvider extends BaseAuthProvider<BaseProviderActivity, B
 	private final Callback<FirebaseUser> signInSuccessCallback = new Callback<FirebaseUser>(this) {
 		@Override
 		protected void handle(FirebaseUser content) {
-			onSignInSuccess((FirebaseUser) content);
+			onSignInSuccess(content);
 		}
 		
 		protected void onSignInSuccess(FirebaseUser content) {

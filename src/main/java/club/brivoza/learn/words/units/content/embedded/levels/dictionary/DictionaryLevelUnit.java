@@ -27,7 +27,7 @@ public class DictionaryLevelUnit extends BaseScreenController<Void> {
             // Any non-null result also opens the links screen for this dictionary. The unit
             // finishes in both cases.
             if (data != null) {
-                ViewLinks.open((Navigator) getShared(Navigator.class), 0L, dictionaryId);
+                ViewLinks.open(getShared(Navigator.class), 0L, dictionaryId);
             }
             finish(null);
         }

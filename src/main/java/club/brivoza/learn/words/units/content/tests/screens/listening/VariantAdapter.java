@@ -70,7 +70,7 @@ class VariantAdapter extends ItemAdapter<Reference, VariantViewHolder> {
 	}
 
 	public void bindHolder(Context context, VariantViewHolder holder, int position) {
-		Reference item = (Reference) getItem(position);
+		Reference item = getItem(position);
 		boolean isCorrect = correctIds.contains(position);
 		boolean isWrong = wrongIds.contains(position);
 		// wrong answers are hidden, the correct one is highlighted

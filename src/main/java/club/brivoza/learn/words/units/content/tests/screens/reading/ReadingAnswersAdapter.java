@@ -52,7 +52,7 @@ class ReadingAnswersAdapter extends ItemAdapter<Reference, ReadingAnswerHolder> 
 
     @Override
     public void bindItem(Context context, ReadingAnswerHolder holder, int position) {
-        Reference choice = (Reference) getItem(position);
+        Reference choice = getItem(position);
         // Every highlighted item uses the same color index.
         holder.bind(choice, hidden.contains(position), highlighted.contains(position), colorIndex);
     }
