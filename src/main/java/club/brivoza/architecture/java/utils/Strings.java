@@ -122,7 +122,7 @@ public class Strings {
                 }
                 tokens.add(str.substring(base, pos));
                 // Advances past the whole delimiter: "a::b" with "::" gives [a, b].
-                base = pos + dsize - 1 + 1;
+                base = pos + dsize;
             }
 
             // A trailing delimiter adds a final empty token, so "a::" gives [a, ""]. An empty str

@@ -238,14 +238,13 @@ public class WordView extends CallbackView {
 
 			int width = Math.round(calculatedWidth) + getPaddingLeft();
 			int height = Math.round(calculatedHeight) + (getPaddingTop() + getPaddingBottom());
-			final int diff = 0 - height;
+			final int diff = -height;
 			spareTop = diff > 0 ? 0 : -diff / 2;
 			verticalOffset = diff < 0 ? 0 : diff / 2;
 
 			// The height is never below the icon size. Both sizes are then turned into EXACTLY
 			// specs.
 			availableHeight = Maths.max(0, height, iconSize);
-			width += 0;
 
 			final int exactWidthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
 			availableHeight = MeasureSpec.makeMeasureSpec(availableHeight, MeasureSpec.EXACTLY);
