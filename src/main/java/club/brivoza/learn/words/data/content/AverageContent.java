@@ -20,7 +20,7 @@ abstract class AverageContent extends WordContentBase {
         super(context, lang1, lang2);
     }
 
-    public double createNode(long root) {
+    public double averageProgress(long root) {
         // A node without a header id adds 0.0 but still counts, so it lowers the mean. For
         // example, 0.8 and one such node give 0.4.
         double sum = 0;

@@ -128,7 +128,7 @@ public class UsefulWordsTest {
         assertTrue(stat.getGain() > 0);
         // One card of the level's six has an answer.
         assertEquals(stat.getGain() / 6, words.averageLevel(BEGINNER, 1), 1e-9);
-        assertEquals(stat.getGain() / 6 / 3, words.createNode(BEGINNER), 1e-9);
+        assertEquals(stat.getGain() / 6 / 3, words.averageProgress(BEGINNER), 1e-9);
         assertEquals(0.0, words.averageLevel(ProficiencyLevel.ELEMENTARY.toId(), 1), 0);
     }
 }

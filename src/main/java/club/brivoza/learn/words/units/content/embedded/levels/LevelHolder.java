@@ -72,7 +72,7 @@ class LevelHolder extends ItemViewHolder {
 
         // Progress is scaled from a fraction to a percentage, so 0.425 becomes 42.5.
         final float percentage = (float) UsefulWords.currentWords()
-                .createNode(node.getId()) * 100f;
+                .averageProgress(node.getId()) * 100f;
         // One decimal place for small values and for values just short of complete
         float precision;
         // For example, 7.3 and 98.4 get a precision of 0.1, while 42.5, exactly 98, and 99.95 or

@@ -79,7 +79,7 @@ class DictionaryViewHolder extends ItemViewHolder {
             translationText.setVisibility(View.GONE);
         }
         // Progress is scaled by 100, so 0.42 is shown as 42. Zero or less hides the view entirely.
-        float progress = (float) contentData.createNode(nodeId);
+        float progress = (float) contentData.averageProgress(nodeId);
 
         if (progress > 0f) {
             progress = progress * 100;
