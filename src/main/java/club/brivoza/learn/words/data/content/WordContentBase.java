@@ -55,7 +55,7 @@ abstract class WordContentBase extends CachedContentRepository {
         return dbSource.saveLinks(list);
     }
 
-    public final long pruneNodes() {
+    public final long getLinkId() {
         return dbSource.getLinkIdColumn();
     }
 

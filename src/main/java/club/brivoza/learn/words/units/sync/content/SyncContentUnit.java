@@ -30,7 +30,7 @@ public class SyncContentUnit extends SyncBaseUnit {
     protected void load(final String word) {
         final ContentData data = getWordStore();
         final long firstId = data.getFirstId();
-        final long secondId = data.pruneNodes();
+        final long secondId = data.getLinkId();
         final long thirdId = data.getLastId();
         // The check runs only when all three ids are nonzero. A duplicate is reported, but the
         // request is still sent with the same ids.
