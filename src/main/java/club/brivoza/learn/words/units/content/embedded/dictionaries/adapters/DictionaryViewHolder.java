@@ -83,11 +83,11 @@ class DictionaryViewHolder extends ItemViewHolder {
 
         if (progress > 0f) {
             progress = progress * 100;
-            float alpha = .1f;
+            float precision = .1f;
             if (progress >= 0.95f) {
-                alpha = 1f;
+                precision = 1f;
             }
-            progressView.setValueWithPrecision(progress, alpha);
+            progressView.setValueWithPrecision(progress, precision);
             int color = WordsResourceMap.getLevelColor(type);
             progressView.setColorRes(color);
             progressView.setColorAlpha(0xa0);
