@@ -560,9 +560,9 @@ abstract class CachedContentRepository extends ContentRepository
     }
 
     @Override
-    public int countWords(ArrayList<Snapshot> items)
+    public int saveRecords(ArrayList<Snapshot> items)
     {
-        int result = super.countWords(items);
+        int result = super.saveRecords(items);
 
         // Ids not yet cached get unlinked nodes. pruneNodes then drops those with positive status
         // and relinks those whose stored parent differs from the cached one.
@@ -582,9 +582,9 @@ abstract class CachedContentRepository extends ContentRepository
     }
 
     @Override
-    public int countLinks(ArrayList<PropertyItem> translations)
+    public int saveProperties(ArrayList<PropertyItem> translations)
     {
-        int result = super.countLinks(translations);
+        int result = super.saveProperties(translations);
 
         // The cache is reconciled with storage after every count.
         pruneNodes();

@@ -362,15 +362,15 @@ abstract class ContentRepository extends ContentAccess
         return dbSource.getProgressIdColumn();
     }
 
-    public int countLinks(ArrayList<PropertyItem> translations) // DefaultOnly
+    public int saveProperties(ArrayList<PropertyItem> translations) // DefaultOnly
     {
         // An empty list is rejected before counting.
         Asserts.notEmpty(translations);
 
-        return dbSource.saveAll2(translations);
+        return dbSource.saveProperties(translations);
     }
 
-    public int countWords(ArrayList<Snapshot> items) // DefaultOnly
+    public int saveRecords(ArrayList<Snapshot> items) // DefaultOnly
     {
         Asserts.notEmpty(items);
 

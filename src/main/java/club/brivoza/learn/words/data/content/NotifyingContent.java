@@ -103,10 +103,10 @@ abstract class NotifyingContent extends AverageContent {
     }
 
     @Override
-    public int countWords(ArrayList<Snapshot> list) {
+    public int saveRecords(ArrayList<Snapshot> list) {
         // The batch methods fire only when at least one item was counted, so an empty or no-op
         // batch sends no notice.
-        int count = super.countWords(list);
+        int count = super.saveRecords(list);
         if (count > 0) {
             changed.fire(null);
         }
@@ -123,8 +123,8 @@ abstract class NotifyingContent extends AverageContent {
     }
 
     @Override
-    public int countLinks(ArrayList<PropertyItem> list) {
-        int count = super.countLinks(list);
+    public int saveProperties(ArrayList<PropertyItem> list) {
+        int count = super.saveProperties(list);
         if (count > 0) {
             changed.fire(null);
         }

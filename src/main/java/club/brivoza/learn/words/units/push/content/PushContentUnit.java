@@ -55,7 +55,7 @@ public class PushContentUnit extends SyncBaseUnit {
                                 // The server must echo exactly one entry per uploaded section. 250
                                 // sent and 249 returned fails the assertion.
                                 Asserts.equal(found.size(), pending.size(), found, pending);
-                                Asserts.equal(data.countWords(found), found.size(), found, pending);
+                                Asserts.equal(data.saveRecords(found), found.size(), found, pending);
                             }
                             // This runs after the lock is released. The next round uploads
                             // whatever is still pending.

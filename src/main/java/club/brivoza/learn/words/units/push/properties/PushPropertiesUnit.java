@@ -73,7 +73,7 @@ public class PushPropertiesUnit extends SyncBaseUnit {
                                         found.add(item);
                                     }
                                 }
-                                final int count = data.countLinks(found);
+                                final int count = data.saveProperties(found);
                                 // Only the store count is checked. The number returned is not
                                 // compared with the number sent.
                                 Asserts.equal(count, found.size(), found, pending);

@@ -63,7 +63,7 @@ public class SyncContentUnit extends SyncBaseUnit {
                             }
                         }
                         if(sections.size() > 0) {
-                            final int found = data.countWords(sections);
+                            final int found = data.saveRecords(sections);
                             // The store must take every new section. If the count differs, the
                             // assertion fails.
                             Asserts.equal(found, sections.size(), found, sections);
@@ -107,7 +107,7 @@ public class SyncContentUnit extends SyncBaseUnit {
                             }
                         }
                         if(properties.size() > 0) {
-                            final int found = data.countLinks(properties);
+                            final int found = data.saveProperties(properties);
                             Asserts.equal(found, properties.size(), found, properties);
                         }
                         // A full page means more entries may be waiting on the server

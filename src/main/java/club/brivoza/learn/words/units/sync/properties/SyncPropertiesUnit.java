@@ -52,7 +52,7 @@ public class SyncPropertiesUnit extends SyncBaseUnit {
                                 }
                             }
                             if(items.size() > 0) {
-                                final int found = data.countLinks(items);
+                                final int found = data.saveProperties(items);
                                 Asserts.equal(found, items.size());
                                 // The run ends only when no pending words remain (true) or at the
                                 // attempt cap.

@@ -98,11 +98,11 @@ abstract class PlanSource extends TableSource {
         synchronized (LOCK) {
             Asserts.notNull(item);
             ArrayList<PropertyItem> list = Arrays.create(item);
-            return saveAll2(list);
+            return saveProperties(list);
         }
     }
 
-    public int saveAll2(ArrayList<PropertyItem> list) {
+    public int saveProperties(ArrayList<PropertyItem> list) {
         Asserts.notEmpty(list);
         synchronized (LOCK) {
             ArrayList<ContentRow> rows = new ArrayList<>();

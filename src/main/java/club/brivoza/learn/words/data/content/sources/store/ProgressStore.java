@@ -51,7 +51,7 @@ abstract class ProgressStore extends LinkStore {
         counter.setMarked(true);
 
         //save
-        saveAll2(Arrays.create(factorProperty, boxProperty, counter));
+        saveProperties(Arrays.create(factorProperty, boxProperty, counter));
 
         long now = Times.nanoStamp();
         //save
@@ -154,7 +154,7 @@ abstract class ProgressStore extends LinkStore {
 
         // Nothing is written when no value changed.
         if (items.size() > 0) {
-            saveAll2(items);
+            saveProperties(items);
         }
     }
 

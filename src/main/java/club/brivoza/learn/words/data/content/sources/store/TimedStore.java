@@ -48,7 +48,7 @@ abstract class TimedStore extends RecordStore {
         LongOrStampItem serverProperty = new LongOrStampItem(0L);
         serverProperty.setMarked(true);
 
-        saveAll2(Arrays.create(parent, hashProperty, timeProperty, serverProperty));
+        saveProperties(Arrays.create(parent, hashProperty, timeProperty, serverProperty));
 
         long id = Snapshot.randomIdLow();
         // The prop ids fill the record in the order the props were created above.
@@ -79,7 +79,7 @@ abstract class TimedStore extends RecordStore {
         LongOrStampItem serverProperty = new LongOrStampItem(0L);
         serverProperty.setMarked(true);
 
-        saveAll2(Arrays.create(parent, hashProperty, timeProperty, serverProperty));
+        saveProperties(Arrays.create(parent, hashProperty, timeProperty, serverProperty));
         long id = Snapshot.randomIdHigh();
         Snapshot trans = new Snapshot(id, 2, parent.getId(), hashProperty.getId(), timeProperty.getId(), serverProperty.getId(), Times.nanoStamp(), 0L);
         //save the record
