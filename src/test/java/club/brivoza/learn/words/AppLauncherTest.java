@@ -58,8 +58,8 @@ public class AppLauncherTest {
         front = host.settle();
 
         assertTrue(front instanceof LevelsActivity);
-        assertEquals(Language.FRENCH, AppSettings.shared().getCredentials());
-        assertEquals(Language.ENGLISH, AppSettings.shared().getBackupCredentials());
+        assertEquals(Language.FRENCH, AppSettings.shared().getTargetLanguage());
+        assertEquals(Language.ENGLISH, AppSettings.shared().getSourceLanguage());
         List<String> texts = Screens.texts(front);
         for (String level : new String[] {"My dictionary", "Débutant", "Élémentaire", "Pré-intermédiaire",
                 "Intermédiaire", "Intermédiaire Supérieur", "Avancé", "Expérimenté"}) {
@@ -70,8 +70,8 @@ public class AppLauncherTest {
 
     @Test
     public void laterStartOpensTheLevelsAndBackCloses() {
-        AppSettings.shared().setCredentials(Language.GERMAN);
-        AppSettings.shared().setBackupCredentials(Language.ENGLISH);
+        AppSettings.shared().setTargetLanguage(Language.GERMAN);
+        AppSettings.shared().setSourceLanguage(Language.ENGLISH);
         Activity front = host.launch(launcher());
         assertTrue(front instanceof LevelsActivity);
         assertTrue(Screens.texts(front).contains("Anfänger"));
@@ -81,8 +81,8 @@ public class AppLauncherTest {
     /** The dictionary screen's menu pins a shortcut; the launcher opens that dictionary with it. */
     @Test
     public void pinnedShortcutOpensItsDictionary() {
-        AppSettings.shared().setCredentials(Language.FRENCH);
-        AppSettings.shared().setBackupCredentials(Language.ENGLISH);
+        AppSettings.shared().setTargetLanguage(Language.FRENCH);
+        AppSettings.shared().setSourceLanguage(Language.ENGLISH);
         Screens.withText(host.launch(launcher()), "Élémentaire").performClick();
         Activity front = host.settle();
         assertTrue(front instanceof DictionaryActivity);

@@ -41,8 +41,8 @@ public class EntriesTest {
 
     @Before
     public void languages() {
-        AppSettings.shared().setCredentials(Language.FRENCH);
-        AppSettings.shared().setBackupCredentials(Language.ENGLISH);
+        AppSettings.shared().setTargetLanguage(Language.FRENCH);
+        AppSettings.shared().setSourceLanguage(Language.ENGLISH);
     }
 
     private static Intent text(String action, String extra, String text) {

@@ -26,10 +26,10 @@ public abstract class BaseScreenController<R> extends Controller<R> {
      * No copy is held here; each call asks the shared settings again.
      */
     protected final Language getPrimaryStore() {
-        return getSessionManager().getCredentials();
+        return getSessionManager().getTargetLanguage();
     }
 
     protected final Language getSecondaryStore() {
-        return getSessionManager().getBackupCredentials();
+        return getSessionManager().getSourceLanguage();
     }
 }

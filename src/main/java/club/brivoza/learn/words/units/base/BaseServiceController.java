@@ -14,10 +14,10 @@ public abstract class BaseServiceController extends ServiceController {
     }
 
     protected final Language getPrimaryStore() {
-        return getSessionManager().getCredentials();
+        return getSessionManager().getTargetLanguage();
     }
 
     protected final Language getSecondaryStore() {
-        return getSessionManager().getBackupCredentials();
+        return getSessionManager().getSourceLanguage();
     }
 }

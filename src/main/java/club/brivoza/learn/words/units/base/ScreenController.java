@@ -167,11 +167,11 @@ public class ScreenController<T extends ActionbarActivity, Res> extends Activity
     }
 
     protected final Language getPrimaryStore() {
-        return getSessionManager().getCredentials();
+        return getSessionManager().getTargetLanguage();
     }
 
     protected final Language getSecondaryStore() {
-        return getSessionManager().getBackupCredentials();
+        return getSessionManager().getSourceLanguage();
     }
 
     protected final ContentData getContentRepository() {

@@ -29,11 +29,11 @@ public class ScreenUtils {
     }
 
     protected static Language getPrimaryStore() {
-        return getSessionManager().getCredentials();
+        return getSessionManager().getTargetLanguage();
     }
 
     protected static Language getSecondaryStore() {
-        return getSessionManager().getBackupCredentials();
+        return getSessionManager().getSourceLanguage();
     }
 
     protected static ContentData getContentRepository() {

@@ -19,32 +19,32 @@ public class AppSettings extends SharedPreferencesService {
     }
 
     /**
-     * Null until a language has been saved. setCredentials needs a non-null language.
+     * Null until a language has been saved. setTargetLanguage needs a non-null language.
      */
-    public Language getCredentials() {
+    public Language getTargetLanguage() {
         final String code = read("V0C", null);
         return code != null ? Language.fromCode(code) : null;
     }
 
-    public void setCredentials(final Language language) {
+    public void setTargetLanguage(final Language language) {
         write("V0C", language.getCode());
     }
 
-    public Language getBackupCredentials() {
+    public Language getSourceLanguage() {
         final String code = read("V0D", null);
         return code != null ? Language.fromCode(code) : null;
     }
 
-    public void setBackupCredentials(final Language language) {
+    public void setSourceLanguage(final Language language) {
         write("V0D", language.getCode());
     }
 
     /**
      * Counts are kept per language code and read 0 until written.
      */
-    public int getWordCount(final Language backupCredentials) {
-        Asserts.notNull(backupCredentials);
-        return read("V0P_" + backupCredentials.getCode(), 0);
+    public int getWordCount(final Language forLanguage) {
+        Asserts.notNull(forLanguage);
+        return read("V0P_" + forLanguage.getCode(), 0);
     }
 
     public void setWordCount(final int count, final Language forLanguage) {

@@ -41,8 +41,8 @@ public class ContentDataTest {
 
     @Before
     public void chooseLanguages() {
-        AppSettings.shared().setCredentials(Language.ENGLISH);
-        AppSettings.shared().setBackupCredentials(Language.RUSSIAN);
+        AppSettings.shared().setTargetLanguage(Language.ENGLISH);
+        AppSettings.shared().setSourceLanguage(Language.RUSSIAN);
     }
 
     @Test
@@ -127,7 +127,7 @@ public class ContentDataTest {
         host.restart();
         assertEquals(1, UsefulWords.currentWords().listChildEntries(ProficiencyLevel.BEGINNER.toId(), Language.ENGLISH).size());
         AppSettings.shared().write("V0C", "xx");
-        assertNull(AppSettings.shared().getCredentials());
+        assertNull(AppSettings.shared().getTargetLanguage());
     }
 
     private static SQLiteDatabase open(String name) {

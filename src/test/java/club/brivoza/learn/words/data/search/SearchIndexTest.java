@@ -29,8 +29,8 @@ public class SearchIndexTest {
 
     @Test
     public void aBookIsIndexedFoundByWordFormsAndRemoved() {
-        AppSettings.shared().setCredentials(Language.ENGLISH);
-        AppSettings.shared().setBackupCredentials(Language.RUSSIAN);
+        AppSettings.shared().setTargetLanguage(Language.ENGLISH);
+        AppSettings.shared().setSourceLanguage(Language.RUSSIAN);
         SearchIndex index = UsefulWords.currentWordStats();
         index.index(book(11, Language.ENGLISH, "Tales", true), new ArrayList<>(Arrays.asList(
                 "The cities sleep at night.", "A city never sleeps here.", "Dogs bark.", "Nothing to see here today.")));

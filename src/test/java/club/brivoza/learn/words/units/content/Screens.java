@@ -43,8 +43,8 @@ public final class Screens {
 
     /** The levels screen for English learned from Russian. */
     public Activity start() {
-        AppSettings.shared().setCredentials(Language.ENGLISH);
-        AppSettings.shared().setBackupCredentials(Language.RUSSIAN);
+        AppSettings.shared().setTargetLanguage(Language.ENGLISH);
+        AppSettings.shared().setSourceLanguage(Language.RUSSIAN);
         return host.launch(new Intent(RuntimeEnvironment.getApplication(), AppLauncher.class));
     }
 

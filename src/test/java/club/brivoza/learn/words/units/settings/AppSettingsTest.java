@@ -23,8 +23,8 @@ public class AppSettingsTest {
     @Test
     public void settingsCountersAndChoicesOutliveTheProcess() {
         AppSettings settings = AppSettings.shared();
-        settings.setCredentials(Language.SPANISH);
-        settings.setBackupCredentials(Language.POLISH);
+        settings.setTargetLanguage(Language.SPANISH);
+        settings.setSourceLanguage(Language.POLISH);
         settings.setLimitJ(30);
         settings.setFlagE(false);
         settings.setWordCount(12, Language.SPANISH);
@@ -39,8 +39,8 @@ public class AppSettingsTest {
 
         host.restart();
         settings = AppSettings.shared();
-        assertSame(Language.SPANISH, settings.getCredentials());
-        assertSame(Language.POLISH, settings.getBackupCredentials());
+        assertSame(Language.SPANISH, settings.getTargetLanguage());
+        assertSame(Language.POLISH, settings.getSourceLanguage());
         assertEquals(30, settings.getLimitJ());
         assertEquals(8, settings.getLimitK());
         assertFalse(settings.isFlagE());

@@ -66,8 +66,8 @@ public class SyncTest {
     }
 
     private void startSignedIn(String account) {
-        AppSettings.shared().setCredentials(Language.ENGLISH);
-        AppSettings.shared().setBackupCredentials(Language.RUSSIAN);
+        AppSettings.shared().setTargetLanguage(Language.ENGLISH);
+        AppSettings.shared().setSourceLanguage(Language.RUSSIAN);
         host.launch(new Intent(RuntimeEnvironment.getApplication(), AppLauncher.class));
         Services.getAuth().signInWithCredential(GoogleAuthProvider.getCredential(googleToken(account, "Ann", "https://photos.example/ann.png"), null),
                 new Callback<FirebaseUser>() {

@@ -43,8 +43,8 @@ public class TestRunnerTest {
 
     @Test
     public void verificationButtonRunsScenariosUntilFirstFailure() throws InterruptedException {
-        AppSettings.shared().setCredentials(Language.RUSSIAN);
-        AppSettings.shared().setBackupCredentials(Language.ENGLISH);
+        AppSettings.shared().setTargetLanguage(Language.RUSSIAN);
+        AppSettings.shared().setSourceLanguage(Language.ENGLISH);
         Activity levels = host.launch(new Intent(RuntimeEnvironment.getApplication(), AppLauncher.class));
         assertTrue(String.valueOf(levels), levels instanceof LevelsActivity);
 

@@ -36,8 +36,8 @@ public class UsefulWordsTest {
 
     @Before
     public void chooseLanguages() {
-        AppSettings.shared().setCredentials(Language.ENGLISH);
-        AppSettings.shared().setBackupCredentials(Language.RUSSIAN);
+        AppSettings.shared().setTargetLanguage(Language.ENGLISH);
+        AppSettings.shared().setSourceLanguage(Language.RUSSIAN);
     }
 
     @Test

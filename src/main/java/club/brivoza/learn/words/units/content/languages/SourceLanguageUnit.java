@@ -24,13 +24,13 @@ public class SourceLanguageUnit extends BaseScreenController<Void> {
         Asserts.notNull(language);
 
         final AppSettings settings = AppSettings.shared();
-        final Language previous = settings.getBackupCredentials();
+        final Language previous = settings.getSourceLanguage();
 
         if (language != previous) {
-            settings.setBackupCredentials(language);
+            settings.setSourceLanguage(language);
 
             // the new source clashes with the target: move the previous source there
-            final Language target = settings.getCredentials();
+            final Language target = settings.getTargetLanguage();
             if (target != null && target == language) {
                 // Source A and target B, then choosing B, gives source B and target A. The nested
                 // call stops there because A differs from both.

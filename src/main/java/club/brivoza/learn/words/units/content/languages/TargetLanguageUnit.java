@@ -24,13 +24,13 @@ public class TargetLanguageUnit extends BaseScreenController<Void> {
         Asserts.notNull(language);
 
         final AppSettings settings = AppSettings.shared();
-        final Language previous = settings.getCredentials();
+        final Language previous = settings.getTargetLanguage();
 
         if (language != previous) {
-            settings.setCredentials(language);
+            settings.setTargetLanguage(language);
 
             // the new target clashes with the source: move the previous target there
-            final Language source = settings.getBackupCredentials();
+            final Language source = settings.getSourceLanguage();
             if (source != null && language == source) {
                 // Target B and source A, then choosing A, gives target A and source B. The nested
                 // call stops there because B differs from both.

@@ -33,8 +33,8 @@ abstract class AsyncUnit extends StepTest {
 
         final AppSettings settings = AppSettings.shared();
         settings.clear();
-        settings.setBackupCredentials(Language.ENGLISH);
-        settings.setCredentials(Language.RUSSIAN);
+        settings.setSourceLanguage(Language.ENGLISH);
+        settings.setTargetLanguage(Language.RUSSIAN);
 
         UsageCounters.clearCounters();
 

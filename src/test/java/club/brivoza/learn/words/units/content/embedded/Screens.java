@@ -32,8 +32,8 @@ public final class Screens {
 
     /** Stores the languages as onboarding does, then opens the app from the launcher. */
     public static Activity levels(Host host, Language learned, Language own) {
-        AppSettings.shared().setCredentials(learned);
-        AppSettings.shared().setBackupCredentials(own);
+        AppSettings.shared().setTargetLanguage(learned);
+        AppSettings.shared().setSourceLanguage(own);
         Activity activity = host.launch(new Intent(RuntimeEnvironment.getApplication(), AppLauncher.class));
         assertTrue(String.valueOf(activity), activity instanceof LevelsActivity);
         return activity;

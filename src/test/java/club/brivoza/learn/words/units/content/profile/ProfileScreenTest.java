@@ -49,8 +49,8 @@ public class ProfileScreenTest {
 
     /** The levels screen with the avatar tapped: the profile in front, after words learned in reading. */
     public static Activity openProfile(Host host, int learned) {
-        AppSettings.shared().setCredentials(Language.ENGLISH);
-        AppSettings.shared().setBackupCredentials(Language.RUSSIAN);
+        AppSettings.shared().setTargetLanguage(Language.ENGLISH);
+        AppSettings.shared().setSourceLanguage(Language.RUSSIAN);
         Activity levels = host.launch(new Intent(RuntimeEnvironment.getApplication(), AppLauncher.class));
         learn(learned);
         levels.findViewById(R.id.actionbar_avatar_button).performClick();

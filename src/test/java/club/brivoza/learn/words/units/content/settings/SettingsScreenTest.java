@@ -76,7 +76,7 @@ public class SettingsScreenTest {
         Activity list = host.settle();
         ((RecyclerView) list.findViewById(R.id.language_select_list)).getChildAt(1).performClick();
         assertEquals(settings, host.settle());
-        Language learned = AppSettings.shared().getCredentials();
+        Language learned = AppSettings.shared().getTargetLanguage();
         assertFalse(learned == Language.ENGLISH);
         assertEquals(settings.getString(WordsResourceMap.getTitleString(learned)),
                 ((TextView) settings.findViewById(R.id.settings_target_language_name)).getText().toString());

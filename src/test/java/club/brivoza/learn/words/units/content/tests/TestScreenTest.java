@@ -220,8 +220,8 @@ public class TestScreenTest {
 
     @Test
     public void fewerThanFiveDistinctWordsShowTheWarningAndNoStartButton() {
-        AppSettings.shared().setCredentials(Language.ENGLISH);
-        AppSettings.shared().setBackupCredentials(Language.RUSSIAN);
+        AppSettings.shared().setTargetLanguage(Language.ENGLISH);
+        AppSettings.shared().setSourceLanguage(Language.RUSSIAN);
         UsefulWords.currentWords().createCard(ProficiencyLevel.MY_DICTIONARY.toId(), Language.ENGLISH, "cat",
                 Language.RUSSIAN, "кошка");
         Activity front = dictionary(4);
@@ -230,8 +230,8 @@ public class TestScreenTest {
     }
 
     private Activity dictionary(int count) {
-        AppSettings.shared().setCredentials(Language.ENGLISH);
-        AppSettings.shared().setBackupCredentials(Language.RUSSIAN);
+        AppSettings.shared().setTargetLanguage(Language.ENGLISH);
+        AppSettings.shared().setSourceLanguage(Language.RUSSIAN);
         for (int i = 0; i < count; i++) {
             Wrapper card = UsefulWords.currentWords().createCard(ProficiencyLevel.MY_DICTIONARY.toId(),
                     Language.ENGLISH, WORDS[i][0], Language.RUSSIAN, WORDS[i][1]);

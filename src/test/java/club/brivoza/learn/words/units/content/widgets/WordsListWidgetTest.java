@@ -33,8 +33,8 @@ public class WordsListWidgetTest {
 
     @Test
     public void configuredWidgetListsWordsRefreshesAndOpensItsDictionary() {
-        AppSettings.shared().setCredentials(Language.ENGLISH);
-        AppSettings.shared().setBackupCredentials(Language.RUSSIAN);
+        AppSettings.shared().setTargetLanguage(Language.ENGLISH);
+        AppSettings.shared().setSourceLanguage(Language.RUSSIAN);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         int id = widgets.createWidget(WordsListWidgetProvider.class, R.layout.widget_words);
         Activity select = host.launch(new Intent(RuntimeEnvironment.getApplication(), WordsListWidgetConfigActivity.class)
@@ -57,8 +57,8 @@ public class WordsListWidgetTest {
 
     @Test
     public void backLeavesConfigurationCancelled() {
-        AppSettings.shared().setCredentials(Language.ENGLISH);
-        AppSettings.shared().setBackupCredentials(Language.RUSSIAN);
+        AppSettings.shared().setTargetLanguage(Language.ENGLISH);
+        AppSettings.shared().setSourceLanguage(Language.RUSSIAN);
         host.launch(new Intent(RuntimeEnvironment.getApplication(), WordsListWidgetConfigActivity.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7));
         assertEquals(null, host.back());

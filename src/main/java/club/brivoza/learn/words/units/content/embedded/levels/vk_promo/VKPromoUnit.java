@@ -52,8 +52,8 @@ public class VKPromoUnit extends ScreenController<VKPromoActivity, Void> {
      */
     public static boolean shouldShowPromo(Context context) {
         AppSettings settings = AppSettings.shared();
-        Language primary = settings.getCredentials();
-        Language backup = settings.getBackupCredentials();
+        Language primary = settings.getTargetLanguage();
+        Language backup = settings.getSourceLanguage();
         Language fromContext = Language.fromContext(context);
         return (promoLanguages.contains(primary) && (alternateLanguages.contains(backup) || alternateLanguages.contains(fromContext)));
     }

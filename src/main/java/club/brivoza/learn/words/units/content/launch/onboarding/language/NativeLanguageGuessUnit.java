@@ -42,7 +42,7 @@ public class NativeLanguageGuessUnit extends BaseScreenController<Language> {
             if (confirmed) {
                 // Only the confirmed guess is written to the session here. A language picked from
                 // the list is passed back unchanged.
-                getSessionManager().setBackupCredentials(guessed);
+                getSessionManager().setSourceLanguage(guessed);
                 NativeLanguageGuessUnit.this.finish(guessed);
             } else {
                 new NativeLanguageSelect(mController, selectCallback);

@@ -24,7 +24,7 @@ public class TargetLanguageGuessUnit extends BaseScreenController<Language> {
         @Override
         protected void handle(Boolean confirmed) {
             if (confirmed) {
-                getSessionManager().setCredentials(guessed);
+                getSessionManager().setTargetLanguage(guessed);
                 TargetLanguageGuessUnit.this.finish(guessed);
             } else {
                 new TargetLanguageSelect(mController, selectCallback);

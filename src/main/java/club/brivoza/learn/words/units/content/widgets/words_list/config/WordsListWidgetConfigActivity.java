@@ -72,7 +72,7 @@ public class WordsListWidgetConfigActivity extends BaseWidgetActivity
          if (dictionaryId != null)
          {
             AppSettings appSettings = AppSettings.shared();
-            Language language = appSettings.getCredentials();
+            Language language = appSettings.getTargetLanguage();
 
             // Language and dictionary are stored before refresh, which reads both back by widget
             // id.
