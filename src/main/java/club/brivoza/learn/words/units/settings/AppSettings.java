@@ -55,14 +55,14 @@ public class AppSettings extends SharedPreferencesService {
     }
 
     /**
-     * 0 means no sync time has been stored yet.
+     * 0 means no dictionary has been stored yet.
      */
-    public long getLastSyncTime() {
+    public long getLastDictionaryId() {
         return read("V1A", 0L);
     }
 
-    public void setLastSyncTime(final long time) {
-        write("V1A", time);
+    public void setLastDictionaryId(final long dictionaryId) {
+        write("V1A", dictionaryId);
     }
 
     public boolean isFlagG() {

@@ -28,7 +28,7 @@ public class AppSettingsTest {
         settings.setLimitJ(30);
         settings.setFlagE(false);
         settings.setWordCount(12, Language.SPANISH);
-        settings.setLastSyncTime(2100000000000000001L);
+        settings.setLastDictionaryId(2100000000000000001L);
         settings.setQueued(4, Language.TURKISH);
         settings.setNamedValue("V0Z", "not a counter");
         UsageCounters.recordUse("V0V");
@@ -46,7 +46,7 @@ public class AppSettingsTest {
         assertFalse(settings.isFlagE());
         assertEquals(12, settings.getWordCount(Language.SPANISH));
         assertEquals(0, settings.getWordCount(Language.POLISH));
-        assertEquals(2100000000000000001L, settings.getLastSyncTime());
+        assertEquals(2100000000000000001L, settings.getLastDictionaryId());
         assertSame(Language.TURKISH, settings.getQueued(4));
         assertEquals(2, UsageCounters.getCount("V0A"));
         assertEquals(2, UsageCounters.getCount("V0V"));

@@ -130,7 +130,7 @@ public class DictionaryScreen extends EmbeddedLanguageUnit<DictionaryActivity> {
             TargetLanguageUnit.languageChanged.registerCallback(dictionaryChangedCallback);
             SourceLanguageUnit.languageChanged.registerCallback(languageChangedCallback);
 
-            getSessionManager().setLastSyncTime(dictionaryId);
+            getSessionManager().setLastDictionaryId(dictionaryId);
         } else {
             this.dictionaryId = 0L;
             this.initialWordId = 0L;

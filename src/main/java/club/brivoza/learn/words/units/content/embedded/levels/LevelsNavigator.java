@@ -73,7 +73,7 @@ class LevelsNavigator extends ScreenUtils {
             }
         }
         if (!restoreShown) {
-            final long id = AppSettings.shared().getLastSyncTime();
+            final long id = AppSettings.shared().getLastDictionaryId();
             // Only positive values are looked up.
             if (id > 0) {
                 final DetailedNode entry = getContentRepository().loadWordEntry(id);

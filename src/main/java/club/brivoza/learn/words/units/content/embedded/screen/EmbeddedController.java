@@ -21,7 +21,7 @@ public abstract class EmbeddedController<T extends EmbeddedActivity> extends Emb
     protected void onUserAction(Action action) {
         super.onUserAction(action);
         if (action.getId() == 5) {
-            ViewLinks.open(getShared(Navigator.class), 0, getSessionManager().getLastSyncTime());
+            ViewLinks.open(getShared(Navigator.class), 0, getSessionManager().getLastDictionaryId());
         }
     }
 }

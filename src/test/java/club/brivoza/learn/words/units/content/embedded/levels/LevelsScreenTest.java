@@ -91,7 +91,7 @@ public class LevelsScreenTest {
         // Everything seen: the last dictionary is offered again, and Continue opens it.
         UsageCounters.recordUse("V0N");
         long last = UsefulWords.currentWords().createEntryFor(ProficiencyLevel.COURSE_LEVELS.get(2)).getId();
-        AppSettings.shared().setLastSyncTime(last);
+        AppSettings.shared().setLastDictionaryId(last);
         levels = levels(host, Language.ENGLISH, Language.RUSSIAN);
         assertNull(pointed(levels));
         assertEquals(View.VISIBLE, levels.findViewById(R.id.activity_bottom_bar).getVisibility());
