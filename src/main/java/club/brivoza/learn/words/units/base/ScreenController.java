@@ -109,7 +109,7 @@ public class ScreenController<T extends ActionbarActivity, Res> extends Activity
         final AppSettings settings = getSessionManager();
         // The non-short-circuit OR always calls both getters. Content 1003 gets true only when
         // both audio modes are off.
-        final boolean speechStatus = settings.isFlagF() | settings.isFlagG();
+        final boolean speechStatus = settings.isPlayOnClick() | settings.isAutoPlay();
         display(1003, !speechStatus);
     }
 

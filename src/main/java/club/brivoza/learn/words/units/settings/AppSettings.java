@@ -65,54 +65,54 @@ public class AppSettings extends SharedPreferencesService {
         write("V1A", dictionaryId);
     }
 
-    public boolean isFlagG() {
+    public boolean isAutoPlay() {
         return read("V0G", true);
     }
 
-    public void setFlagG(final boolean value) {
+    public void setAutoPlay(final boolean value) {
         write("V0G", value);
     }
 
     /**
-     * Reads 16 until a value is written. K and L default to 8 and 12.
+     * Reads 16 until a value is written. The writing and listening lengths default to 8 and 12.
      */
-    public int getLimitJ() {
+    public int getReadingTestLength() {
         return read("V0J", 16);
     }
 
-    public void setLimitJ(final int value) {
+    public void setReadingTestLength(final int value) {
         write("V0J", value);
     }
 
-    public int getLimitK() {
+    public int getWritingTestLength() {
         return read("V0K", 8);
     }
 
-    public void setLimitK(final int value) {
+    public void setWritingTestLength(final int value) {
         write("V0K", value);
     }
 
-    public int getLimitL() {
+    public int getListeningTestLength() {
         return read("V0L", 12);
     }
 
-    public void setLimitL(final int value) {
+    public void setListeningTestLength(final int value) {
         write("V0L", value);
     }
 
-    public boolean isFlagE() {
+    public boolean isShowScript() {
         return read("V0E", true);
     }
 
-    public void setFlagE(final boolean value) {
+    public void setShowScript(final boolean value) {
         write("V0E", value);
     }
 
-    public boolean isFlagF() {
+    public boolean isPlayOnClick() {
         return read("V0F", true);
     }
 
-    public void setFlagF(final boolean value) {
+    public void setPlayOnClick(final boolean value) {
         write("V0F", value);
     }
 
@@ -177,11 +177,11 @@ public class AppSettings extends SharedPreferencesService {
         write("V0B", sessionId);
     }
 
-    public boolean isFlagI() {
+    public boolean isReadingReversed() {
         return read("V0I", true);
     }
 
-    public void setFlagI(boolean value) {
+    public void setReadingReversed(boolean value) {
         write("V0I", value);
     }
 

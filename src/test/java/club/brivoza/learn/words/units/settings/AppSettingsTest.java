@@ -25,8 +25,8 @@ public class AppSettingsTest {
         AppSettings settings = AppSettings.shared();
         settings.setTargetLanguage(Language.SPANISH);
         settings.setSourceLanguage(Language.POLISH);
-        settings.setLimitJ(30);
-        settings.setFlagE(false);
+        settings.setReadingTestLength(30);
+        settings.setShowScript(false);
         settings.setWordCount(12, Language.SPANISH);
         settings.setLastDictionaryId(2100000000000000001L);
         settings.setQueued(4, Language.TURKISH);
@@ -41,9 +41,9 @@ public class AppSettingsTest {
         settings = AppSettings.shared();
         assertSame(Language.SPANISH, settings.getTargetLanguage());
         assertSame(Language.POLISH, settings.getSourceLanguage());
-        assertEquals(30, settings.getLimitJ());
-        assertEquals(8, settings.getLimitK());
-        assertFalse(settings.isFlagE());
+        assertEquals(30, settings.getReadingTestLength());
+        assertEquals(8, settings.getWritingTestLength());
+        assertFalse(settings.isShowScript());
         assertEquals(12, settings.getWordCount(Language.SPANISH));
         assertEquals(0, settings.getWordCount(Language.POLISH));
         assertEquals(2100000000000000001L, settings.getLastDictionaryId());

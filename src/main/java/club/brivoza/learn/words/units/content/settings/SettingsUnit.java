@@ -31,15 +31,15 @@ public class SettingsUnit extends ScreenController<SettingsScreenActivity, Void>
     display(1, store);
     display(2, native_lang);
     AppSettings sessionManager = getSessionManager();
-    display(5, sessionManager.getLimitJ());
-    display(6, sessionManager.getLimitK());
-    display(7, sessionManager.getLimitL());
+    display(5, sessionManager.getReadingTestLength());
+    display(6, sessionManager.getWritingTestLength());
+    display(7, sessionManager.getListeningTestLength());
     // allowed range of the limits
     display(8, new Pair<>(5, 99));
 
     // the option is only offered for English
     if(store == Language.ENGLISH) {
-      boolean englishOption = sessionManager.isFlagE();
+      boolean englishOption = sessionManager.isShowScript();
       // Key 3 shows or hides the English option. Key 4 with its value is sent only while the
       // option is shown.
       display(3, true);
@@ -76,7 +76,7 @@ public class SettingsUnit extends ScreenController<SettingsScreenActivity, Void>
       case 3: {
         // The data must be a Boolean; unboxing a null throws NullPointerException.
         boolean enabled = (boolean) action.getData(null);
-        sessionManager.setFlagE(enabled);
+        sessionManager.setShowScript(enabled);
       }
         break;
 
@@ -84,10 +84,10 @@ public class SettingsUnit extends ScreenController<SettingsScreenActivity, Void>
         int value = (int) action.getData(null);
         // Bounds are inclusive: 5 and 99 are stored, 4 or 100 are rejected.
         if(value >= 5 && value <= 99) {
-          sessionManager.setLimitJ(value);
+          sessionManager.setReadingTestLength(value);
         } else {
           // restore the stored value and show the error message
-          display(5, sessionManager.getLimitJ());
+          display(5, sessionManager.getReadingTestLength());
           display(9, null);
         }
       }
@@ -96,9 +96,9 @@ public class SettingsUnit extends ScreenController<SettingsScreenActivity, Void>
       case 5: {
         int value = (int) action.getData(null);
         if(value >= 5 && value <= 99) {
-          sessionManager.setLimitK(value);
+          sessionManager.setWritingTestLength(value);
         } else {
-          display(6, sessionManager.getLimitK());
+          display(6, sessionManager.getWritingTestLength());
           display(9, null);
         }
       }
@@ -107,9 +107,9 @@ public class SettingsUnit extends ScreenController<SettingsScreenActivity, Void>
       case 6: {
         int value = (int) action.getData(null);
         if(value >= 5 && value <= 99) {
-          sessionManager.setLimitL(value);
+          sessionManager.setListeningTestLength(value);
         } else {
-          display(7, sessionManager.getLimitL());
+          display(7, sessionManager.getListeningTestLength());
           display(9, null);
         }
       }

@@ -39,22 +39,22 @@ public class SettingsScreenTest {
         AppSettings store = AppSettings.shared();
 
         Switch script = settings.findViewById(R.id.settings_script_switch);
-        boolean was = store.isFlagE();
+        boolean was = store.isShowScript();
         settings.findViewById(R.id.settings_script_button).performClick();
         host.settle();
-        assertEquals(!was, store.isFlagE());
+        assertEquals(!was, store.isShowScript());
         assertEquals(!was, script.isChecked());
 
         EditText reading = settings.findViewById(R.id.settings_reading_test_length_edit);
         reading.setText("5");
         reading.onEditorAction(EditorInfo.IME_ACTION_DONE);
         host.settle();
-        assertEquals(5, store.getLimitJ());
+        assertEquals(5, store.getReadingTestLength());
         EditText listening = settings.findViewById(R.id.settings_listening_test_length_edit);
         listening.setText("100");
         listening.onEditorAction(EditorInfo.IME_ACTION_DONE);
         host.settle();
-        assertEquals(12, store.getLimitL());
+        assertEquals(12, store.getListeningTestLength());
         assertEquals("12", listening.getText().toString());
 
         settings.findViewById(R.id.settings_audio_button).performClick();
@@ -63,7 +63,7 @@ public class SettingsScreenTest {
         Switch byClick = audio.findViewById(R.id.settings_audio_play_by_click);
         byClick.performClick();
         host.settle();
-        assertEquals(byClick.isChecked(), store.isFlagF());
+        assertEquals(byClick.isChecked(), store.isPlayOnClick());
         audio.findViewById(R.id.settings_audio_tts).performClick();
         host.settle();
         assertEquals("com.android.settings.TTS_SETTINGS", host.elsewhere.get(host.elsewhere.size() - 1).getAction());

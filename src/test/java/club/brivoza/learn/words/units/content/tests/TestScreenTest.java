@@ -75,7 +75,7 @@ public class TestScreenTest {
 
     @Test
     public void readingScoresEachAnswerAtOnceAndEndsAfterTheSetLength() {
-        AppSettings.shared().setLimitJ(5);
+        AppSettings.shared().setReadingTestLength(5);
         Activity front = start(dictionary(6), R.id.fab_start_reading);
         assertTrue(front instanceof ReadingTrainingActivity);
         for (int step = 1; step <= 5; step++) {

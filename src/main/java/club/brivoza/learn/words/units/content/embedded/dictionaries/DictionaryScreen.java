@@ -189,7 +189,7 @@ public class DictionaryScreen extends EmbeddedLanguageUnit<DictionaryActivity> {
             }
             display(4, words);
 
-            display(5, getSessionManager().isFlagE());
+            display(5, getSessionManager().isShowScript());
 
             // Display 7 is shown only when the screen has content but too few words. It stays off
             // when both lists are empty.
@@ -287,7 +287,7 @@ public class DictionaryScreen extends EmbeddedLanguageUnit<DictionaryActivity> {
                 break;
             }
             case 5: {
-                if (getSessionManager().isFlagF()) {
+                if (getSessionManager().isPlayOnClick()) {
                     int index = ((ActionItemClick) action).getIndex();
                     // Null entries are skipped silently.
                     Wrapper word = words.get(index);

@@ -56,7 +56,7 @@ public class ExampleListUnit extends ScreenController<ExampleListActivity, Boole
 				break;
 			case 2:
 				// Tapping a row speaks its title only when speech is enabled in the settings.
-				if (getSessionManager().isFlagF()) {
+				if (getSessionManager().isPlayOnClick()) {
 					Filter book			= (Filter) action.getData(null);
 					Speech.speak(book.getTitle());
 				}

@@ -55,7 +55,7 @@ public class DictionaryPreviewUnit extends ScreenController<DictionaryPreviewAct
                 break;
             case 2:
                 // Word taps do nothing unless speech is enabled in the session.
-                if (getSessionManager().isFlagF()) {
+                if (getSessionManager().isPlayOnClick()) {
                     final int index = ((ActionItemClick) action).getIndex();
                     final Label label = this.dictionary.items.get(index);
                     Speech.speak(label.key);

@@ -45,7 +45,7 @@ public class VocabularyUnit extends ScreenController<VocabularyActivity, Void> {
             Arrays.shuffle(words);
         }
         display(2, words);
-        display(3, getSessionManager().isFlagE());
+        display(3, getSessionManager().isShowScript());
         // Exactly one of the floating menu (5) and the warning (4) is shown.
         boolean enough = TrainingUnit.hasEnoughUniqueWords(words);
         display(5, enough);
@@ -89,7 +89,7 @@ public class VocabularyUnit extends ScreenController<VocabularyActivity, Void> {
 
             case 2:
                 // Taps speak the word only when audio is enabled; otherwise they do nothing.
-                if (getSessionManager().isFlagF()) {
+                if (getSessionManager().isPlayOnClick()) {
                     ActionItemClick action1 = (ActionItemClick) action;
                     int index = action1.getIndex();
                     // index is an adapter position. It is valid here because the adapter was given

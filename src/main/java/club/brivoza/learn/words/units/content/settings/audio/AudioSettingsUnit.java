@@ -21,8 +21,8 @@ public class AudioSettingsUnit extends ScreenController<AudioSettingsPopup, Void
 
   private void refreshSettingsState() {
     AppSettings sessionManager = getSessionManager();
-    display(1, sessionManager.isFlagF());
-    display(2, sessionManager.isFlagG());
+    display(1, sessionManager.isPlayOnClick());
+    display(2, sessionManager.isAutoPlay());
   }
 
   @Override protected void onViewStateChanged(int state) {
@@ -45,10 +45,10 @@ public class AudioSettingsUnit extends ScreenController<AudioSettingsPopup, Void
       case 1: {
         boolean enabled = (boolean) action.getData(null);
         AppSettings sessionManager = getSessionManager();
-        sessionManager.setFlagF(enabled);
+        sessionManager.setPlayOnClick(enabled);
         // Audio counts as enabled while either mode is on. Turning play-by-click off with
         // auto-play on still fires true.
-        enabled = enabled | sessionManager.isFlagG();
+        enabled = enabled | sessionManager.isAutoPlay();
         Triggers.boolTriggerE.fire(enabled);
       }
         break;
@@ -56,9 +56,9 @@ public class AudioSettingsUnit extends ScreenController<AudioSettingsPopup, Void
       case 2: {
         boolean enabled = (boolean) action.getData(null);
         AppSettings sessionManager = getSessionManager();
-        sessionManager.setFlagG(enabled);
+        sessionManager.setAutoPlay(enabled);
         // Same rule as action 1, with the roles of the two modes swapped.
-        enabled = enabled | sessionManager.isFlagF();
+        enabled = enabled | sessionManager.isPlayOnClick();
         Triggers.boolTriggerE.fire(enabled);
       }
         break;

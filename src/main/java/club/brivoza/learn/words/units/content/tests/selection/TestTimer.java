@@ -52,7 +52,7 @@ public class TestTimer extends BaseScreenController<Void> {
     public TestTimer(Controller controller) {
         super(controller, null);
         // The session manager supplies the default; setMaxSteps can override it.
-        this.maxSteps = getSessionManager().getLimitJ();
+        this.maxSteps = getSessionManager().getReadingTestLength();
     }
 
 

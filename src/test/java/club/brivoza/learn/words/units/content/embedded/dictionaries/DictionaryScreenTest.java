@@ -66,7 +66,7 @@ public class DictionaryScreenTest {
 
     @Test
     public void listsInOrderShufflesSpeaksAndOffersItsMenus() {
-        AppSettings.shared().setFlagF(true);
+        AppSettings.shared().setPlayOnClick(true);
         ShadowTextToSpeech.addLanguageAvailability(Locale.UK);
         levels(host, Language.ENGLISH, Language.RUSSIAN);
         long id = useful(new String[] {"Zoo", "Home"}, "owl", "fox", "bee");
@@ -312,7 +312,7 @@ public class DictionaryScreenTest {
         host.back();
 
         // Script off, and five interstitials since the first dictionary screen (not premium).
-        AppSettings.shared().setFlagE(false);
+        AppSettings.shared().setShowScript(false);
         for (int i = 0; i < 5; i++) {
             UsageCounters.recordUse("V0Y");
         }

@@ -30,7 +30,7 @@ public class ListeningTrainingUnit extends TrainingUnit<ListeningTrainingActivit
 
 	@Override
 	protected int refreshSettingsState() {
-		return getSessionManager().getLimitL();
+		return getSessionManager().getListeningTestLength();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class ReadingTrainingController extends TrainingUnit<ReadingTrainingActiv
      * Read once per controller. Action 1 writes the flipped value back, so the next session opens
      * in the same direction.
      */
-    private boolean reversed = AppSettings.shared().isFlagI();
+    private boolean reversed = AppSettings.shared().isReadingReversed();
 
     public ReadingTrainingController(Controller parent, String name, ProficiencyLevel level, ArrayList<Wrapper> words, Callback<Double> callback) {
         super(parent, name, level, words, 1, callback);
@@ -47,7 +47,7 @@ public class ReadingTrainingController extends TrainingUnit<ReadingTrainingActiv
 
     @Override
     protected int refreshSettingsState() {
-        return getSessionManager().getLimitJ();
+        return getSessionManager().getReadingTestLength();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ReadingTrainingController extends TrainingUnit<ReadingTrainingActiv
         display(3, target);
 
         // Handle question speaking.
-        if (reversed && getSessionManager().isFlagG()) {
+        if (reversed && getSessionManager().isAutoPlay()) {
             Speech.speak(target.getName());
         }
     }
@@ -91,13 +91,13 @@ public class ReadingTrainingController extends TrainingUnit<ReadingTrainingActiv
         switch (action.getId()) {
             case 1: {
                 reversed = !reversed;
-                AppSettings.shared().setFlagI(reversed);
+                AppSettings.shared().setReadingReversed(reversed);
                 refreshStats();
                 break;
             }
             case 2: {
                 // Handle question speaking.
-                if (reversed && getSessionManager().isFlagF()) {
+                if (reversed && getSessionManager().isPlayOnClick()) {
                     Speech.speak(target.getWord());
                 }
                 break;

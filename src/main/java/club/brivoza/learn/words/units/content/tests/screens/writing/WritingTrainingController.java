@@ -24,7 +24,7 @@ public class WritingTrainingController extends TrainingUnit<WritingTrainingActiv
 
     @Override
     protected int refreshSettingsState() {
-        return getSessionManager().getLimitK();
+        return getSessionManager().getWritingTestLength();
     }
 
     @Override
