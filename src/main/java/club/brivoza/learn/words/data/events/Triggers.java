@@ -7,10 +7,10 @@ import club.brivoza.architecture.java.tools.codeflow.Trigger;
  */
 public final class Triggers {
 
-    public static final Trigger<Void> voidTriggerA = new Trigger<Void>(2);
-    public static final Trigger<Void> voidTriggerB = new Trigger<Void>(2);
-    public static final Trigger<Void> voidTriggerC = new Trigger<Void>(2);
+    public static final Trigger<Void> signedIn = new Trigger<Void>(2);
+    public static final Trigger<Void> signedOut = new Trigger<Void>(2);
+    public static final Trigger<Void> profileLoaded = new Trigger<Void>(2);
 
-    public static final Trigger<Boolean> boolTriggerD = new Trigger<Boolean>(2);
-    public static final Trigger<Boolean> boolTriggerE = new Trigger<Boolean>(2);
+    public static final Trigger<Boolean> speechAvailable = new Trigger<Boolean>(2);
+    public static final Trigger<Boolean> audioEnabled = new Trigger<Boolean>(2);
 }

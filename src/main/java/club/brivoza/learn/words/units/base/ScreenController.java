@@ -33,26 +33,26 @@ import com.google.firebase.auth.FirebaseUser;
  */
 public class ScreenController<T extends ActionbarActivity, Res> extends ActivityController<T, Res> {
 
-    private final Callback<Boolean> signOutCallback = new Callback<Boolean>(this) {
+    private final Callback<Boolean> audioEnabledCallback = new Callback<Boolean>(this) {
         @Override
         protected void handle(final Boolean aBoolean) {
-            onSignOut(aBoolean);
+            onAudioEnabled(aBoolean);
         }
 
         // Content 1003 is the muted state, so it receives the negated audio-enabled flag.
-        protected void onSignOut(final Boolean signedOut) {
-            display(1003, !signedOut);
+        protected void onAudioEnabled(final Boolean enabled) {
+            display(1003, !enabled);
         }
     };
 
-    private final Callback<Boolean> signInCallback = new Callback<Boolean>(this) {
+    private final Callback<Boolean> speechAvailableCallback = new Callback<Boolean>(this) {
         @Override
         protected void handle(final Boolean aBoolean) {
-            onSignIn(aBoolean);
+            onSpeechAvailable(aBoolean);
         }
 
-        protected void onSignIn(final Boolean signedIn) {
-            display(1002, signedIn);
+        protected void onSpeechAvailable(final Boolean available) {
+            display(1002, available);
         }
     };
 
@@ -63,8 +63,8 @@ public class ScreenController<T extends ActionbarActivity, Res> extends Activity
 
         // Paired with the unregister calls in onFinish. Any trigger added here must also be
         // released there.
-        Triggers.boolTriggerE.registerCallback(signOutCallback);
-        Triggers.boolTriggerD.registerCallback(signInCallback);
+        Triggers.audioEnabled.registerCallback(audioEnabledCallback);
+        Triggers.speechAvailable.registerCallback(speechAvailableCallback);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class ScreenController<T extends ActionbarActivity, Res> extends Activity
     @Override
     protected void onFinish() {
         super.onFinish();
-        Triggers.boolTriggerE.unregisterCallback(signOutCallback);
-        Triggers.boolTriggerD.unregisterCallback(signInCallback);
+        Triggers.audioEnabled.unregisterCallback(audioEnabledCallback);
+        Triggers.speechAvailable.unregisterCallback(speechAvailableCallback);
     }
 }

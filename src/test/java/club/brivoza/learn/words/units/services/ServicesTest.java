@@ -82,9 +82,9 @@ public class ServicesTest {
     public void signInAndOutFireTriggersAndShowTheAvatar() throws Exception {
         Activity levels = screens.start();
         List<String> fired = new ArrayList<>();
-        Triggers.voidTriggerA.registerCallback(record(fired, "in"));
-        Triggers.voidTriggerB.registerCallback(record(fired, "out"));
-        Triggers.voidTriggerC.registerCallback(record(fired, "profile"));
+        Triggers.signedIn.registerCallback(record(fired, "in"));
+        Triggers.signedOut.registerCallback(record(fired, "out"));
+        Triggers.profileLoaded.registerCallback(record(fired, "profile"));
         Uri photo = photo();
         String claims = "{\"sub\":\"g-7\",\"name\":\"Ann\",\"picture\":\"" + photo + "\"}";
         String token = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".sig";

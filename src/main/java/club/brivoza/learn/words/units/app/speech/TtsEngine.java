@@ -35,12 +35,12 @@ class TtsEngine {
                 // On failure initialized stays false. Later setLanguage calls then only store the
                 // locale, and ready stays false.
                 if (status != TextToSpeech.SUCCESS) {
-                    Triggers.boolTriggerD.fire(false);
+                    Triggers.speechAvailable.fire(false);
                     Log2.reportFormatted(status, TtsEngine.this);
                 } else {
                     initialized = true;
                     engineName = tts.getDefaultEngine();
-                    Triggers.boolTriggerD.fire(false);
+                    Triggers.speechAvailable.fire(false);
                     // Applies the locale requested before init finished. A null locale is ignored.
                     setLanguage(locale);
                 }
@@ -59,7 +59,7 @@ class TtsEngine {
                 tts = new TextToSpeech(application, initListener);
             }
         } catch (Throwable e) {
-            Triggers.boolTriggerD.fire(false);
+            Triggers.speechAvailable.fire(false);
             Log2.reportFormatted(this, e);
         }
     }
@@ -84,13 +84,13 @@ class TtsEngine {
 
                         switch (tts.setLanguage(locale)) {
                             case TextToSpeech.LANG_NOT_SUPPORTED:
-                                Triggers.boolTriggerD.fire(false);
+                                Triggers.speechAvailable.fire(false);
                                 break;
                             case TextToSpeech.LANG_AVAILABLE:
                             case TextToSpeech.LANG_COUNTRY_AVAILABLE:
                             case TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE:
                                 ready = true;
-                                Triggers.boolTriggerD.fire(true);
+                                Triggers.speechAvailable.fire(true);
                                 break;
                         }
                     }

@@ -44,11 +44,11 @@ public class AuthService extends BaseScreenController<Void> {
                 @Override
                 public void onComplete(Task<AuthResult> task) {
                     // The user passed on is read from currentUser(), not from the task result.
-                    // onSuccess runs before voidTriggerA fires.
+                    // onSuccess runs before signedIn fires.
                     if (task.isSuccessful()) {
                         FirebaseUser user = currentUser();
                         onSuccess.call(user);
-                        Triggers.voidTriggerA.fire(null);
+                        Triggers.signedIn.fire(null);
                     } else {
                         // A failure goes only to onError, and no trigger fires.
                         onError.call(task.getException());
@@ -68,7 +68,7 @@ public class AuthService extends BaseScreenController<Void> {
                     if (task.isSuccessful()) {
                         FirebaseUser user = currentUser();
                         onSuccess.call(user);
-                        Triggers.voidTriggerA.fire(null);
+                        Triggers.signedIn.fire(null);
                     } else {
                         onError.call(task.getException());
                     }
@@ -126,10 +126,10 @@ public class AuthService extends BaseScreenController<Void> {
     }
 
     /**
-     * voidTriggerB fires straight after the call, with no success check.
+     * signedOut fires straight after the call, with no success check.
      */
     public void signOut() {
         auth.signOut();
-        Triggers.voidTriggerB.fire(null);
+        Triggers.signedOut.fire(null);
     }
 }

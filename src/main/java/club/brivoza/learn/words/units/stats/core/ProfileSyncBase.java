@@ -14,8 +14,8 @@ abstract class ProfileSyncBase extends UserScopedBase {
     private String profilePath;
 
     ProfileSyncBase() {
-        Triggers.voidTriggerA.registerCallback(this.profileCallback);
-        Triggers.voidTriggerB.registerCallback(this.profileCallback);
+        Triggers.signedIn.registerCallback(this.profileCallback);
+        Triggers.signedOut.registerCallback(this.profileCallback);
         // Handler() binds to the calling thread's Looper, so construction needs a thread with one;
         // posting delays the first refresh until the constructor chain has finished.
         new Handler().post(new Runnable() {
@@ -67,7 +67,7 @@ abstract class ProfileSyncBase extends UserScopedBase {
                 }
             });
         } else {
-            // Signing out still calls applyProfile with null, so subclasses and voidTriggerC
+            // Signing out still calls applyProfile with null, so subclasses and profileLoaded
             // listeners see the reset.
             this.applyProfile(null);
         }
@@ -75,7 +75,7 @@ abstract class ProfileSyncBase extends UserScopedBase {
 
     private void applyProfile(DatabaseSnapshot sync) {
         this.onProfileLoaded(sync);
-        Triggers.voidTriggerC.fire(null);
+        Triggers.profileLoaded.fire(null);
     }
 
 

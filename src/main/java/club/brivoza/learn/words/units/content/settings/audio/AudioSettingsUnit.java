@@ -49,7 +49,7 @@ public class AudioSettingsUnit extends ScreenController<AudioSettingsPopup, Void
         // Audio counts as enabled while either mode is on. Turning play-by-click off with
         // auto-play on still fires true.
         enabled = enabled | sessionManager.isAutoPlay();
-        Triggers.boolTriggerE.fire(enabled);
+        Triggers.audioEnabled.fire(enabled);
       }
         break;
 
@@ -59,7 +59,7 @@ public class AudioSettingsUnit extends ScreenController<AudioSettingsPopup, Void
         sessionManager.setAutoPlay(enabled);
         // Same rule as action 1, with the roles of the two modes swapped.
         enabled = enabled | sessionManager.isPlayOnClick();
-        Triggers.boolTriggerE.fire(enabled);
+        Triggers.audioEnabled.fire(enabled);
       }
         break;
 
