@@ -17,7 +17,7 @@ public final class UsefulWords {
         return UsefulWordsUnit.instance().getWords();
     }
 
-    public static SearchIndex currentWordStats() {
-        return UsefulWordsUnit.instance().getWordStats();
+    public static SearchIndex currentSearchIndex() {
+        return UsefulWordsUnit.instance().getSearchIndex();
     }
 }

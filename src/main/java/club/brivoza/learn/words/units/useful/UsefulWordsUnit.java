@@ -69,13 +69,13 @@ class UsefulWordsUnit extends BaseServiceController {
     }
 
     private ContentData words;
-    private SearchIndex wordStats;
+    private SearchIndex searchIndex;
 
     @Override
     protected void onStart() {
         reload();
-        // wordStats is built once here. Language changes do not rebuild it.
-        wordStats = new SearchIndex(getContext());
+        // searchIndex is built once here. Language changes do not rebuild it.
+        searchIndex = new SearchIndex(getContext());
         // A change to either language rebuilds words from both current stores.
         TargetLanguageUnit.languageChanged.registerCallback(primaryCallback);
         SourceLanguageUnit.languageChanged.registerCallback(secondaryCallback);
@@ -102,8 +102,8 @@ class UsefulWordsUnit extends BaseServiceController {
     /**
      * Null until onStart has run.
      */
-    SearchIndex getWordStats() {
-        return wordStats;
+    SearchIndex getSearchIndex() {
+        return searchIndex;
     }
 
     // Stores the localized titles for both languages when the content asks for them

@@ -81,7 +81,7 @@ public class ContentDataTest {
     @Test
     public void rowsAreStoredWithLanguageCodes() {
         UsefulWords.currentWords().createCard(MINE, Language.ENGLISH, "owl", Language.RUSSIAN, "сова");
-        UsefulWords.currentWordStats().index(SearchIndexTest.book(7, Language.ENGLISH, "Birds", true),
+        UsefulWords.currentSearchIndex().index(SearchIndexTest.book(7, Language.ENGLISH, "Birds", true),
                 new ArrayList<>(Arrays.asList("An owl flies by night.")));
 
         try (SQLiteDatabase db = open("brivoza.sqlite");
@@ -102,7 +102,7 @@ public class ContentDataTest {
 
     @Test
     public void harmlessMistakesAreSkipped() {
-        SearchIndex index = UsefulWords.currentWordStats();
+        SearchIndex index = UsefulWords.currentSearchIndex();
         index.index(SearchIndexTest.book(8, Language.ENGLISH, "Good", true), new ArrayList<>(Arrays.asList("One two three.")));
         ContentValues book = new ContentValues();
         book.put("B1", 9L);

@@ -31,7 +31,7 @@ public class SearchIndexTest {
     public void aBookIsIndexedFoundByWordFormsAndRemoved() {
         AppSettings.shared().setTargetLanguage(Language.ENGLISH);
         AppSettings.shared().setSourceLanguage(Language.RUSSIAN);
-        SearchIndex index = UsefulWords.currentWordStats();
+        SearchIndex index = UsefulWords.currentSearchIndex();
         index.index(book(11, Language.ENGLISH, "Tales", true), new ArrayList<>(Arrays.asList(
                 "The cities sleep at night.", "A city never sleeps here.", "Dogs bark.", "Nothing to see here today.")));
         index.index(book(12, Language.FRENCH, "Contes", false), new ArrayList<>(Arrays.asList(

@@ -99,7 +99,7 @@ public class ExamplesSearchUnit extends BaseScreenController<Void> {
     private void performSearch(final ProgressPopupUnit progress) {
 
         // Выполнить поиск
-        ArrayList<Filter> sentences = UsefulWords.currentWordStats().search(getPrimaryStore(), searchQuery);
+        ArrayList<Filter> sentences = UsefulWords.currentSearchIndex().search(getPrimaryStore(), searchQuery);
         // An empty result shows the not-found popup instead of an empty list.
         if (sentences.size() == 0) {
             // Не найдено примеров

@@ -77,7 +77,7 @@ public class ExamplesTest {
         }
         Item book = new Item(7L, Language.ENGLISH, "Tales", "A. Writer", null, true);
         book.setDeadline(Times.nanoStamp());
-        UsefulWords.currentWordStats().index(book, sentences);
+        UsefulWords.currentSearchIndex().index(book, sentences);
 
         examplesOf(0);
         screens.until(ExampleListActivity.class);

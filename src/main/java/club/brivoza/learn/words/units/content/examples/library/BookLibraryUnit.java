@@ -86,7 +86,7 @@ public class BookLibraryUnit extends ScreenController<BookLibraryActivity, Void>
         ArrayList<Item> builtInBooks = BookCatalog.booksForLanguage(language);
         // The false list is only used to mark built-in books as added. The true list is shown as
         // user books.
-        ArrayList<Item> filterList = UsefulWords.currentWordStats().getEntries(language, false);
+        ArrayList<Item> filterList = UsefulWords.currentSearchIndex().getEntries(language, false);
 
         // Проверить - какие книги добавлены
         for (Item book : builtInBooks) {
@@ -105,7 +105,7 @@ public class BookLibraryUnit extends ScreenController<BookLibraryActivity, Void>
         display(2, builtInBooks);
 
         // Показать пользовательские (3)
-        ArrayList<Item> userBooks = UsefulWords.currentWordStats().getEntries(language, true);
+        ArrayList<Item> userBooks = UsefulWords.currentSearchIndex().getEntries(language, true);
         display(3, userBooks);
     }
 }

@@ -61,7 +61,7 @@ public class BookLoadUnit extends BaseScreenController<Void> {
 				book.setEnabled(false);
 				book.setDeadline(Times.nanoStamp());
 				ArrayList words					= (ArrayList) parsed.second;
-				UsefulWords.currentWordStats().index(book, words);
+				UsefulWords.currentSearchIndex().index(book, words);
 				Events.send(new AnalyticsEvents.ExamplesImportBrivoza());
 				// The success popup appears only after index returned. Any exception before that
 				// point leads to the parser error popup instead.

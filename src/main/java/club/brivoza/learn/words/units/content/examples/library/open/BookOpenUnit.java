@@ -82,7 +82,7 @@ public class BookOpenUnit extends BaseScreenController<Void> {
 			ArrayList words 		= (ArrayList) parsed.second;
 			// A file that yields no words is not added. It shows the empty error popup instead.
 			if (words.size() > 0) {
-				UsefulWords.currentWordStats().index(book, words);
+				UsefulWords.currentSearchIndex().index(book, words);
 				Events.send(new AnalyticsEvents.ExamplesImportUser());
 
 				finish(null);

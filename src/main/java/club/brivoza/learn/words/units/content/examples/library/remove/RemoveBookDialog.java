@@ -21,7 +21,7 @@ public class RemoveBookDialog extends YesNoPopup {
 
 	@Override protected void onYesClicked() {
 		// Removal happens before finish(true), so the caller sees the book already gone.
-		UsefulWords.currentWordStats().deleteByEntryId(bookId);
+		UsefulWords.currentSearchIndex().deleteByEntryId(bookId);
 		finish(true);
 	}
 	@Override protected void onNoClicked() {
