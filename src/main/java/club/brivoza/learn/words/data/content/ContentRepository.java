@@ -109,7 +109,7 @@ abstract class ContentRepository extends ContentAccess
 
             else if (getStatus(id) == 0)
             {
-                ProficiencyLevel level = getLanguage(id);
+                ProficiencyLevel level = getProficiencyLevel(id);
 
                 if (level != null)
                 {
@@ -130,7 +130,7 @@ abstract class ContentRepository extends ContentAccess
     {
         if (isAnyId(id) && (getStatus(id) == 0))
         {
-            ProficiencyLevel level = getLanguage(id);
+            ProficiencyLevel level = getProficiencyLevel(id);
 
             if (level != null)
             {
@@ -185,7 +185,7 @@ abstract class ContentRepository extends ContentAccess
         return parentId;
     }
 
-    public final ProficiencyLevel getLanguage(long id)
+    public final ProficiencyLevel getProficiencyLevel(long id)
     {
         ProficiencyLevel level = null;
 
@@ -213,7 +213,7 @@ abstract class ContentRepository extends ContentAccess
         // id.
         if (isWordId(id))
         {
-            routeId = createEntryFor(getLanguage(id)).getContentId();
+            routeId = createEntryFor(getProficiencyLevel(id)).getContentId();
         }
 
         else if (isOfFirstKind(id) || isOfSecondKind(id))
