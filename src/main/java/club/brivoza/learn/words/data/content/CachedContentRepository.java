@@ -593,9 +593,9 @@ abstract class CachedContentRepository extends ContentRepository
     }
 
     @Override
-    public int countHeaders(ArrayList<Route> headers)
+    public int saveHeaders(ArrayList<Route> headers)
     {
-        int result = super.countHeaders(headers);
+        int result = super.saveHeaders(headers);
 
         // Nodes whose header arrives only now were left unlinked, so they are linked here.
         pruneNodes();

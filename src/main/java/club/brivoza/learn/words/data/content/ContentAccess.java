@@ -45,7 +45,7 @@ abstract class ContentAccess extends SourceRouter
         return dbSource.getDueIds(layer);
     }
 
-    public int countHeaders(ArrayList<Route> headers) // defaultOnly
+    public int saveHeaders(ArrayList<Route> headers) // defaultOnly
     {
         return dbSource.saveAll(headers);
     }

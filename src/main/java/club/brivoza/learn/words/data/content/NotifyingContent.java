@@ -96,9 +96,9 @@ abstract class NotifyingContent extends AverageContent {
     }
 
     @Override
-    public void linkNode(TestStat stat) {
+    public void saveProgress(TestStat stat) {
         // This fires every time, with no result to check.
-        super.linkNode(stat);
+        super.saveProgress(stat);
         changed.fire(null);
     }
 
@@ -114,8 +114,8 @@ abstract class NotifyingContent extends AverageContent {
     }
 
     @Override
-    public int insertAll(ArrayList<ScoreEntry> list) {
-        int count = super.insertAll(list);
+    public int saveLinks(ArrayList<ScoreEntry> list) {
+        int count = super.saveLinks(list);
         if (count > 0) {
             changed.fire(null);
         }
@@ -132,8 +132,8 @@ abstract class NotifyingContent extends AverageContent {
     }
 
     @Override
-    public int countHeaders(ArrayList<Route> list) {
-        int count = super.countHeaders(list);
+    public int saveHeaders(ArrayList<Route> list) {
+        int count = super.saveHeaders(list);
         if (count > 0) {
             changed.fire(null);
         }

@@ -47,11 +47,11 @@ abstract class WordContentBase extends CachedContentRepository {
      * Saves the given stat through the source. NotifyingContent overrides this to send a change
      * notice as well.
      */
-    public void linkNode(TestStat stat) {
+    public void saveProgress(TestStat stat) {
         dbSource.saveProgress(stat);
     }
 
-    public int insertAll(ArrayList<ScoreEntry> list) {
+    public int saveLinks(ArrayList<ScoreEntry> list) {
         return dbSource.saveLinks(list);
     }
 

@@ -159,7 +159,7 @@ public class SyncTest {
         ContentData data = UsefulWords.currentWords();
         DetailedNode dictionary = data.createWordEntry(ProficiencyLevel.MY_DICTIONARY.toId(), Language.ENGLISH, "Food", Language.RUSSIAN, null);
         Wrapper card = data.createCard(dictionary.getId(), Language.ENGLISH, "bread", Language.RUSSIAN, "хлеб");
-        data.linkNode(data.getProgress(card.getContentId(), 1));
+        data.saveProgress(data.getProgress(card.getContentId(), 1));
         assertEquals(1, rating());
     }
 }

@@ -119,7 +119,7 @@ public class UsefulWordsTest {
         Wrapper phrase = words.listChildCards(BEGINNER, Language.ENGLISH).get(0);
         TestStat stat = words.getProgress(phrase.getContentId(), 1);
         stat.applyBoost(4, 1.0f);
-        words.linkNode(stat);
+        words.saveProgress(stat);
 
         host.restart();
         words = UsefulWords.currentWords();

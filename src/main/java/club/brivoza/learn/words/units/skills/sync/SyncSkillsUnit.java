@@ -58,7 +58,7 @@ public class SyncSkillsUnit extends SyncBaseUnit {
 
                         // The store must count every route of the batch before the next batch is
                         // requested.
-                        Asserts.equal(data.countHeaders(routes), routes.size());
+                        Asserts.equal(data.saveHeaders(routes), routes.size());
                         retry();
 
                     } catch (Exception e) {

@@ -76,7 +76,7 @@ public class UploadSkillsUnit extends SyncBaseUnit {
                             // The server must return one entry per skill sent, and the store must
                             // count every returned entry.
                             Asserts.equal(uploadResult.size(), skills.size(), uploadResult, skills);
-                            Asserts.equal(data.insertAll(uploadResult), uploadResult.size(), uploadResult, skills);
+                            Asserts.equal(data.saveLinks(uploadResult), uploadResult.size(), uploadResult, skills);
                         }
 
                         // Success does not call finish; retry() asks for the next batch, and

@@ -86,7 +86,7 @@ public class SyncContentUnit extends SyncBaseUnit {
                             }
                         }
                         if(skills.size() > 0) {
-                            final int found = data.insertAll(skills);
+                            final int found = data.saveLinks(skills);
                             Asserts.equal(found, skills.size(), found, skills);
                         }
                         ArrayList<PropertyItem> properties = new ArrayList<>();

@@ -49,7 +49,7 @@ public class SyncTranslationsUnit extends SyncBaseUnit {
                                 }
                             }
                             if (items.size() > 0) {
-                                final int found = data.countHeaders(items);
+                                final int found = data.saveHeaders(items);
                                 Asserts.equal(found, items.size());
                                 // The next round lists pending translations again. The run ends
                                 // with true once none remain, or at the attempt cap.

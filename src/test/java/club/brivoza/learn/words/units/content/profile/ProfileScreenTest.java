@@ -69,7 +69,7 @@ public class ProfileScreenTest {
                 for (int k = 0; k < 10; k++) {
                     stat.applyBoost(3, 1f);
                 }
-                store.linkNode(stat);
+                store.saveProgress(stat);
             }
         }
     }

@@ -136,7 +136,7 @@ public abstract class TrainingUnit<T extends TrainingActivity> extends ScreenCon
 		final double g0 = stat.getGain();
 		stat.applyBoost(args);
 		score += stat.getGain() - g0;
-		sp.linkNode(stat);
+		sp.saveProgress(stat);
 	}
 
 	protected final void recordAttempt(Wrapper w, int type, Object... args) {
@@ -145,7 +145,7 @@ public abstract class TrainingUnit<T extends TrainingActivity> extends ScreenCon
 		final double g0 = stat.getGain();
 		stat.applyPenalty(args);
 		score += stat.getGain() - g0;
-		sp.linkNode(stat);
+		sp.saveProgress(stat);
 	}
 
 	protected final void recordCorrect(Wrapper w, int type, Object... args) {
@@ -154,7 +154,7 @@ public abstract class TrainingUnit<T extends TrainingActivity> extends ScreenCon
 		final double g0 = stat.getGain();
 		stat.applyLoss(args);
 		score += stat.getGain() - g0;
-		sp.linkNode(stat);
+		sp.saveProgress(stat);
 	}
 
 	/**
@@ -168,7 +168,7 @@ public abstract class TrainingUnit<T extends TrainingActivity> extends ScreenCon
 			final double g0 = gain.getGain();
 			gain.applyGrowth(args);
 			score += gain.getGain() - g0;
-			sp.linkNode(gain);
+			sp.saveProgress(gain);
 		}
 	}
 
@@ -178,7 +178,7 @@ public abstract class TrainingUnit<T extends TrainingActivity> extends ScreenCon
 		final double g0 = stat.getGain();
 		stat.applyDecay(args);
 		score += stat.getGain() - g0;
-		sp.linkNode(stat);
+		sp.saveProgress(stat);
 	}
 
 	protected abstract void onQuestionAnswered();
