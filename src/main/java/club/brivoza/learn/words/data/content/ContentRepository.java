@@ -224,16 +224,16 @@ abstract class ContentRepository extends ContentAccess
         return routeId;
     }
 
-    public final long getLevel(long id)
+    public final long getCreatedAt(long id)
     {
-        long vocabularyId = 0;
+        long createdAt = 0;
 
         if (isOfFirstKind(id) || isOfSecondKind(id))
         {
-            vocabularyId = sourceFor(id).getCreatedAt(id);
+            createdAt = sourceFor(id).getCreatedAt(id);
         }
 
-        return vocabularyId;
+        return createdAt;
     }
 
     public final long getStatus(long id)

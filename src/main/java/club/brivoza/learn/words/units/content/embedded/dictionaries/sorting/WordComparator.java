@@ -19,9 +19,9 @@ public class WordComparator implements Comparator {
         ContentData data = UsefulWords.currentWords();
         long leftId = leftEntry.getId();
         long rightId = rightEntry.getId();
-        long leftTime = data.getLevel(leftId);
-        long rightTime = data.getLevel(rightId);
-        // Entries with this special level are sorted before all others
+        long leftTime = data.getCreatedAt(leftId);
+        long rightTime = data.getCreatedAt(rightId);
+        // Entries with this special creation time are sorted before all others
         if (leftTime == 1411851600000000000L && rightTime == 1411851600000000000L) return 0;
         if (leftTime == 1411851600000000000L) return -1;
         if (rightTime == 1411851600000000000L) return +1;
