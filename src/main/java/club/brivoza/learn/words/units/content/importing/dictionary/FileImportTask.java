@@ -40,14 +40,11 @@ public class FileImportTask extends BaseScreenController<Pair<Integer, Group>> {
 
         try {
             if (source.getSize() > 500000) { // 0.5Mb limit
-                source.close();
                 finishWith(4, null);
                 return;
             }
 
             val group = parseFile(source);
-
-            source.close();
 
             if (group == null || group.count() <= 0)
                 finishWith(2, null);
@@ -56,12 +53,12 @@ public class FileImportTask extends BaseScreenController<Pair<Integer, Group>> {
 
         } catch (UnsupportedEncodingException e) {
             L.e(source, e);
-            source.close();
             finishWith(3, null);
         } catch (Exception e) {
             L.e(source, e);
-            source.close();
             finishWith(4, null);
+        } finally {
+            source.close();
         }
     }
 
