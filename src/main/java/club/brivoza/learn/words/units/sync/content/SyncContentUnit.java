@@ -111,10 +111,9 @@ public class SyncContentUnit extends SyncBaseUnit {
                             Asserts.equal(found, properties.size(), found, properties);
                         }
                         // A full page means more entries may be waiting on the server
-                        final int count = received;
-                        // Count covers every item received, including those already stored or
-                        // dropped, so a full page always asks for more.
-                        if(count == 250) {
+                        // Every item received counts, including those already stored or dropped,
+                        // so a full page always asks for more.
+                        if(received == 250) {
                             L.d("Load more...");
                             retry();
                             return;
