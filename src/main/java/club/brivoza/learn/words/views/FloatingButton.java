@@ -125,6 +125,7 @@ public class FloatingButton extends CallbackView {
 
         float progressWidth = DisplayMetrics.dp2px(getContext(), 2f);
         progressPaint.setStrokeWidth(progressWidth);
+        invalidate();
     }
 
     /**

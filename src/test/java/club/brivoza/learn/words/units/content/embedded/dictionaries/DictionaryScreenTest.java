@@ -300,6 +300,11 @@ public class DictionaryScreenTest {
             useful = openUseful(host);
             click(host, useful, R.id.fab_start);
         }
+        // A word added through its popup refreshes the open start menu, and each arc is redrawn.
+        View reading = useful.findViewById(R.id.fab_start_reading);
+        shadowOf(reading).clearWasInvalidated();
+        assertEquals(useful, word(host, useful, "cat", "кот"));
+        assertTrue(shadowOf(reading).wasInvalidated());
     }
 
     @Test
