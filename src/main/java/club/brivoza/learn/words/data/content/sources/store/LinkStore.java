@@ -45,28 +45,32 @@ abstract class LinkStore extends TimedStore {
     public int saveLinks(ArrayList<ScoreEntry> entries) {
         // An empty list fails the assertion.
         Asserts.notEmpty(entries);
-        ArrayList<ContentRow> values = new ArrayList<>();
-        for (ScoreEntry lesson : entries) {
-            long id = lesson.getKey();
-            String whereClause = "L1=" + id;
-            ContentValues contentValues = toLinkValues(lesson);
-            values.add(new ContentRow(contentValues, whereClause));
-            // The cache is updated before the upsert, as with records.
-            links.put(id, lesson);
+        synchronized (LOCK) {
+            ArrayList<ContentRow> values = new ArrayList<>();
+            for (ScoreEntry lesson : entries) {
+                long id = lesson.getKey();
+                String whereClause = "L1=" + id;
+                ContentValues contentValues = toLinkValues(lesson);
+                values.add(new ContentRow(contentValues, whereClause));
+                // The cache is updated before the upsert, as with records.
+                links.put(id, lesson);
+            }
+            return helper.updateRows("L", values);
         }
-        return helper.updateRows("L", values);
     }
 
     public ArrayList<ScoreEntry> getPendingLinks(int minimum) {
         Asserts.isTrue(minimum > 0);
         ArrayList<ScoreEntry> map = new ArrayList<>();
-        for (Long key : links.keySet()) {
-            ScoreEntry item = links.get(key);
-            // Only links with server value 0 are pending. At most minimum are returned, in map
-            // order.
-            if (item.getServer() != 0L) continue;
-            map.add(item);
-            if (map.size() == minimum) break;
+        synchronized (LOCK) {
+            for (Long key : links.keySet()) {
+                ScoreEntry item = links.get(key);
+                // Only links with server value 0 are pending. At most minimum are returned, in map
+                // order.
+                if (item.getServer() != 0L) continue;
+                map.add(item);
+                if (map.size() == minimum) break;
+            }
         }
         return map;
     }
